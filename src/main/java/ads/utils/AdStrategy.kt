@@ -1,0 +1,70 @@
+package ads.utils
+
+import android.content.Context
+import androidx.datastore.preferences.core.booleanPreferencesKey
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.intPreferencesKey
+import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.fragment.app.FragmentActivity
+import java.util.Date
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlinx.coroutines.flow.first
+
+object AdStrategy {
+
+    /**
+     * These keys are shared with the single-value flows, which read the same entries back with a
+     * default when a key is absent.
+     */
+    val lastShowTimeKey = longPreferencesKey("last_show_time")
+    val appFirstOpenKey = longPreferencesKey("app_first_open")
+    val openTimesKey = intPreferencesKey("open_times")
+    val editExifTimesKey = intPreferencesKey("edit_exif_times")
+    val alreadyReviewKey = booleanPreferencesKey("already_review")
+
+
+    var shownOnce = AtomicBoolean(false)
+
+    suspend fun getKeepDays(context: Context): Int {
+        val appFirstOpen = FirstOpenTimeFlow(context.getAdStrategyStore().data).first()
+        return Date(System.currentTimeMillis()).compareTo(Date(appFirstOpen))
+    }
+
+    /**
+     * Adds one to the edit-exif counter; the read and the write are two separate store calls.
+     */
+    suspend fun recordOpen(context: FragmentActivity) {
+        val editExifTimes = EditExifTimesFlow(context.getAdStrategyStore().data).first()
+        context.getAdStrategyStore().edit {
+            it[editExifTimesKey] = editExifTimes + 1
+        }
+    }
+
+    /**
+     * Returns false once the review flag is set, or when the Date comparison with the last show
+     * time is 2 or less.
+     */
+    suspend fun shouldShowAd(context: FragmentActivity): Boolean {
+        // 审核通过了
+        val alreadyReview = ReviewFlow(context.getAdStrategyStore().data).first()
+        if (alreadyReview) {
+            return false
+        } else {
+            val lastShowTime = LastShowTimeFlow(context.getAdStrategyStore().data).first()
+            val interval = Date(System.currentTimeMillis()).compareTo(Date(lastShowTime))
+            if (interval <= 2) {
+                return false
+            }
+        }
+
+        val editExifToday = EditExifTimesFlow(context.getAdStrategyStore().data).first()
+        val keepDays = getKeepDays(context)
+        val openTimes = OpenTimesFlow(context.getAdStrategyStore().data).first()
+        // Shows when any edit is recorded, keepDays or openTimes reaches 5, or both reach 3.
+        // Example: 0 edits, keepDays 3, openTimes 3 gives true.
+        val shouldShow =
+            !(editExifToday <= 0 && (keepDays < 3 || openTimes < 3) && openTimes < 5 && keepDays < 5)
+        return shouldShow
+    }
+
+}

@@ -1,0 +1,92 @@
+package ads.utils
+
+import android.os.Build
+import androidx.fragment.app.FragmentActivity
+import dateformat.DateFormats
+import java.text.SimpleDateFormat
+import java.util.Locale
+import kotlin.math.roundToInt
+
+/**
+ * Utils for format exif tags
+ */
+
+object ExifUtils {
+
+
+    /**
+     * Sums comma-separated rational parts, each later part weighted by a further factor of 60.
+     */
+    fun parseExposure(exposureTime: String, keepSign: Boolean): String {
+        // The literal text "null" is treated as no value.
+        if (exposureTime == "null") {
+            return "Unknown"
+        }
+        var sum = 0.0f
+        val parts = exposureTime.split(",")
+        for (i in parts.indices) {
+            // 按照分数取值
+            val part = parts[i].split("/")
+            val pair = try {
+                IntPair(part[0].toInt(), part[1].toInt())
+            } catch (e: NumberFormatException) {
+                e.printStackTrace()
+                null
+            }
+            // 将hour和minute也按照分数计算
+            var times = 1
+            // Part i is divided by 60^i. Example: "12/1,30/1,0/1" gives 12 + 30/60 + 0/3600 =
+            // 12.5.
+            repeat(i) { times *= 60 }
+            pair!!.second *= times
+            sum += pair.first.toFloat() / pair.second
+        }
+        // When keepSign is false the sum is negated, so 12.5 becomes "-12.5".
+        return if (keepSign) {
+            sum
+        } else {
+            -1.0f * sum
+        }.toString()
+    }
+
+    /**
+     * 展示日期、时间使用的格式化函数
+     */
+    fun parseExifDate(
+        context: FragmentActivity,
+        originalTime: String,
+    ): String? {
+        // Before API 24 the configuration has a single locale field rather than a list.
+        val locale = if (Build.VERSION.SDK_INT >= 24) {
+            context.resources.configuration.locales[0]
+        } else {
+            context.resources.configuration.locale
+        }
+        val date = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", locale).parse(originalTime)
+        return date?.run {
+            val isCurrentLanguageChinese = Locale.getDefault().language.equals("zh", true)
+            // The display format depends on the default locale's language, not on the locale used
+            // for parsing.
+            if (isCurrentLanguageChinese) {
+                DateFormats.sDayFormatMediaZH.format(this)
+            } else {
+                DateFormats.sDayFormatMedia.format(this)
+            }
+        }
+    }
+
+
+    /**
+     * Euclid's algorithm, e.g. gcd(4, 6) goes through gcd(2, 4) and gcd(0, 2), giving 2.
+     */
+    fun gcd(a: Int, b: Int): Int = if (a != 0) gcd(b % a, a) else b
+
+    /**
+     * 格式化快门速度
+     */
+    fun formatShutterSpeed(exposureTime: String): String {
+        // Example: "0.004" gives 1 / 0.004 = 250, so the result is "1/250 (s)".
+        val denominator = (1 / exposureTime.toFloat()).roundToInt()
+        return "1/$denominator (s)"
+    }
+}

@@ -1,0 +1,277 @@
+package album;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.TypedValue;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.AppCompatTextView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.appcompat.widget.q1_2;
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.Fragment;
+
+import com.fenletix.photos.R;
+import com.fenletix.photos.common.ui.settings.SettingsActivity;
+
+import app.exif.ExifEditorFragment;
+import recyclebin.RecycleBinFragment;
+import ads.dialog.SortByDialogFragment;
+import app.ui.CustomTabsHelperKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+
+/**
+ * kind 0 handles the AlbumFragment toolbar and any other value the ExifEditorFragment menu. The
+ * host must be of the matching type, or the cast throws ClassCastException. The method always
+ * returns true, so unknown ids are consumed.
+ */
+public final class MenuListener implements Toolbar.OnMenuItemClickListener, q1_2.a_2 {
+
+    public final int kind;
+
+    @NonNull
+    public final Fragment host;
+
+    public MenuListener(int kind, @NonNull Fragment host) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(@NonNull final MenuItem item) {
+        switch (kind) {
+            case 0: {
+                AlbumFragment f = (AlbumFragment) host;
+                int itemId = item.getItemId();
+                if (itemId == R.id.menu_sort_by) {
+                    SortByDialogFragment fragment = new SortByDialogFragment();
+                    fragment.show(f.getParentFragmentManager(), Reflection.getOrCreateKotlinClass(SortByDialogFragment.class).getSimpleName());
+                } else if (itemId == R.id.menu_column_count) {
+                    FragmentActivity activity = f.getActivity();
+                    if (activity != null) {
+                        AppCompatTextView textView = new AppCompatTextView(activity, null);
+                        textView.setText(activity.getText(R.string.column_count));
+                        textView.setTextColor(ContextCompat.getColor(activity, R.color.textColorPrimary));
+                        // Unit 2 is TypedValue.COMPLEX_UNIT_SP, which gives 18sp.
+                        textView.setTextSize(2, 18.0f);
+                        // The style is applied after size and color, so any size or color it
+                        // defines replaces the values set above.
+                        textView.setTextAppearance(activity, R.style.TextAppearance_Dialog_Title);
+                        // Unit 1 is COMPLEX_UNIT_DIP. The result is 16dp in pixels; for example,
+                        // at density 2.0 it is 32px.
+                        int padding = (int) TypedValue.applyDimension(1, 16, activity.getResources().getDisplayMetrics());
+                        // The bottom padding is 0, so the list follows the title directly.
+                        textView.setPadding(padding, padding, padding, 0);
+                        t5.b_2 builder = new t5.b_2(activity, 0);
+                        builder.setCustomTitle(textView);
+                        // The order of these labels fixes the index the click listener receives.
+                        String[] columns = new String[]{
+                                f.getString(R.string.column_count_2),
+                                f.getString(R.string.column_count_3),
+                                f.getString(R.string.column_count_4)
+                        };
+                        builder.setAdapter(new ColumnAdapter(activity, columns), new SortDialogClickListener(f));
+                        builder.create().show();
+                    }
+                } else if (itemId == R.id.menu_recycle_bin) {
+                    FragmentActivity activity = f.getActivity();
+                    // The recycle bin opens only from an AppCompatActivity; otherwise the tap does
+                    // nothing.
+                    if (activity != null && activity instanceof AppCompatActivity) {
+                        AppCompatActivity appActivity = (AppCompatActivity) activity;
+                        RecycleBinFragment fragment = new RecycleBinFragment();
+                        String simpleName = Reflection.getOrCreateKotlinClass(RecycleBinFragment.class).getSimpleName();
+                        CustomTabsHelperKt.addFragment(appActivity, fragment, simpleName);
+                    }
+                } else if (itemId == R.id.menu_settings) {
+                    FragmentActivity activity = f.getActivity();
+                    if (activity != null) {
+                        Intent intent = new Intent(activity, SettingsActivity.class);
+                        f.startActivity(intent);
+                    }
+                } else if (itemId == R.id.menu_search) {
+                    // Search mode hides the toolbar, shows the search bar, focuses the field and
+                    // opens the keyboard. If any of these views or the adapter and decoration is
+                    // still null, an UninitializedPropertyAccessException is thrown.
+                    View view = f.mToolbar;
+                    if (view != null) {
+                        view.setVisibility(View.GONE);
+                        View view2 = f.layoutSearchBar;
+                        if (view2 != null) {
+                            view2.setVisibility(View.VISIBLE);
+                            View view3 = f.edtSearch;
+                            if (view3 != null) {
+                                view3.requestFocus();
+                                Context context = f.getActivity();
+                                if (context != null) {
+                                    Object systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE);
+                                    // Throws if the input method service is unavailable.
+                                    Intrinsics.checkNotNull((InputMethodManager) systemService);
+                                    ((InputMethodManager) systemService).showSoftInput(view3, InputMethodManager.SHOW_IMPLICIT);
+                                }
+                                AlbumAdapter albumAdapter = f.albumAdapter;
+                                if (albumAdapter != null) {
+                                    // Without the header, adapter positions equal album indexes
+                                    // during search. A full refresh is needed because the item
+                                    // count drops by one.
+                                    albumAdapter.headerView = null;
+                                    albumAdapter.notifyDataSetChanged();
+                                    // The albums on screen are appended to both backupAlbums and
+                                    // allAlbums.
+                                    f.backupAlbums.addAll(f.displayedAlbums);
+                                    f.allAlbums.addAll(f.displayedAlbums);
+                                    GridSpacingDecoration gridSpacingDecoration = f.itemDecoration;
+                                    if (gridSpacingDecoration != null) {
+                                        // The top spacing is dropped while the header is gone.
+                                        gridSpacingDecoration.includeTop = false;
+                                    } else {
+                                        Intrinsics.throwUninitializedPropertyAccessException("itemDecoration");
+                                        throw null;
+                                    }
+                                } else {
+                                    Intrinsics.throwUninitializedPropertyAccessException("albumAdapter");
+                                    throw null;
+                                }
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("edtSearch");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("layoutSearchBar");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("mToolbar");
+                        throw null;
+                    }
+                }
+                break;
+            }
+
+            default: {
+                ExifEditorFragment f = (ExifEditorFragment) host;
+                int itemId = item.getItemId();
+                // "Modify" replays the click on the selected row, so editing goes through that
+                // row's own handler. selectedIndex holds a row view id, and an id matching no row
+                // does nothing.
+                if (itemId == R.id.modify) {
+                    View view5;
+                    int i2 = f.selectedIndex;
+                    if (i2 == R.id.exif_address) {
+                        view5 = f.mExifAddress;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifAddress");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_date) {
+                        view5 = f.mExifDate;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifDate");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_camera_brand) {
+                        view5 = f.mExifCameraBrand;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraBrand");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_camera_model) {
+                        view5 = f.mExifCameraModel;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraModel");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_aperture) {
+                        view5 = f.mExifCameraAperture;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraAperture");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_focal_length) {
+                        view5 = f.mExifCameraFocalLength;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraFocalLength");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_iso) {
+                        view5 = f.mExifCameraISO;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraISO");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_exposure_time) {
+                        view5 = f.mExifCameraExposureTime;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraExposureTime");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    } else if (i2 == R.id.exif_artist) {
+                        view5 = f.mExifArtist;
+                        if (view5 == null) {
+                            Intrinsics.throwUninitializedPropertyAccessException("mExifArtist");
+                            throw null;
+                        } else {
+                            view5.callOnClick();
+                        }
+                    }
+                } else if (itemId == R.id.remove) {
+                    int i3 = f.selectedIndex;
+                    if (i3 == R.id.exif_address) {
+                        // The address row covers four GPS tags, each passed null directly on
+                        // exifInterface and then reloaded. The other rows each pass null for one
+                        // tag through onSave.
+                        b1.a_2 exifInterface = f.exifInterface;
+                        if (exifInterface != null) {
+                            exifInterface.F("GPSLatitude", null);
+                            exifInterface.F("GPSLongitude", null);
+                            exifInterface.F("GPSLatitudeRef", null);
+                            exifInterface.F("GPSLongitudeRef", null);
+                        }
+                        // The reload runs even when exifInterface is null.
+                        f.loadExif();
+                    } else if (i3 == R.id.exif_date) {
+                        f.onSave("DateTime", null);
+                    } else if (i3 == R.id.exif_camera_brand) {
+                        f.onSave("Make", null);
+                    } else if (i3 == R.id.exif_camera_model) {
+                        f.onSave("Model", null);
+                    } else if (i3 == R.id.exif_aperture) {
+                        f.onSave("FNumber", null);
+                    } else if (i3 == R.id.exif_focal_length) {
+                        f.onSave("FocalLength", null);
+                    } else if (i3 == R.id.exif_iso) {
+                        f.onSave("PhotographicSensitivity", null);
+                    } else if (i3 == R.id.exif_exposure_time) {
+                        f.onSave("ExposureTime", null);
+                    } else if (i3 == R.id.exif_artist) {
+                        f.onSave("Artist", null);
+                    }
+                }
+                break;
+            }
+        }
+        return true;
+    }
+}

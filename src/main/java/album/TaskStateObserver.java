@@ -1,0 +1,108 @@
+package album;
+
+import android.widget.ProgressBar;
+import android.widget.Toast;
+
+import app.impl.ProgressDialogHolder;
+import app.items.ItemProcessState;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.fenletix.photos.R;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
+/**
+ * Reacts to each ItemProcessState delivered to it.
+ */
+public final class TaskStateObserver extends Lambda<Object> implements Function1<Object, Object> {
+    public final AlbumFragment fragment;
+
+    public TaskStateObserver(AlbumFragment albumFragment) {
+        super(1);
+        this.fragment = albumFragment;
+    }
+
+    @Override // kotlin.jvm.functions.Function1
+    public final Object invoke(Object obj) {
+        ProgressDialogHolder holder;
+        ItemProcessState itemProcessState = (ItemProcessState) obj;
+        switch (itemProcessState.state) {
+            // -1 marks a state already handled. It returns before the reset and the selection-mode
+            // exit below.
+            case -1:
+                return Unit.INSTANCE;
+            // Progress updates return early, so the dialog stays open and selection mode is kept.
+            case 0:
+            case 3:
+                ProgressDialogHolder progressDialogHolder = this.fragment.progressDialog;
+                if (progressDialogHolder != null) {
+                    ((ProgressBar) progressDialogHolder.progressBar).setProgress(itemProcessState.progress);
+                }
+                return Unit.INSTANCE;
+            case 1:
+                Toast.makeText(this.fragment.R(), R.string.copy_success, 0).show();
+                holder = this.fragment.progressDialog;
+                if (holder != null) {
+                    ((AlertDialog) holder.dialog).dismiss();
+                    break;
+                }
+                break;
+            case 2:
+                Toast.makeText(this.fragment.R(), R.string.copy_failed, 0).show();
+                holder = this.fragment.progressDialog;
+                if (holder != null) {
+                    ((AlertDialog) holder.dialog).dismiss();
+                    break;
+                }
+                break;
+            case 4:
+                AlbumFragment albumFragment = this.fragment;
+                boolean renameMode = albumFragment.renameMode;
+                // renameMode picks between the rename and move messages, both for success and for
+                // failure.
+                Toast.makeText(com.fenletix.photos.R(), renameMode ? R.string.rename_success : R.string.move_success, 0).show();
+                holder = this.fragment.progressDialog;
+                if (holder != null) {
+                    ((AlertDialog) holder.dialog).dismiss();
+                    break;
+                }
+                break;
+            case 5:
+                AlbumFragment failedFragment = this.fragment;
+                boolean failedRenameMode = failedFragment.renameMode;
+                Toast.makeText(com.fenletix.photos.R(), failedRenameMode ? R.string.rename_failed : R.string.move_failed, 0).show();
+                holder = this.fragment.progressDialog;
+                if (holder != null) {
+                    ((AlertDialog) holder.dialog).dismiss();
+                    break;
+                }
+                break;
+            // Delete success shows a toast but never dismisses the progress dialog.
+            case 7:
+                Toast.makeText(this.fragment.R(), R.string.delete_success, 0).show();
+                break;
+        }
+        // Every state that reaches this point, including unlisted values such as 6, is marked -1.
+        // When the same object is seen again, it takes the early return.
+        itemProcessState.state = -1;
+        int noPosition = AlbumFragment.NO_POSITION;
+        this.fragment.getCommonViewModel().processState.j(itemProcessState);
+        AlbumFragment currentFragment = this.fragment;
+        AlbumAdapter albumAdapter = currentFragment.albumAdapter;
+        // albumAdapter must be initialized by now, otherwise an uninitialized-property exception
+        // is thrown.
+        if (albumAdapter == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("albumAdapter");
+            throw null;
+        }
+        if (albumAdapter.selectionMode) {
+            currentFragment.exitSelectionMode();
+            return Unit.INSTANCE;
+        }
+        return Unit.INSTANCE;
+    }
+}

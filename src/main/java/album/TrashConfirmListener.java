@@ -1,0 +1,31 @@
+package album;
+
+import android.content.DialogInterface;
+
+import androidx.annotation.NonNull;
+
+import app.media.MediaFragment;
+
+/**
+ * Confirm button of the pre-Android 11 trash dialog. The selected items are read and trashed
+ * before exitSelectionMode runs.
+ */
+public final class TrashConfirmListener implements DialogInterface.OnClickListener {
+
+    @NonNull
+    public final AlbumDetailFragment fragment;
+
+    public TrashConfirmListener(@NonNull AlbumDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int w) {
+        MediaFragment mb = fragment;
+        mb.getOperationViewModel().moveToTrash(mb.getSelectedItems());
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        mb.exitSelectionMode();
+    }
+}

@@ -1,0 +1,51 @@
+package app.album;
+
+import android.util.TypedValue;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.widget.AppCompatEditText;
+import androidx.fragment.app.u_2;
+
+import com.fenletix.photos.R;
+
+public final class AddAlbumClickListener implements View.OnClickListener {
+	public final AlbumSelectFragment fragment;
+
+	public void onClick(View view) {
+		final AlbumSelectFragment fragment = this.fragment;
+		final u_2 activity = fragment.P();
+		// With no activity no dialog is built, and the click does nothing.
+		if (activity != null) {
+			ViewGroup container = new RelativeLayout(activity);
+			// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+			final AppCompatEditText editText = new AppCompatEditText(activity, null);
+			editText.setHint(fragment.V(R.string.input_new_album_name));
+			editText.setLayoutParams(params);
+			container.addView(editText);
+			// Unit 1 is dip, so 16 dp becomes 16 × density px, e.g. 32 px at density 2.0. The
+			// margins are set after setLayoutParams, but on the same params object, so they still
+			// apply.
+			params.setMarginStart((int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics()));
+			params.setMarginEnd((int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics()));
+			params.topMargin = (int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics());
+			final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
+			builder.e(R.string.creat_new_album);
+			builder.a.r = container;
+			builder.c(android.R.string.cancel, null);
+			// Both buttons get null listeners here; the positive handler is swapped in once the
+			// dialog is shown.
+			builder.d(android.R.string.ok, null);
+			final androidx.appcompat.app.b_2 dialog = builder.a();
+			dialog.setOnShowListener(new DialogShowListener(dialog, editText, activity, fragment));
+			dialog.show();
+		}
+
+	}
+
+	public AddAlbumClickListener(final AlbumSelectFragment fragment) {
+		this.fragment = fragment;
+	}
+}

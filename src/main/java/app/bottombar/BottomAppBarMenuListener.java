@@ -1,0 +1,57 @@
+package app.bottombar;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import androidx.appcompat.widget.ActionMenuView;
+
+import com.google.android.material.bottomappbar.BottomAppBar;
+
+/**
+ * Applies the target menu state after an animation, unless the animation was cancelled.
+ */
+public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
+
+    final public int menuId;
+    final public boolean visible;
+    final public ActionMenuView menuView;
+    final public BottomAppBar bottomAppBar;
+
+    /**
+     * Set on cancel; Android calls onAnimationEnd after onAnimationCancel, so end must check it.
+     */
+    public boolean dismissed;
+
+    public BottomAppBarMenuListener(BottomAppBar bottomAppBar, ActionMenuView menuView, int menuId, boolean visible) {
+        this.bottomAppBar = bottomAppBar;
+        this.menuView = menuView;
+        this.menuId = menuId;
+        this.visible = visible;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animation) {
+        dismissed = true;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        // A cancelled animation must not apply its final state, since a newer animation has taken
+        // over.
+        if (!dismissed) {
+            int pendingAction = bottomAppBar.j0;
+            // True only when a pending menu swap happens in this callback.
+            boolean cardAnimation = pendingAction != 0;
+
+            // A pending menu replaces the current one before the final translation is applied
+            if (pendingAction != 0) {
+                // Reset to 0 before inflating, so the pending menu is applied only once.
+                bottomAppBar.j0 = 0;
+                bottomAppBar.getMenu().clear();
+                bottomAppBar.l(pendingAction);
+            }
+
+            bottomAppBar.C(menuView, this.menuId, visible, cardAnimation);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.callback;
+
+/**
+ * Callback that takes one argument of type P1 and returns R.
+ */
+public interface Function1<P1, R> extends runtime.Function<R> {
+    R invoke(P1 p1);
+}

@@ -1,0 +1,54 @@
+package app.data
+
+import config.FeatureFlags
+import core.EngineState
+import java.io.File
+import listener.ItemProgressListener
+import model.MediaItem
+
+/**
+ * Both progress callbacks give 0 for an empty list, since 0/0 is NaN and NaN.toInt() is 0. With 3
+ * of 4 items done the value is 75.
+ */
+suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: String, itemProgressListener: ItemProgressListener) {
+    var curCounter = 0
+    val engine = dataSource.engine
+    val mediaLoader = engine.mediaLoader
+    val lastIsBusyState = EngineState.isBusy
+    EngineState.isBusy = !FeatureFlags.legacyStorage
+
+    // Cleared first so that onMediaAdded at the end reports only media added during this call.
+    mediaLoader.pendingMedia.clear()
+
+    itemProgressListener.updateProgress((curCounter.toFloat() / items.size * 100).toInt())
+
+    val tmpList: MutableList<MediaItem> = ArrayList()
+    for (item in items) {
+        var targetFile: File? = File(FeatureFlags.photoRootDir + File.separator + newAlbum + File.separator + item.displayName)
+        if (targetFile!!.exists()) {
+            // Append "(n)" to the base name until the target name is free
+            val name = item.displayName
+            var index = 1
+            do {
+                targetFile = File(FeatureFlags.photoRootDir + File.separator + newAlbum + File.separator + x8.d_2.a(name) + "(" + index + ")." + x8.d_2.b(name))
+                ++index
+            } while (targetFile.exists())
+        }
+        val resultItem = mediaLoader.copyItem(item, targetFile)
+        if (resultItem != null) {
+            tmpList.add(resultItem)
+        }
+        // This counts every item, including ones where copyItem returned null.
+        ++curCounter
+        itemProgressListener.updateProgress((curCounter.toFloat() / items.size * 100).toInt())
+    }
+
+    if (curCounter == items.size) {
+        itemProgressListener.onComplete(1)
+    } else {
+        itemProgressListener.onError(2)
+    }
+    if (mediaLoader.pendingMedia.size > 0) {
+        mediaLoader.listener.onMediaAdded(mediaLoader.pendingMedia)
+    }
+}

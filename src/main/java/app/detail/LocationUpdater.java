@@ -1,0 +1,34 @@
+package app.detail;
+
+import android.widget.TextView;
+
+public final class LocationUpdater implements Runnable {
+    public final double latitude;
+    public final double longitude;
+    public final MediaDetailDialog owner;
+
+    public LocationUpdater(double latitude, double longitude, MediaDetailDialog owner) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void run() {
+        double latitude = this.latitude;
+        double longitude = this.longitude;
+        MediaDetailDialog owner = this.owner;
+        int flag = MediaDetailDialog.DEFAULT_FLAG;
+        d8.i_2.e(owner, "this$0");
+        // Doubles print in Java form: 48.85 and 2.35 give "48.85, 2.35".
+        StringBuilder builder = new StringBuilder()
+                .append(latitude).append(", ").append(longitude);
+        TextView locationView = owner.locationView;
+        // A null location view is reported and then throws NullPointerException.
+        if (locationView == null) {
+            d8.i_2.k("location");
+            throw null;
+        }
+        locationView.setText(builder.toString());
+    }
+}

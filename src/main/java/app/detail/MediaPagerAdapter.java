@@ -1,0 +1,71 @@
+package app.detail;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
+
+import app.collections.IterableSizes;
+import app.items.MediaItem;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+/**
+ * A pager whose stable page ids are the items' ids, so FragmentStateAdapter can keep or drop page
+ * fragments when the list changes.
+ */
+public final class MediaPagerAdapter extends FragmentStateAdapter {
+
+    public final List<MediaItem> items;
+    public final boolean enabled;
+    public ArrayList itemIds;
+
+    // Rebuilds the id list from the current items.
+    public final void refreshIds() {
+        // containsItem reads only this list, so it goes stale when items change until this runs
+        // again.
+        itemIds.clear();
+        ArrayList ids = itemIds;
+        Iterable source = items;
+        Collection mapped = new ArrayList<>(IterableSizes.sizeOrDefault(source));
+        for (Object item : source) {
+            mapped.add(Long.valueOf(((MediaItem) item).id));
+        }
+        ids.addAll(mapped);
+    }
+
+    public MediaPagerAdapter(FragmentManager fragmentManager, Lifecycle lifecycle, ArrayList mediaList, boolean enabled) {
+        super(fragmentManager, lifecycle);
+        this.items = mediaList;
+        this.enabled = enabled;
+        this.itemIds = new ArrayList<>();
+        refreshIds();
+    }
+
+    @Override
+    public final int getItemCount() {
+        return items.size();
+    }
+
+    @Override
+    public final long getItemId(int position) {
+        // An out-of-range position returns -1 instead of throwing.
+        return ((position < 0 || position >= items.size()) ? (-1) : items.get(position).id);
+    }
+
+    @Override
+    public final boolean containsItem(long itemId) {
+        return itemIds.contains(itemId);
+    }
+
+    public interface PagerCallback {
+        void onHide();
+        void onPlaybackComplete();
+        void onPlayPauseToggled();
+        void onMediaSelected(MediaItem mediaItem);
+        void onVideoPrepared();
+        void onDismiss();
+        void onBackClicked();
+    }
+}

@@ -1,0 +1,41 @@
+package app.detail;
+
+import android.view.View;
+
+import com.fenletix.photos.common.ui.settings.SettingsActivity;
+
+public final class OnClickDispatcher implements View.OnClickListener {
+    public final int index;
+    public final Object target;
+
+    public OnClickDispatcher(int index, Object event) {
+        this.index = index;
+        this.target = event;
+    }
+
+    // Index 0 forwards a back click from a photo page, otherwise the settings screen goes back.
+    @Override
+    public final void onClick(View view1) {
+        switch (index) {
+            case 0: {
+                // target must match index: a PhotoItemFragment for 0, a SettingsActivity
+                // otherwise. A mismatch throws ClassCastException.
+                PhotoItemFragment fragment = (PhotoItemFragment) target;
+                PhotoItemFragment.Factory factory = PhotoItemFragment.factory;
+                d8.i_2.e(fragment, "this$0");
+                PhotoPager.Listener listener = fragment.pagerCallback;
+                // Without a pager listener, the click does nothing.
+                if (listener != null) {
+                    listener.onBackClicked();
+                }
+                break;
+            }
+            default: {
+                SettingsActivity activity = (SettingsActivity) target;
+                int flag = SettingsActivity.NO_ID;
+                d8.i_2.e(activity, "this$0");
+                activity.onBackPressed();
+            }
+        }
+    }
+}

@@ -1,0 +1,52 @@
+package app.detail;
+
+import android.widget.TextView;
+
+import java.text.SimpleDateFormat;
+
+import util.DateFormats;
+
+public final class ResolutionDurationUpdater implements Runnable {
+    public final String title;
+    public final String subtitle;
+    public final MediaDetailDialog owner;
+    public final String durationText;
+
+    public ResolutionDurationUpdater(String title, String subtitle, MediaDetailDialog owner, String durationText) {
+        this.title = title;
+        this.subtitle = subtitle;
+        this.owner = owner;
+        this.durationText = durationText;
+    }
+
+    @Override
+    public final void run() {
+        int flag = MediaDetailDialog.DEFAULT_FLAG;
+        d8.i_2.e(this.owner, "this$0");
+        // Shown only when both parts exist, for example "1920 x 1080".
+        if (this.title != null && this.subtitle != null) {
+            StringBuilder builder = new StringBuilder()
+                    .append(this.title).append(" x ").append(this.subtitle);
+            TextView resolutionView = this.owner.resolutionView;
+            if (resolutionView == null) {
+                d8.i_2.k("resolution");
+                throw null;
+            }
+
+            resolutionView.setText(builder.toString());
+        }
+        if (this.durationText != null) {
+            TextView durationView = this.owner.durationView;
+            if (durationView == null) {
+                d8.i_2.k("duration");
+                throw null;
+            }
+
+            SimpleDateFormat format = DateFormats.format;
+            // durationText must be a decimal long, or parseLong throws NumberFormatException.
+            long duration = Long.parseLong(this.durationText);
+            durationView.setText(DateFormats.formatDuration(duration));
+        }
+
+    }
+}

@@ -1,0 +1,49 @@
+package app.exif;
+
+import android.location.Address;
+import android.support.v4.media.a_2;
+
+import com.fenletix.photos.common.widget.ExifEditItem;
+
+import d8.i_2;
+
+public final class AddressFormatter implements Runnable {
+
+    public final Address address;
+
+    public final ExifEditorFragment fragment;
+
+    public AddressFormatter(Address address, ExifEditorFragment fragment) {
+        this.address = address;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void run() {
+        Address address = this.address;
+        ExifEditorFragment this$0 = this.fragment;
+        StringBuilder sb = new StringBuilder();
+        // Each part is added only when present; all three null leaves an empty title.
+        if (address.getLocality() != null) {
+            sb.append(address.getLocality());
+        }
+        if (address.getAdminArea() != null) {
+            // The separator comes before each later part even if nothing precedes it. A null
+            // locality with admin area "Ontario" gives ", Ontario".
+            sb.append(a_2.a(", ").append(address.getAdminArea()).toString());
+        }
+        if (address.getThoroughfare() != null) {
+            sb.append(a_2.a(", ").append(address.getThoroughfare()).toString());
+        }
+        ExifEditItem exifEditItem = this$0.addressItem;
+        if (exifEditItem != null) {
+            String it = sb.toString();
+            i_2.d(it, "sb.toString()");
+            exifEditItem.setTitle(it);
+        } else {
+            // A missing address item throws rather than dropping the text.
+            i_2.k("mExifAddress");
+            throw null;
+        }
+    }
+}

@@ -1,0 +1,44 @@
+package app.exif;
+
+import android.view.View;
+
+import com.fenletix.photos.common.widget.ExifEditItem;
+
+import d8.i_2;
+
+public final class ApertureFocusListener implements ExifEditItem.OnEditClickListener {
+
+    public final ExifEditorFragment fragment;
+
+    public ApertureFocusListener(ExifEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onEditClick(View view, boolean isFocused) {
+        i_2.e(view, "view");
+        // Focused: saves the aperture item's view id as the selected index and shows the popup on
+        // the clicked view.
+        if (isFocused) {
+            ExifEditorFragment fragment = this.fragment;
+            View exifEditItem = fragment.apertureItem;
+            if (exifEditItem != null) {
+                fragment.selectedIndex = exifEditItem.getId();
+                ExifEditorFragment.showPopupMenu(this.fragment, view);
+                return;
+            }
+            i_2.k("mExifCameraAperture");
+            throw null;
+        } else {
+            // Unfocused: forwards a click to the aperture item. Both branches throw when it is
+            // missing.
+            View apertureItem = this.fragment.apertureItem;
+            if (apertureItem != null) {
+                apertureItem.callOnClick();
+            } else {
+                i_2.k("mExifCameraAperture");
+                throw null;
+            }
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.exif;
+
+import android.view.View;
+
+import com.fenletix.photos.common.widget.ExifEditItem;
+
+import d8.i_2;
+
+public final class DateFocusListener implements ExifEditItem.OnEditClickListener {
+
+    public final ExifEditorFragment fragment;
+
+    public DateFocusListener(ExifEditorFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onEditClick(View view, boolean isFocused) {
+        i_2.e(view, "view");
+        // Focused: stores the date item's view id as the selected index, then shows the popup
+        // anchored on the clicked view.
+        if (isFocused) {
+            ExifEditorFragment this$0 = this.fragment;
+            View exifEditItem = this$0.dateItem;
+            if (exifEditItem != null) {
+                this$0.selectedIndex = exifEditItem.getId();
+                ExifEditorFragment.showPopupMenu(this.fragment, view);
+                return;
+            }
+            i_2.k("mExifDate");
+            throw null;
+        } else {
+            // Unfocused: replays a click on the date item. Either branch throws if it is missing.
+            View dateItem = this.fragment.dateItem;
+            if (dateItem != null) {
+                dateItem.callOnClick();
+            } else {
+                i_2.k("mExifDate");
+                throw null;
+            }
+        }
+    }
+}

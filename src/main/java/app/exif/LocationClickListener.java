@@ -1,0 +1,36 @@
+package app.exif;
+
+import android.view.View;
+
+import com.fenletix.photos.common.ui.exif.LocationChooseActivity;
+
+import ads.dialog.ExifEditDialog;
+
+import d8.i_2;
+
+public final class LocationClickListener implements View.OnClickListener {
+    public final int kind;
+    public final Object owner;
+
+    public final void onClick(View view) {
+        // kind decides the owner type: 0 expects a LocationChooseActivity and any other value an
+        // ExifEditDialog. A mismatch fails the cast.
+        switch (kind) {
+            case 0:
+                LocationChooseActivity this$0 = (LocationChooseActivity) owner;
+                int i = LocationChooseActivity.DEFAULT_CODE;
+                i_2.e(this$0, "this$0");
+                this$0.onBackPressed();
+                return;
+            default:
+                i_2.e((ExifEditDialog) owner, "this$0");
+                ((ExifEditDialog) owner).dialog.dismiss();
+                return;
+        }
+    }
+
+    public LocationClickListener(int i, Object obj) {
+        this.kind = i;
+        this.owner = obj;
+    }
+}

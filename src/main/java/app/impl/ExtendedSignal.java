@@ -1,0 +1,3 @@
+package app.impl;
+
+public interface ExtendedSignal extends SignalBase {}

@@ -1,0 +1,7 @@
+package app.items;
+
+/**
+ * MediaItem subtype that adds no fields or behaviour.
+ */
+public final class ItemProcessEntry extends MediaItem {
+}

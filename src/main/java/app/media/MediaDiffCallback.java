@@ -1,0 +1,24 @@
+package app.media;
+
+import androidx.recyclerview.widget.DiffUtil;
+
+import app.items.MediaItem;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Items match only when they are the same instance. Contents are compared with null-safe equals.
+ */
+public final class MediaDiffCallback extends DiffUtil.ItemCallback {
+
+    @Override
+    public final boolean areContentsTheSame(Object oldItem, Object newItem) {
+        return Intrinsics.areEqual((MediaItem) oldItem, (MediaItem) newItem);
+    }
+
+    @Override
+    public final boolean areItemsTheSame(Object oldItem, Object newItem) {
+        return (MediaItem) oldItem == (MediaItem) newItem;
+    }
+
+}

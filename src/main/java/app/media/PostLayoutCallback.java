@@ -1,0 +1,41 @@
+package app.media;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+/**
+ * Refreshes item decorations and the visible rows. Only a GridLayoutManager triggers the row
+ * refresh.
+ */
+public final class PostLayoutCallback implements Runnable {
+
+    public final RecyclerView recyclerView;
+    public final List mediaList;
+    public final MediaAdapter listener;
+
+    @Override
+    public final void run() {
+        RecyclerView recyclerView = this.recyclerView;
+        List mediaList = this.mediaList;
+        MediaAdapter listener = this.listener;
+        recyclerView.invalidateItemDecorations();
+        RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
+        if (manager instanceof GridLayoutManager) {
+            GridLayoutManager layoutManager = (GridLayoutManager) manager;
+            int firstPosInt = layoutManager.findFirstVisibleItemPosition();
+            int lastPosInt = layoutManager.findLastVisibleItemPosition();
+            // The refresh is skipped when the last visible position is not below the list size.
+            if (lastPosInt < mediaList.size()) {
+                listener.notifyItemRangeChanged(firstPosInt, lastPosInt);
+            }
+        }
+    }
+
+    public PostLayoutCallback(RecyclerView recyclerView, List mediaList, MediaAdapter listener) {
+        this.recyclerView = recyclerView;
+        this.mediaList = mediaList;
+        this.listener = listener;
+    }
+}

@@ -1,0 +1,80 @@
+package app.service.connect;
+
+import android.content.Context;
+import android.os.Looper;
+
+import java.util.HashMap;
+import java.util.concurrent.Executor;
+
+import javax.annotation.concurrent.GuardedBy;
+
+import app.service.connect.g_2;
+import app.service.connect.m0_2;
+import app.service.connect.t0_2;
+import app.service.connect.u0_2;
+
+/**
+ * Shares one record per key, so several callbacks reuse a single connection. All access to
+ * connectionStatus holds its lock.
+ */
+public final class ConnectionSupervisor extends g_2 {
+    public volatile a5.d_2 handler;
+    public final Context context;
+    public final r4.b_2 monitor;
+
+    @GuardedBy("connectionStatus")
+    public final HashMap<t0_2, u0_2> connectionStatus = new HashMap<>();
+    public final long bindTimeoutMs = 5000;
+    /**
+     * 300000 ms is five minutes.
+     */
+    public final long unbindDelayMs = 300000;
+
+    public ConnectionSupervisor(Context context, Looper looper) {
+        SupervisorHandler callback = new SupervisorHandler(this);
+        // Keeps the application context, so the supervisor does not hold on to a shorter-lived
+        // context.
+        this.context = context.getApplicationContext();
+        this.handler = new a5.d_2(looper, callback);
+        this.monitor = r4.b_2.a();
+    }
+
+    /**
+     * Registers a callback for the key and returns the record's c flag. A callback already
+     * registered for the key throws IllegalStateException.
+     */
+    @Override
+    public final boolean c(t0_2 key, m0_2 callback, String str, Executor executor) {
+        boolean bound;
+        synchronized (this.connectionStatus) {
+            u0_2 cxnRecord = this.connectionStatus.get(key);
+            if (cxnRecord == null) {
+                cxnRecord = new u0_2(this, key);
+                cxnRecord.a.put(callback, callback);
+                cxnRecord.a(str, executor);
+                this.connectionStatus.put(key, cxnRecord);
+            } else {
+                // Cancel a pending message 0 for this key, so the record in use is not removed.
+                this.handler.removeMessages(0, key);
+                if (cxnRecord.a.containsKey(callback)) {
+                    String valueOf = key.toString();
+                    StringBuilder sb = new StringBuilder(valueOf.length() + 81);
+                    sb.append("Trying to bind a GmsServiceConnection that was already connected before.  config=");
+                    sb.append(valueOf);
+                    throw new IllegalStateException(sb.toString());
+                }
+                cxnRecord.a.put(callback, callback);
+                int state = cxnRecord.b;
+                // In state 1 the new callback is told at once with the stored name and value. In
+                // state 2 binding is started again. Any other state leaves it waiting.
+                if (state == 1) {
+                    callback.onServiceConnected(cxnRecord.f, cxnRecord.d);
+                } else if (state == 2) {
+                    cxnRecord.a(str, executor);
+                }
+            }
+            bound = cxnRecord.c;
+        }
+        return bound;
+    }
+}

@@ -1,0 +1,25 @@
+package com.fenletix.photos;
+
+import androidx.activity.ComponentActivity;
+
+import app.callback.Function0;
+
+import intrinsics.LambdaBase;
+
+/**
+ * Passes the activity's default creation extras through with no null check.
+ */
+public final class ExtrasProvider extends LambdaBase implements Function0 {
+
+    public final ComponentActivity activity;
+
+    public ExtrasProvider(ComponentActivity componentActivity) {
+        super(0);
+        this.activity = componentActivity;
+    }
+
+    @Override
+    public final Object invoke() {
+        return this.activity.getDefaultViewModelCreationExtras();
+    }
+}

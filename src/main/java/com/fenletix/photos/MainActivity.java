@@ -1,0 +1,90 @@
+package com.fenletix.photos;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelLazy;
+
+import album.AlbumFragment;
+import app.base.BaseAppCompatActivity;
+import app.data.MediaManager;
+import eventbus.EventHub;
+import events.ReturnTransitionEvent;
+import intrinsics.Checks;
+import intrinsics.ClassRefs;
+import app.items.MediaItem;
+import gallery.viewmodel.GalleryHomeViewModel;
+
+public final class MainActivity extends BaseAppCompatActivity {
+
+    public final ViewModelLazy viewModelLazy;
+
+    public MainActivity() {
+        FactoryProvider factoryProvider = new FactoryProvider(this);
+        // Lazily creates GalleryHomeViewModel from this activity's own store, default factory and
+        // creation extras.
+        viewModelLazy = new ViewModelLazy<>(ClassRefs.of(GalleryHomeViewModel.class), new StoreProvider(this), factoryProvider, new ExtrasProvider(this));
+    }
+
+    @Override
+    public final void initContent(Bundle bundle) {
+        MediaManager.Companion companion = MediaManager.INSTANCE;
+        Application application = getApplication();
+        Checks.checkExpressionNotNull(application, "application");
+        // The MediaManager instance is obtained with the application before any content is set up.
+        companion.getInstance(application);
+        // The layout is set first so that R.id.container exists for the album fragment.
+        setContentView(com.fenletix.photos.R.layout.activity_home);
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        fragmentManager.getClass();
+        BackStackRecord transaction = new BackStackRecord(fragmentManager);
+        transaction.d(com.fenletix.photos.R.id.container, new AlbumFragment(), null);
+        transaction.f();
+        ((GalleryHomeViewModel) this.viewModelLazy.getValue()).loadAlbumData();
+    }
+
+    /**
+     * Reloads album data every time memory is reported as updated.
+     */
+    @Override
+    public final void onMemoryUpdated() {
+        ((GalleryHomeViewModel) this.viewModelLazy.getValue()).loadAlbumData();
+    }
+
+    @Override
+    public final void onActivityReenter(int resultCode, Intent intent) {
+        super.onActivityReenter(resultCode, intent);
+        // -1 is Activity.RESULT_OK; only a successful shared-element return carrying an intent
+        // goes on.
+        if (resultCode != -1 || intent == null || !Checks.areEqual(intent.getAction(), "SHARED_ELEMENT_RETURN_TRANSITION")) {
+            return;
+        }
+        // The Parcelable MediaItem needs its own class loader before it can be read from the
+        // extras.
+        intent.setExtrasClassLoader(MediaItem.class.getClassLoader());
+        MediaItem mediaItem = (MediaItem) intent.getParcelableExtra("SHARED_ELEMENT_ITEM");
+        String stringExtra = intent.getStringExtra("detail_from_fragment");
+        // Both the item and the source fragment name are required to post the event.
+        if (mediaItem == null || stringExtra == null) {
+            return;
+        }
+        EventHub.getDefault().post(new ReturnTransitionEvent(mediaItem, stringExtra));
+    }
+
+    @Override
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // Forwards every result to each fragment and then to each fragment listed under it. Only
+        // these two levels are reached.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, intent);
+            for (Fragment child : fragment.Q().getFragments()) {
+                child.onActivityResult(requestCode, resultCode, intent);
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.fenletix.photos.common.ui.media;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class MediaLayoutManager extends GridLayoutManager {
+    /**
+     * Defaults to true. When false, e() returns false without consulting the superclass.
+     */
+    public boolean verticalScrollAllowed = true;
+    @Override
+    public final void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        try {
+            super.onLayoutChildren(recycler, state);
+        } catch (Exception e) {
+            // Layout failures are logged instead of crashing the list
+            e.printStackTrace();
+        }
+    }
+
+    public MediaLayoutManager(Context context, int columnCount) {
+        super(columnCount);
+    }
+
+    @Override
+    public final boolean e() {
+        if (!verticalScrollAllowed) {
+            return false;
+        }
+        return super.e();
+    }
+
+    @Override
+    public final boolean C0() {
+        return false;
+    }
+}

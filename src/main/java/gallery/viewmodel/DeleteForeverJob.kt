@@ -1,0 +1,16 @@
+package gallery.viewmodel
+
+import app.data.DeleteForeverContinuation
+import app.items.MediaItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import androidx.lifecycle.viewModelScope
+
+fun CommonViewModel.deleteForever(items: List<MediaItem>) {
+    // Sets no new mediaState; progress updates the state left by the last operation, or is dropped
+    // if none.
+    viewModelScope.launch {
+        withContext(Dispatchers.IO, DeleteForeverContinuation(repository, items, progressCallback, null))
+    }
+}

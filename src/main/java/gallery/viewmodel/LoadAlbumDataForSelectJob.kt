@@ -1,0 +1,36 @@
+package gallery.viewmodel
+
+import android.app.Application
+import androidx.lifecycle.viewModelScope
+import app.data.ProvideAlbumContinuation
+import app.util.FeatureFlags
+import app.util.FileUtils
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import java.io.File
+
+/**
+ * Loads albums on IO and publishes them to albums on the main thread.
+ */
+fun CommonViewModel.loadAlbumDataForSelect(selectAlbumsOnly: Boolean) {
+    viewModelScope.launch {
+        val store = com.bumptech.glide.manager.g_2.g(getApplication<Application>())
+        val option = androidx.activity.l_2.b(store)
+        val data = withContext(Dispatchers.IO, ProvideAlbumContinuation(repository, option, null))
+        val associateUniqueItems = !FeatureFlags.filterExisting
+        // With FeatureFlags.filterExisting off, the list is published unfiltered.
+        if (associateUniqueItems) {
+            albums.value = data
+        } else {
+            // Keep only albums whose path passes the file check.
+            albums.value = data.filter {
+                // Albums with a null label are dropped; otherwise the label is checked as a file
+                // path.
+                it.label?.let { item ->
+                    FileUtils.isValid(File(item), "", selectAlbumsOnly)
+                } ?: false
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package gallery.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal fun GalleryHomeViewModel.provideAlbumChildren(albumId: String) {
+    viewModelScope.launch {
+        val resultData = withContext(Dispatchers.IO) {
+            repository.provideAlbumChildren(albumId)
+        }
+        // This overwrites whatever favorites, videos or recycle-bin list categoryData held before.
+        categoryData.value = resultData
+    }
+}

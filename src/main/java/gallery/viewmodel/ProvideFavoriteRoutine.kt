@@ -1,0 +1,16 @@
+package gallery.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal fun GalleryHomeViewModel.provideFavorite() {
+    viewModelScope.launch {
+        val resultData = withContext(Dispatchers.IO) {
+            repository.provideFavoriteData()
+        }
+        // This resumes on the main thread, where setting value directly is allowed.
+        categoryData.value = resultData
+    }
+}

@@ -1,0 +1,16 @@
+package gallery.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal fun GalleryHomeViewModel.provideTimeLine() {
+    viewModelScope.launch {
+        val resultData = withContext(Dispatchers.IO) {
+            repository.loadTimeLine()
+        }
+        // Only timeLineData is written, so this never replaces the category or album results.
+        timeLineData.value = resultData
+    }
+}

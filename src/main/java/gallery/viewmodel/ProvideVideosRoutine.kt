@@ -1,0 +1,16 @@
+package gallery.viewmodel
+
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+internal fun GalleryHomeViewModel.provideVideos() {
+    viewModelScope.launch {
+        // The repository call stays off the main thread; the result is set after resuming.
+        val resultData = withContext(Dispatchers.IO) {
+            repository.loadVideos()
+        }
+        categoryData.value = resultData
+    }
+}

@@ -1,0 +1,67 @@
+package photos.media;
+
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.os.Build;
+import android.provider.MediaStore;
+
+import androidx.fragment.app.Fragment;
+
+import base.BaseFragment;
+
+import d8.i_2;
+
+import app.items.ItemProcessState;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import gallery.viewmodel.CommonViewModel;
+import gallery.viewmodel.DeleteForeverJob;
+
+public final class DeleteForeverClickListener implements DialogInterface.OnClickListener {
+   public final Fragment fragment;
+   public final List mediaList;
+   public final int requestCode;
+   public final CommonViewModel viewModel;
+
+   @Override public final void onClick(DialogInterface dialog, int which) {
+      final Fragment owner = fragment;
+      final List list = mediaList;
+      int code = requestCode;
+      final CommonViewModel commonViewModel = viewModel;
+      i_2.e(owner, "$this_deleteForever");
+      i_2.e(list, "$mediaList");
+      i_2.e(commonViewModel, "$commonViewModel");
+      // On API 30 and later the system shows its own delete confirmation and returns the outcome
+      // under requestCode. State 6 and DeleteForeverJob do not run on this path.
+      if (Build.VERSION.SDK_INT >= 30) {
+         // Only items that pass c1.a_2.c or c1.a_2.e become URIs, so the request may cover fewer
+         // items than mediaList.
+         ArrayList uriList = MediaActionsKt.toUriList(owner, list);
+         Context context = owner.P();
+         // Without a context nothing is requested, but the dialog is still dismissed.
+         if (context != null) {
+            PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(context.getContentResolver(), uriList);
+            i_2.d(createDeleteRequest, "createDeleteRequest(it.contentResolver, uris)");
+            owner.startIntentSenderForResult(createDeleteRequest.getIntentSender(), code, null, 0, 0, 0, null);
+         }
+      } else {
+         // Below API 30 the app deletes the items itself: state 6 is posted first, then the job
+         // starts.
+         commonViewModel.mediaState.i(new ItemProcessState(6));
+         c1.b_2.e(i.c_2.d(commonViewModel), null, new DeleteForeverJob(commonViewModel, list, null), 3);
+      }
+      if (dialog != null) {
+         dialog.dismiss();
+      }
+   }
+
+   public DeleteForeverClickListener(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
+      fragment = baseFragment;
+      mediaList = list;
+      requestCode = i;
+      viewModel = commonViewModel;
+   }
+}

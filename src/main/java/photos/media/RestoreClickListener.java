@@ -1,0 +1,39 @@
+package photos.media;
+
+import android.content.DialogInterface;
+
+import d8.i_2;
+
+import app.items.ItemProcessState;
+
+import java.util.List;
+
+import gallery.viewmodel.CommonViewModel;
+import gallery.viewmodel.RestoreFromTrashJob;
+
+public final class RestoreClickListener implements DialogInterface.OnClickListener {
+   public final List mediaList;
+   public final CommonViewModel viewModel;
+
+   /**
+    * Posts state 8 before starting RestoreFromTrashJob, so observers see the restore begin before
+    * any results. The dialog closes after the launch.
+    */
+   @Override public final void onClick(DialogInterface dialog, int which) {
+      final CommonViewModel commonViewModel = viewModel;
+      final List list = mediaList;
+      i_2.e(commonViewModel, "$commonViewModel");
+      i_2.e(list, "$mediaList");
+      commonViewModel.mediaState.i(new ItemProcessState(8));
+      c1.b_2.e(i.c_2.d(commonViewModel), null, new RestoreFromTrashJob(commonViewModel, list, null), 3);
+      // dialog may be null, and the check keeps onClick from throwing.
+      if (dialog != null) {
+         dialog.dismiss();
+      }
+   }
+
+   public RestoreClickListener(CommonViewModel commonViewModel, List list) {
+      viewModel = commonViewModel;
+      mediaList = list;
+   }
+}
