@@ -20,10 +20,10 @@ import com.fenletix.photos.R;
 
 import app.items.Item;
 import app.items.MediaItem;
-import listener.ItemClickListener;
-import listener.ItemLongClickListener;
+import app.listener.ItemClickListener;
+import app.listener.ItemLongClickListener;
 import selection.CheckListener;
-import utils.MediaTypes;
+import app.media.MediaTypes;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             List<MediaItem> items = album.items;
             // The cover is the album's first item. album.items must be non-null (requireNonNull
             // throws) and non-empty (get(0) throws).
-            Uri uri = Objects.requireNonNull(items).get(0).getUri();
+            Uri uri = Objects.requireNonNull(items).get(0).uri;
             RequestManager manager = Glide.with(holder.coverImage);
             RequestBuilder<Drawable> builder;
             if (MediaTypes.isVideo(items.get(0))) {
@@ -100,7 +100,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             builder.into(holder.coverImage);
             holder.nameView.setText(album.name);
-            holder.countView.setText(String.valueOf(album.count));
+            holder.countView.setText(String.valueOf(album.rank));
 
             if (layoutStyle == 0) {
                 // The checked state is stored on the holder so that onClick can flip it without
@@ -116,7 +116,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     isCheck.setVisibility(View.GONE);
                 }
                 AppCompatImageView mIvPinned = holder.itemView.findViewById(R.id.iv_pin);
-                if (album.pinned) {
+                if (album.selected) {
                     mIvPinned.setVisibility(View.VISIBLE);
                 } else {
                     mIvPinned.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import androidx.core.view.ViewCompat
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
-import k0.g_2
+import androidx.core.text.TextUtilsCompat
 
 class GridSpacingDecoration(
 	var spanCount: Int,
@@ -17,7 +17,7 @@ class GridSpacingDecoration(
 	
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
 		val isContentDirectionRtl =
-			g_2.a_2.a(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL
+			TextUtilsCompat.getLayoutDirectionFromLocale(Locale.getDefault()) == ViewCompat.LAYOUT_DIRECTION_RTL
 		val layoutParams = view.layoutParams as GridLayoutManager.LayoutParams
 		val layoutManager = parent.layoutManager as GridLayoutManager
 		val spanIndex = layoutParams.spanIndex

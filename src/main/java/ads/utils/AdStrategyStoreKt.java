@@ -5,12 +5,17 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.PreferenceDataStoreSingletonDelegate;
 
-import app.datastore.Preferences;
-import app.impl.PreferencesDelegates;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.PropertyReference1Impl;
 import kotlin.reflect.KProperty;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * 扩展属性 {@code Context.adStrategyStore}：名为 "ad_strategy" 的偏好 {@link DataStore}。
@@ -33,7 +38,8 @@ public final class AdStrategyStoreKt {
         adStrategyStoreProperty = arr;
         // The name selects the store; values saved under a different name are not seen through
         // this property.
-        adStrategyStore = PreferencesDelegates.preferencesDataStore("ad_strategy");
+        adStrategyStore = (PreferenceDataStoreSingletonDelegate) PreferenceDataStoreDelegateKt.preferencesDataStore("ad_strategy", null,
+                context -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 
     /**

@@ -1,11 +1,11 @@
 package ads.utils;
 
-import androidx.lifecycle.ResultHelper;
+import kotlin.ResultKt;
 
-import app.callback.Function2;
-import app.coroutine.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutine.LambdaImpl;
-import app.datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,7 +25,7 @@ public final class IncreaseEditExifTimesLambda extends LambdaImpl implements Fun
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences pref = (MutablePreferences) scope;
         // Writes count + 1, so callers pass the value read before the edit; for example, count 3
         // stores 4, and Integer.MAX_VALUE wraps to MIN_VALUE.

@@ -1,11 +1,11 @@
 package ads.utils;
 
-import androidx.lifecycle.ResultHelper;
+import kotlin.ResultKt;
 
-import app.callback.Function2;
-import app.coroutine.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutine.LambdaImpl;
-import app.datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ public final class SaveAppFirstOpenTimeLambda extends LambdaImpl implements Func
     @Override
     public final Object invokeSuspend(Object $result) {
         // A failed resume result is rethrown before the preferences are touched.
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences pref = (MutablePreferences) scope;
         // Overwrites any earlier first-open time without comparing, so callers decide whether to
         // write at all.

@@ -1,11 +1,11 @@
 package ads.utils;
 
-import androidx.lifecycle.ResultHelper;
+import kotlin.ResultKt;
 
-import app.callback.Function2;
-import app.coroutine.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutine.LambdaImpl;
-import app.datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -26,7 +26,7 @@ public final class SaveOpenTimesLambda extends LambdaImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         // A failure in the resumed result is rethrown before any write.
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences pref = (MutablePreferences) scope;
         // Stores count as given, unlike the EXIF-edit lambda, which adds one; callers do any
         // incrementing.

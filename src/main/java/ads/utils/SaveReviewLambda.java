@@ -1,11 +1,11 @@
 package ads.utils;
 
-import androidx.lifecycle.ResultHelper;
+import kotlin.ResultKt;
 
-import app.callback.Function2;
-import app.coroutine.DebugMetadata;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 import app.coroutine.LambdaImpl;
-import app.datastore.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -29,7 +29,7 @@ public final class SaveReviewLambda extends LambdaImpl implements Function2 {
     @Override
     public final Object invokeSuspend(Object $result) {
         // Rethrows a failed result, so no flag is written after an error.
-        ResultHelper.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         MutablePreferences pref = (MutablePreferences) scope;
         // Writes the given value, so passing false clears an earlier true.
         pref.set(AdStrategy.alreadyReviewKey, Boolean.valueOf(this.reviewed));

@@ -2,14 +2,14 @@ package com.fenletix.photos;
 
 import androidx.activity.ComponentActivity;
 
-import app.callback.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.LambdaBase;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Passes the activity's default creation extras through with no null check.
  */
-public final class ExtrasProvider extends LambdaBase implements Function0 {
+public final class ExtrasProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 

@@ -4,18 +4,18 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelLazy;
 
 import album.AlbumFragment;
 import app.base.BaseAppCompatActivity;
 import app.data.MediaManager;
-import eventbus.EventHub;
-import events.ReturnTransitionEvent;
-import intrinsics.Checks;
-import intrinsics.ClassRefs;
+import app.event.MediaReenterEvent;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import org.greenrobot.eventbus.EventBus;
 import app.items.MediaItem;
 import gallery.viewmodel.GalleryHomeViewModel;
 
@@ -27,23 +27,23 @@ public final class MainActivity extends BaseAppCompatActivity {
         FactoryProvider factoryProvider = new FactoryProvider(this);
         // Lazily creates GalleryHomeViewModel from this activity's own store, default factory and
         // creation extras.
-        viewModelLazy = new ViewModelLazy<>(ClassRefs.of(GalleryHomeViewModel.class), new StoreProvider(this), factoryProvider, new ExtrasProvider(this));
+        viewModelLazy = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(GalleryHomeViewModel.class), new StoreProvider(this), factoryProvider, new ExtrasProvider(this));
     }
 
     @Override
     public final void initContent(Bundle bundle) {
-        MediaManager.Companion companion = MediaManager.INSTANCE;
+        MediaManager.Companion companion = MediaManager.Companion;
         Application application = getApplication();
-        Checks.checkExpressionNotNull(application, "application");
+        Intrinsics.checkNotNullExpressionValue(application, "application");
         // The MediaManager instance is obtained with the application before any content is set up.
         companion.getInstance(application);
         // The layout is set first so that R.id.container exists for the album fragment.
         setContentView(com.fenletix.photos.R.layout.activity_home);
         FragmentManager fragmentManager = getSupportFragmentManager();
         fragmentManager.getClass();
-        BackStackRecord transaction = new BackStackRecord(fragmentManager);
-        transaction.d(com.fenletix.photos.R.id.container, new AlbumFragment(), null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(com.fenletix.photos.R.id.container, new AlbumFragment(), null);
+        transaction.commit();
         ((GalleryHomeViewModel) this.viewModelLazy.getValue()).loadAlbumData();
     }
 
@@ -60,7 +60,7 @@ public final class MainActivity extends BaseAppCompatActivity {
         super.onActivityReenter(resultCode, intent);
         // -1 is Activity.RESULT_OK; only a successful shared-element return carrying an intent
         // goes on.
-        if (resultCode != -1 || intent == null || !Checks.areEqual(intent.getAction(), "SHARED_ELEMENT_RETURN_TRANSITION")) {
+        if (resultCode != -1 || intent == null || !Intrinsics.areEqual(intent.getAction(), "SHARED_ELEMENT_RETURN_TRANSITION")) {
             return;
         }
         // The Parcelable MediaItem needs its own class loader before it can be read from the
@@ -72,7 +72,7 @@ public final class MainActivity extends BaseAppCompatActivity {
         if (mediaItem == null || stringExtra == null) {
             return;
         }
-        EventHub.getDefault().post(new ReturnTransitionEvent(mediaItem, stringExtra));
+        EventBus.getDefault().post(new MediaReenterEvent(mediaItem, stringExtra));
     }
 
     @Override
@@ -82,7 +82,7 @@ public final class MainActivity extends BaseAppCompatActivity {
         // these two levels are reached.
         for (Fragment fragment : getSupportFragmentManager().getFragments()) {
             fragment.onActivityResult(requestCode, resultCode, intent);
-            for (Fragment child : fragment.Q().getFragments()) {
+            for (Fragment child : fragment.getChildFragmentManager().getFragments()) {
                 child.onActivityResult(requestCode, resultCode, intent);
             }
         }

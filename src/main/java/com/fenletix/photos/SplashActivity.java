@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import app.base.BaseAppCompatActivity;
 
-import intrinsics.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 import splash.SplashRunnable;
 
@@ -25,40 +25,40 @@ public final class SplashActivity extends BaseAppCompatActivity {
     public final void initContent(Bundle bundle) {
         setContentView(com.fenletix.photos.R.layout.activity_splash);
         View logoView = findViewById(com.fenletix.photos.R.id.iv_logo);
-        Checks.checkExpressionNotNull(logoView, "findViewById(R.id.iv_logo)");
+        Intrinsics.checkNotNullExpressionValue(logoView, "findViewById(R.id.iv_logo)");
         this.mLogo = (AppCompatImageView) logoView;
         View titleView = findViewById(com.fenletix.photos.R.id.tv_title);
-        Checks.checkExpressionNotNull(titleView, "findViewById(R.id.tv_title)");
+        Intrinsics.checkNotNullExpressionValue(titleView, "findViewById(R.id.tv_title)");
         this.mTitle = (AppCompatTextView) titleView;
         AppCompatImageView appCompatImageView = this.mLogo;
         if (appCompatImageView == null) {
-            Checks.throwUninitialized("mLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogo");
             throw null;
         }
         // Both views start hidden, and the animators below bring them to full alpha.
         appCompatImageView.setAlpha(0.0f);
         AppCompatTextView appCompatTextView = this.mTitle;
         if (appCompatTextView == null) {
-            Checks.throwUninitialized("mTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitle");
             throw null;
         }
         appCompatTextView.setAlpha(0.0f);
         AppCompatImageView appCompatImageView2 = this.mLogo;
         if (appCompatImageView2 == null) {
-            Checks.throwUninitialized("mLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogo");
             throw null;
         }
         // The logo starts 200 px lower and raised, and its animation returns both offsets to 0.
         appCompatImageView2.setTranslationY(200.0f);
         AppCompatImageView appCompatImageView3 = this.mLogo;
         if (appCompatImageView3 == null) {
-            Checks.throwUninitialized("mLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogo");
             throw null;
         }
         appCompatImageView3.setTranslationZ(200.0f);
         AppCompatImageView appCompatImageView4 = this.mLogo;
         if (appCompatImageView4 == null) {
-            Checks.throwUninitialized("mLogo");
+            Intrinsics.throwUninitializedPropertyAccessException("mLogo");
             throw null;
         }
         // ViewPropertyAnimator starts on its own at the next frame, so no start() call is needed
@@ -87,7 +87,7 @@ public final class SplashActivity extends BaseAppCompatActivity {
             public final void onAnimationEnd(Animator animator) {
                 AppCompatTextView appCompatTextView2 = SplashActivity.this.mTitle;
                 if (appCompatTextView2 == null) {
-                    Checks.throwUninitialized("mTitle");
+                    Intrinsics.throwUninitializedPropertyAccessException("mTitle");
                     throw null;
                 }
                 ViewPropertyAnimator titleAnimator = appCompatTextView2.animate();
@@ -102,7 +102,7 @@ public final class SplashActivity extends BaseAppCompatActivity {
             // ms) and well before the title fade finishes at 1300 ms.
             appCompatTextView2.postDelayed(new SplashRunnable(this), 500L);
         } else {
-            Checks.throwUninitialized("mTitle");
+            Intrinsics.throwUninitializedPropertyAccessException("mTitle");
             throw null;
         }
     }

@@ -3,15 +3,15 @@ package com.fenletix.photos;
 import androidx.activity.ComponentActivity;
 import androidx.lifecycle.ViewModelStore;
 
-import app.callback.Function0;
+import kotlin.jvm.functions.Function0;
 
-import intrinsics.Checks;
-import intrinsics.LambdaBase;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Hands ViewModelLazy the activity's ViewModelStore, so the ViewModel lives as long as that store.
  */
-public final class StoreProvider extends LambdaBase implements Function0 {
+public final class StoreProvider extends Lambda implements Function0 {
 
     public final ComponentActivity activity;
 
@@ -23,7 +23,7 @@ public final class StoreProvider extends LambdaBase implements Function0 {
     @Override
     public final Object invoke() {
         ViewModelStore store = this.activity.getViewModelStore();
-        Checks.checkExpressionNotNull(store, "viewModelStore");
+        Intrinsics.checkNotNullExpressionValue(store, "viewModelStore");
         return store;
     }
 }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An image view whose height is always measured from its width spec.
@@ -21,6 +21,6 @@ public final class SquareImageView extends AppCompatImageView {
         // Only this two-argument constructor exists, which is the one used when inflating from
         // XML.
         super(context, attributeSet, 0);
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 }

@@ -2,9 +2,8 @@ package com.fenletix.photos.common.ui.home;
 
 import album.AlbumFragment;
 import app.base.BaseAppCompatActivity;
-import bus.EventDispatcher;
 import app.data.MediaManager;
-import event.SharedElementEvent;
+import app.event.MediaReenterEvent;
 import app.items.MediaItem;
 import gallery.viewmodel.GalleryHomeViewModel;
 
@@ -14,6 +13,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.fenletix.photos.R;
@@ -21,6 +21,8 @@ import com.fenletix.photos.R;
 import java.util.Iterator;
 
 import kotlin.jvm.JvmClassMappingKt;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * @describe： Gallery主页面
@@ -51,9 +53,9 @@ public final class HomeActivity extends BaseAppCompatActivity {
         companion.getInstance(application);
         setContentView(R.layout.activity_home);
         FragmentManager fragmentManager = getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.d(R.id.container, new AlbumFragment(), null);
-        transaction.f();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, new AlbumFragment(), null);
+        transaction.commit();
         // Album data loads on every initContent and again on each onMemoryUpdated.
         viewModel$delegate.getValue().loadAlbumData();
     }
@@ -76,7 +78,7 @@ public final class HomeActivity extends BaseAppCompatActivity {
             // The event is posted only when both the item and the source fragment name are
             // present.
             if (curMediaItem != null && fromFrag != null) {
-                EventDispatcher.getInstance().post(new SharedElementEvent(curMediaItem, fromFrag));
+                EventBus.getDefault().post(new MediaReenterEvent(curMediaItem, fromFrag));
             }
         }
     }
@@ -92,7 +94,7 @@ public final class HomeActivity extends BaseAppCompatActivity {
             fragment.onActivityResult(requestCode, resultCode, data);
             // Only one level of nesting is visited; fragments nested deeper do not receive the
             // result.
-            Iterator childIterator = fragment.Q().getFragments().iterator();
+            Iterator childIterator = fragment.getChildFragmentManager().getFragments().iterator();
 
             while(childIterator.hasNext()) {
                 Fragment childFragment = (Fragment)childIterator.next();
