@@ -6,37 +6,40 @@ import android.os.RemoteException;
 
 import ads.client.g0_2;
 
-import app.impl.dd;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+
+import signin.binder.BinderProxy;
 
 /**
  * Proxy implementation for the IDynamiteLoaderV2 remote service.
  */
-public final class DynamiteLoaderV2Proxy extends dd {
+public final class DynamiteLoaderV2Proxy extends BinderProxy {
 
    public DynamiteLoaderV2Proxy(IBinder iBinder) {
       // This descriptor differs from the one in DynamiteLoaderProxy, so each proxy talks to its
       // own interface.
-      super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2", 1);
+      super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
    }
 
    /**
     * Same argument layout as createModuleV2WithContext. Only the code differs: 2 here, 3 there.
     */
-   public final u4.a_2 createModuleV2(u4.b_2 wrapper, String moduleId, int requestedVersion, u4.b_2 wrapper2) throws RemoteException {
-      Parcel parcel = J();
-      a5.b_2.b(parcel, wrapper);
+   public final IObjectWrapper createModuleV2(ObjectWrapper wrapper, String moduleId, int requestedVersion, ObjectWrapper wrapper2) throws RemoteException {
+      Parcel parcel = obtainAndWriteInterfaceToken();
+      parcel.writeStrongInterface(wrapper);
       parcel.writeString(moduleId);
       parcel.writeInt(requestedVersion);
-      a5.b_2.b(parcel, wrapper2);
-      return g0_2.a(o(parcel, 2));
+      parcel.writeStrongInterface(wrapper2);
+      return g0_2.a(transactAndReadException(parcel, 2));
    }
 
-   public final u4.a_2 createModuleV2WithContext(u4.b_2 wrapper, String moduleId, int requestedVersion, u4.b_2 wrapper2) throws RemoteException {
-      Parcel parcel = J();
-      a5.b_2.b(parcel, wrapper);
+   public final IObjectWrapper createModuleV2WithContext(ObjectWrapper wrapper, String moduleId, int requestedVersion, ObjectWrapper wrapper2) throws RemoteException {
+      Parcel parcel = obtainAndWriteInterfaceToken();
+      parcel.writeStrongInterface(wrapper);
       parcel.writeString(moduleId);
       parcel.writeInt(requestedVersion);
-      a5.b_2.b(parcel, wrapper2);
-      return g0_2.a(o(parcel, 3));
+      parcel.writeStrongInterface(wrapper2);
+      return g0_2.a(transactAndReadException(parcel, 3));
    }
 }

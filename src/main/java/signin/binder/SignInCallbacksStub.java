@@ -7,15 +7,12 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.Status;
-
-import f5.g_2;
-import f5.k_2;
-
-import n4.h0_2;
-import n4.j0_2;
-
-import signin.binder.c_2;
+import com.google.android.gms.signin.internal.zaa;
+import com.google.android.gms.signin.internal.zae;
+import com.google.android.gms.signin.internal.zag;
+import com.google.android.gms.signin.internal.zak;
 
 public class SignInCallbacksStub extends Binder implements
         IInterface {
@@ -45,43 +42,42 @@ public class SignInCallbacksStub extends Binder implements
             // descriptor.
             parcel.enforceInterface(getInterfaceDescriptor());
         }
-        // This stub must also be an f5.e_2, or the cast throws ClassCastException.
-        f5.e_2 callbacks = (f5.e_2) this;
+        // This stub must also be a zae (ISignInCallbacks), or the cast throws ClassCastException.
+        zae callbacks = (zae) this;
 
         // A system code that super did not handle still reaches this switch and ends in default.
         switch (code) {
         case 3: {
-            l4.b_2 result = c_2.a(parcel, l4.b_2.CREATOR);
-            f5.b_2 response = c_2.a(parcel,
-                    f5.b_2.CREATOR);
+            ConnectionResult result = parcel.readTypedObject(ConnectionResult.CREATOR);
+            zaa response = parcel.readTypedObject(
+                    zaa.CREATOR);
             break;
         }
 
         case 4:
         case 6: {
-            Status status = c_2.a(parcel, Status.CREATOR);
+            Status status = parcel.readTypedObject(Status.CREATOR);
             break;
         }
 
         case 7: {
-            Status status = c_2.a(
-                parcel, Status.CREATOR);
-            GoogleSignInAccount account = c_2
-                    .a(parcel, GoogleSignInAccount.CREATOR);
+            Status status = parcel.readTypedObject(
+                Status.CREATOR);
+            GoogleSignInAccount account = parcel
+                    .readTypedObject(GoogleSignInAccount.CREATOR);
             break;
         }
 
         case 8: {
-            k_2 signInResponse = c_2.a(parcel, k_2.CREATOR);
-            // Code 8 needs a j0_2. The response is posted to its k, not handled on the binder
-            // thread.
-            j0_2 client = (j0_2) callbacks;
-            client.k.post(new h0_2(client, signInResponse));
+            zak signInResponse = parcel.readTypedObject(zak.CREATOR);
+            // Code 8 hands the response to zab; the sign-in coordinator posts it to its handler, so
+            // it is not handled on the binder thread.
+            callbacks.zab(signInResponse);
             break;
         }
 
         case 9: {
-            g_2 value = c_2.a(parcel, g_2.CREATOR);
+            zag value = parcel.readTypedObject(zag.CREATOR);
             break;
         }
 

@@ -1,34 +1,22 @@
 package activity.result.contract;
 
+import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
-
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns an input into a launch Intent, and turns the returned result code and data into O.
  */
-public abstract class ActivityResultContract<I, O> {
+public abstract class ActivityResultContract<I, O> extends androidx.activity.result.contract.ActivityResultContract<I, O> {
 
-    /**
-     * Carries a result that is available without launching anything, and value is stored as given.
-     */
-    public static final class SynchronousResult<T> {
-        public final T value;
-
-        public SynchronousResult(T t) {
-            this.value = t;
-        }
-    }
-
-    public abstract Intent createIntent(ComponentActivity context, Object i);
+    public abstract Intent createIntent(Context context, I i);
 
     public abstract O parseResult(int i, Intent intent);
 
     // No synchronous result unless a subclass provides one.
-    public ActivityResultContract.SynchronousResult getSynchronousResult(ComponentActivity context, Object i) {
-        i_2.e(context, "context");
+    public ActivityResultContract.SynchronousResult<O> getSynchronousResult(Context context, I i) {
+        Intrinsics.checkNotNullParameter(context, "context");
         return null;
     }
 }

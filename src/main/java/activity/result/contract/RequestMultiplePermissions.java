@@ -1,43 +1,41 @@
 package activity.result.contract;
 
+import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
+import androidx.core.content.ContextCompat;
 
-import d8.i_2;
-
-import j0.d_2;
+import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import t7.e_2;
-
-import u7.l_2;
-
 public final class RequestMultiplePermissions extends ActivityResultContract {
 
     @Override
-    public final SynchronousResult getSynchronousResult(ComponentActivity componentActivity, Object o) {
+    public final SynchronousResult getSynchronousResult(Context componentActivity, Object o) {
         String[] strArr = (String[]) o;
-        i_2.e(componentActivity, "context");
-        i_2.e(strArr, "input");
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(strArr, "input");
         // An empty input is answered at once, with no request launched.
         if (strArr.length == 0) {
-            return new SynchronousResult<>(u7.i_2.j);
+            return new SynchronousResult<>(MapsKt.emptyMap());
         }
         boolean allGranted = true;
         for (String permission : strArr) {
             // A nonzero check result counts as not granted and stops the scan early.
-            if (b0.a_2.a(componentActivity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(componentActivity, permission) != 0) {
                 allGranted = false;
                 break;
             }
         }
         if (allGranted) {
-            int capacity = d_2.a(strArr.length);
+            int capacity = MapsKt.mapCapacity(strArr.length);
             // Every permission is already held, so each one maps to TRUE. The capacity is never
             // below 16.
             Map<String, Boolean> grantedMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
@@ -76,25 +74,25 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
                 Iterator<Boolean> grantedIterator = grantedList.iterator();
                 // The list is sized from the two lists; the pairing loop stops at whichever ends
                 // first.
-                ArrayList<e_2> pairs = new ArrayList<>(Math.min(u7.c_2.h(permissionList), u7.c_2.h(grantedList)));
+                ArrayList<Pair<String, Boolean>> pairs = new ArrayList<>(Math.min(CollectionsKt.collectionSizeOrDefault(permissionList, 10), CollectionsKt.collectionSizeOrDefault(grantedList, 10)));
                 while (permissionIterator.hasNext() && grantedIterator.hasNext()) {
                     String permission = permissionIterator.next();
                     Boolean granted = grantedIterator.next();
-                    pairs.add(new e_2(permission, granted));
+                    pairs.add(new Pair<>(permission, granted));
                 }
-                return l_2.c(pairs);
+                return MapsKt.toMap(pairs);
             }
         }
-        return u7.i_2.j;
+        return MapsKt.emptyMap();
     }
 
     @Override
-    public final Intent createIntent(ComponentActivity componentActivity, Object o) {
+    public final Intent createIntent(Context componentActivity, Object o) {
         String[] strArr = (String[]) o;
-        i_2.e(componentActivity, "context");
-        i_2.e(strArr, "input");
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(strArr, "input");
         Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", strArr);
-        i_2.d(putExtra, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
+        Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
         return putExtra;
     }
 }

@@ -1,11 +1,11 @@
 package activity.result.contract;
 
+import android.content.Context;
 import android.content.Intent;
 
-import androidx.activity.ComponentActivity;
 import androidx.activity.result.ActivityResult;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class StartActivityForResult extends ActivityResultContract {
 
@@ -16,11 +16,11 @@ public final class StartActivityForResult extends ActivityResultContract {
     }
 
     @Override
-    public final Intent createIntent(ComponentActivity componentActivity, Object o) {
+    public final Intent createIntent(Context componentActivity, Object o) {
         // The input Intent is used as the launch Intent without any change.
         Intent intent = (Intent) o;
-        i_2.e(componentActivity, "context");
-        i_2.e(intent, "input");
+        Intrinsics.checkNotNullParameter(componentActivity, "context");
+        Intrinsics.checkNotNullParameter(intent, "input");
         return intent;
     }
 

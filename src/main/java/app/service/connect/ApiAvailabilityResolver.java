@@ -3,30 +3,33 @@ package app.service.connect;
 import android.content.Context;
 import android.util.SparseIntArray;
 
-import app.service.connect.l_2;
+import com.google.android.gms.common.GoogleApiAvailability;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.internal.Preconditions;
 
 public final class ApiAvailabilityResolver {
-    public l4.f_2 availabilityLookup;
+    public GoogleApiAvailabilityLight availabilityLookup;
     public final SparseIntArray cache;
 
     public ApiAvailabilityResolver() {
-        l4.e_2 availabilityHelper = l4.e_2.d;
+        GoogleApiAvailability availabilityHelper = GoogleApiAvailability.getInstance();
         this.cache = new SparseIntArray();
         this.availabilityLookup = availabilityHelper;
     }
 
     /**
-     * Returns 0 without any lookup when api.e() is false. Otherwise each result is cached by the
-     * api.g() value.
+     * Returns 0 without any lookup when api.requiresGooglePlayServices() is false. Otherwise each
+     * result is cached by the api.getMinApkVersion() value.
      */
-    public final int resolveAvailability(Context context, m4.a_2.e_2 api) {
+    public final int resolveAvailability(Context context, Api.Client api) {
         int availability;
-        l_2.d(context);
-        l_2.d(api);
-        if (!api.e()) {
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(api);
+        if (!api.requiresGooglePlayServices()) {
             return 0;
         }
-        int availabilityOf = api.g();
+        int availabilityOf = api.getMinApkVersion();
         // -1 marks an entry that is not cached.
         int cached = this.cache.get(availabilityOf, -1);
         if (cached == -1) {
@@ -47,7 +50,7 @@ public final class ApiAvailabilityResolver {
                 index++;
             }
             if (found == -1) {
-                availability = this.availabilityLookup.c(context, availabilityOf);
+                availability = this.availabilityLookup.isGooglePlayServicesAvailable(context, availabilityOf);
             } else {
                 availability = found;
             }

@@ -1,24 +1,27 @@
 package app.service.connect;
 
-import app.service.connect.b_2;
+import android.os.Bundle;
+
+import com.google.android.gms.common.api.internal.ConnectionCallbacks;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
- * Passes both callbacks on to the wrapped n4.c_2 unchanged.
+ * Passes both callbacks on to the wrapped ConnectionCallbacks unchanged.
  */
-public final class ConnectionCallbacksForwarder implements b_2.a_2 {
-    public final n4.c_2 delegate;
+public final class ConnectionCallbacksForwarder implements BaseGmsClient.BaseConnectionCallbacks {
+    public final ConnectionCallbacks delegate;
 
-    public ConnectionCallbacksForwarder(n4.c_2 callbacks) {
+    public ConnectionCallbacksForwarder(ConnectionCallbacks callbacks) {
         this.delegate = callbacks;
     }
 
     @Override
-    public final void J() {
-        this.delegate.J();
+    public final void onConnected(Bundle connectionHint) {
+        this.delegate.onConnected(connectionHint);
     }
 
     @Override
-    public final void o(int cause) {
-        this.delegate.o(cause);
+    public final void onConnectionSuspended(int cause) {
+        this.delegate.onConnectionSuspended(cause);
     }
 }

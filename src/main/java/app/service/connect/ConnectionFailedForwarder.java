@@ -1,19 +1,21 @@
 package app.service.connect;
 
-import app.service.connect.b_2;
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.internal.OnConnectionFailedListener;
+import com.google.android.gms.common.internal.BaseGmsClient;
 
 /**
- * Passes each failure result on to the wrapped n4.i_2 unchanged.
+ * Passes each failure result on to the wrapped OnConnectionFailedListener unchanged.
  */
-public final class ConnectionFailedForwarder implements b_2.b_3 {
-    public final n4.i_2 delegate;
+public final class ConnectionFailedForwarder implements BaseGmsClient.BaseOnConnectionFailedListener {
+    public final OnConnectionFailedListener delegate;
 
-    public ConnectionFailedForwarder(n4.i_2 listener) {
+    public ConnectionFailedForwarder(OnConnectionFailedListener listener) {
         this.delegate = listener;
     }
 
     @Override
-    public final void e0(l4.b_2 result) {
-        this.delegate.e0(result);
+    public final void onConnectionFailed(ConnectionResult result) {
+        this.delegate.onConnectionFailed(result);
     }
 }

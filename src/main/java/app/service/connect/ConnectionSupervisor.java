@@ -1,6 +1,7 @@
 package app.service.connect;
 
 import android.content.Context;
+import android.content.ServiceConnection;
 import android.os.Looper;
 
 import java.util.HashMap;
@@ -8,22 +9,23 @@ import java.util.concurrent.Executor;
 
 import javax.annotation.concurrent.GuardedBy;
 
-import app.service.connect.g_2;
-import app.service.connect.m0_2;
-import app.service.connect.t0_2;
+import app.binder.CallbackHandler;
 import app.service.connect.u0_2;
+
+import com.google.android.gms.common.internal.zzo;
+import com.google.android.gms.common.stats.ConnectionTracker;
 
 /**
  * Shares one record per key, so several callbacks reuse a single connection. All access to
  * connectionStatus holds its lock.
  */
-public final class ConnectionSupervisor extends g_2 {
-    public volatile a5.d_2 handler;
+public final class ConnectionSupervisor {
+    public volatile CallbackHandler handler;
     public final Context context;
-    public final r4.b_2 monitor;
+    public final ConnectionTracker monitor;
 
     @GuardedBy("connectionStatus")
-    public final HashMap<t0_2, u0_2> connectionStatus = new HashMap<>();
+    public final HashMap<zzo, u0_2> connectionStatus = new HashMap<>();
     public final long bindTimeoutMs = 5000;
     /**
      * 300000 ms is five minutes.
@@ -35,16 +37,15 @@ public final class ConnectionSupervisor extends g_2 {
         // Keeps the application context, so the supervisor does not hold on to a shorter-lived
         // context.
         this.context = context.getApplicationContext();
-        this.handler = new a5.d_2(looper, callback);
-        this.monitor = r4.b_2.a();
+        this.handler = new CallbackHandler(looper, callback);
+        this.monitor = ConnectionTracker.getInstance();
     }
 
     /**
      * Registers a callback for the key and returns the record's c flag. A callback already
      * registered for the key throws IllegalStateException.
      */
-    @Override
-    public final boolean c(t0_2 key, m0_2 callback, String str, Executor executor) {
+    public final boolean c(zzo key, ServiceConnection callback, String str, Executor executor) {
         boolean bound;
         synchronized (this.connectionStatus) {
             u0_2 cxnRecord = this.connectionStatus.get(key);

@@ -2,20 +2,21 @@ package app.service.connect;
 
 import android.content.Intent;
 
-import app.service.connect.v_2;
+import com.google.android.gms.common.api.internal.LifecycleFragment;
+import com.google.android.gms.common.internal.zag;
 
 /**
  * The Intent passed in is kept as given and may be null.
  */
-public final class IntentAction extends v_2 {
+public final class IntentAction extends zag {
     public final Intent intent;
 
-    public IntentAction(Intent intent, n4.f_2 callback) {
+    public IntentAction(Intent intent, LifecycleFragment callback) {
         this.intent = intent;
     }
 
     @Override
-    public final void a() {
+    public final void zaa() {
         Intent intent = this.intent;
         if (intent != null) {
             throw null;

@@ -3,15 +3,17 @@ package app.service.connect;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.service.connect.j_2;
+import com.google.android.gms.common.internal.MethodInvocation;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 /**
- * Reads fields by id until the end position from o(). Ids it does not know are skipped with n().
+ * Reads fields by id until the end position from validateObjectHeader(). Ids it does not know
+ * are skipped with skipUnknownField().
  */
 public final class OptionsCreator implements Parcelable.Creator {
     @Override // android.os.Parcelable.Creator
     public final Object createFromParcel(Parcel parcel) {
-        int end = p4.b_2.o(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int field8 = 0;
         String field6 = null;
         String field7 = null;
@@ -27,44 +29,44 @@ public final class OptionsCreator implements Parcelable.Creator {
             // Only the low 16 bits pick the field, so a readInt of 0x00040001 selects case 1.
             switch ((char) readInt) {
                 case 1:
-                    field1 = p4.b_2.k(parcel, readInt);
+                    field1 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 2:
-                    field2 = p4.b_2.k(parcel, readInt);
+                    field2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 3:
-                    field3 = p4.b_2.k(parcel, readInt);
+                    field3 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    field4 = p4.b_2.l(parcel, readInt);
+                    field4 = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 5:
-                    field5 = p4.b_2.l(parcel, readInt);
+                    field5 = SafeParcelReader.readLong(parcel, readInt);
                     break;
                 case 6:
-                    field6 = p4.b_2.d(parcel, readInt);
+                    field6 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 7:
-                    field7 = p4.b_2.d(parcel, readInt);
+                    field7 = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 8:
-                    field8 = p4.b_2.k(parcel, readInt);
+                    field8 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case '\t':
-                    field9 = p4.b_2.k(parcel, readInt);
+                    field9 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 default:
-                    p4.b_2.n(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
         // Run after the loop, with the end position that bounded it.
-        p4.b_2.h(parcel, end);
-        return new j_2(field1, field2, field3, field4, field5, field6, field7, field8, field9);
+        SafeParcelReader.ensureAtEnd(parcel, end);
+        return new MethodInvocation(field1, field2, field3, field4, field5, field6, field7, field8, field9);
     }
 
     @Override // android.os.Parcelable.Creator
     public final Object[] newArray(int size) {
-        return new j_2[size];
+        return new MethodInvocation[size];
     }
 }

@@ -5,9 +5,10 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.service.connect.l_2;
-import app.service.connect.t0_2;
 import app.service.connect.u0_2;
+
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.common.internal.zzo;
 
 /**
  * Runs the supervisor's delayed work on its Handler's looper. Message 0 is a deferred unbind and
@@ -30,7 +31,7 @@ public final class SupervisorHandler implements Handler.Callback {
         switch (what) {
             case 0:
                 synchronized (supervisor.connectionStatus) {
-                    t0_2 key = (t0_2) msg.obj;
+                    zzo key = (zzo) msg.obj;
                     u0_2 cxnRecord = supervisor.connectionStatus.get(key);
                     // The record is dropped only when no callbacks remain; one added since the
                     // message was posted keeps it alive.
@@ -40,7 +41,7 @@ public final class SupervisorHandler implements Handler.Callback {
                             // cannot fire on a record that is going away.
                             cxnRecord.g.handler.removeMessages(1, cxnRecord.e);
                             ConnectionSupervisor connectionSupervisor = cxnRecord.g;
-                            connectionSupervisor.monitor.b(connectionSupervisor.context, cxnRecord);
+                            connectionSupervisor.monitor.unbindService(connectionSupervisor.context, cxnRecord);
                             cxnRecord.c = false;
                             cxnRecord.b = 2;
                         }
@@ -52,7 +53,7 @@ public final class SupervisorHandler implements Handler.Callback {
             // already finished ignores it.
             case 1:
                 synchronized (supervisor.connectionStatus) {
-                    t0_2 key = (t0_2) msg.obj;
+                    zzo key = (zzo) msg.obj;
                     u0_2 cxnRecord = supervisor.connectionStatus.get(key);
                     if (cxnRecord != null && cxnRecord.b == 3) {
                         String valueOf = String.valueOf(key);
@@ -66,8 +67,8 @@ public final class SupervisorHandler implements Handler.Callback {
                         // A ComponentName is still needed for the disconnect callback; the key's
                         // package name is used, with "unknown" as the class name.
                         if (componentName == null) {
-                            String packageName = key.b;
-                            l_2.d(packageName);
+                            String packageName = key.zzc();
+                            Preconditions.checkNotNull(packageName);
                             componentName = new ComponentName(packageName, "unknown");
                         }
                         cxnRecord.onServiceDisconnected(componentName);
