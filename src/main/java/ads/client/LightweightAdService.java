@@ -132,7 +132,7 @@ public final class LightweightAdService extends i0_2 {
       return false;
    }
 
-   @Override public final u4.a_2 l() {
+   @Override public final com.google.android.gms.dynamic.IObjectWrapper l() {
       return null;
    }
 
@@ -144,7 +144,7 @@ public final class LightweightAdService extends i0_2 {
       return null;
    }
 
-   @Override public final void m1(u4.a_2 wrapper) {
+   @Override public final void m1(com.google.android.gms.dynamic.IObjectWrapper wrapper) {
    }
 
    @Override public final y1_2 n() {

@@ -8,14 +8,14 @@ import ads.client.a1_2;
 import ads.client.s2_2;
 import ads.client.y0_2;
 
-import app.impl.ed;
+import app.binder.InterfaceStub;
 import app.impl.fd;
 import app.impl.s00;
 
 /**
  * Binder stub for the ILiteSdkInfo remote service.
  */
-public abstract class LiteSdkInfoStub extends ed implements a1_2 {
+public abstract class LiteSdkInfoStub extends InterfaceStub implements a1_2 {
 
    public LiteSdkInfoStub() {
       super("com.google.android.gms.ads.internal.client.ILiteSdkInfo");
@@ -36,7 +36,7 @@ public abstract class LiteSdkInfoStub extends ed implements a1_2 {
     * Code 1 returns the lite SDK version and code 2 the adapter creator. writeNoException comes
     * before each result, so the caller reads the status first. Unknown codes return false.
     */
-   @Override public final boolean Y3(int code, Parcel data, Parcel reply) {
+   @Override public final boolean dispatchTransact(int code, Parcel data, Parcel reply) {
       switch (code) {
          case 1:
             s2_2 liteSdkVersion = getLiteSdkVersion();

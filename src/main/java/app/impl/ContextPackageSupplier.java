@@ -5,7 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
-import pkg.PackageHelper;
+import com.google.android.gms.common.wrappers.Wrappers;
 
 public final class ContextPackageSupplier implements SignalSupplier {
 
@@ -35,7 +35,7 @@ public final class ContextPackageSupplier implements SignalSupplier {
 
         try {
           packageInfo =
-              PackageHelper.from(context).getPackageInfo(
+              Wrappers.packageManager(context).getPackageInfo(
                   appInfo.packageName, 0);
         } catch (PackageManager.NameNotFoundException e) {
           // ignore.

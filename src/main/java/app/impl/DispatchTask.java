@@ -10,7 +10,7 @@ import java.util.UUID;
 import appset.AppSetException;
 import appset.AppSetIdHelper;
 import appsetinfo.AppSetIdInfo;
-import tasks.ResultCallback;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class DispatchTask implements Runnable {
     public final int kind;
@@ -42,7 +42,7 @@ public final class DispatchTask implements Runnable {
                 break;
             default:
                 AppSetIdHelper helper = (AppSetIdHelper) arg1;
-                final ResultCallback callback = (ResultCallback) arg2;
+                final TaskCompletionSource callback = (TaskCompletionSource) arg2;
                 String cached = helper.context
                         .getSharedPreferences("app_set_id_storage", 0)
                         .getString("app_set_id", null);
@@ -56,7 +56,7 @@ public final class DispatchTask implements Runnable {
                         AppSetIdHelper.validate(
                                 helper.context);
                     } catch (AppSetException e) {
-                        callback.listener.onFailure(e);
+                        callback.setException(e);
                         return;
                     }
                     id = cached;
@@ -100,12 +100,12 @@ public final class DispatchTask implements Runnable {
                         }
                         id = cached;
                     } catch (AppSetException e) {
-                        callback.listener.onFailure(e);
+                        callback.setException(e);
                         return;
                     }
                 }
                 AppSetIdInfo info = new AppSetIdInfo(id, 1);
-                callback.listener.onSuccess(info);
+                callback.setResult(info);
                 break;
         }
     }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import ads.client.ScaleTypeListener;
 
-import app.ads.MediaContent;
+import com.google.android.gms.ads.MediaContent;
 
 import app.listener.MediaContentListener;
 

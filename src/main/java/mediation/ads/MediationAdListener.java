@@ -8,6 +8,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
 @ParametersAreNonnullByDefault
 public interface MediationAdListener<MediationAdT, MediationAdCallbackT> {
 
-  void onAdReady(o3.a_2 ad);
+  void onAdReady(com.google.android.gms.ads.AdError ad);
 
 }

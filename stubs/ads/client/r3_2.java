@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): the ad
+// request parcel sent to IAdLoader/IAdManager.
+package ads.client;
+
+public interface r3_2 extends android.os.Parcelable {
+}

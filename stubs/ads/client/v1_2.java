@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): a
+// value IAdManager accepts or returns (v1_2).
+package ads.client;
+
+public interface v1_2 {
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): a
+// value IAdManager accepts or returns (x0_2).
+package ads.client;
+
+public interface x0_2 {
+}

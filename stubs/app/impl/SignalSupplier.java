@@ -1,0 +1,7 @@
+// Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): a
+// supplier of one value.
+package app.impl;
+
+public interface SignalSupplier {
+    Object get();
+}

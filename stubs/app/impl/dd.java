@@ -1,0 +1,54 @@
+// Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): the
+// base binder proxy (a signin.binder.BinderProxy that also builds and sends calls).
+package app.impl;
+
+import android.os.IBinder;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import signin.binder.BinderProxy;
+
+public class dd extends BinderProxy {
+    public final int kind;
+
+    public dd(IBinder iBinder, String descriptor, int kind) {
+        super(iBinder, descriptor);
+        this.kind = kind;
+    }
+
+    /** A new call parcel that starts with the interface token. */
+    public final Parcel J() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeInterfaceToken(descriptor);
+        return parcel;
+    }
+
+    /** Sends the call and returns the reply, which the caller recycles. */
+    public final Parcel o(Parcel data, int code) throws RemoteException {
+        Parcel reply = Parcel.obtain();
+        try {
+            binder.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException | RuntimeException e) {
+            reply.recycle();
+            throw e;
+        } finally {
+            data.recycle();
+        }
+    }
+
+    /** Sends a call that returns nothing. */
+    public final void M1(Parcel data, int code) {
+        Parcel reply = Parcel.obtain();
+        try {
+            binder.transact(code, data, reply, 0);
+            reply.readException();
+        } catch (RemoteException e) {
+            throw e.rethrowAsRuntimeException();
+        } finally {
+            data.recycle();
+            reply.recycle();
+        }
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): a
+// value IAdManager accepts (vr).
+package app.impl;
+
+public interface vr {
+}
