@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Animator listener that drops the bar's e0_3 reference once the animation finishes.
+ * Animator listener that drops the bar's modeAnimator reference once the animation finishes.
  */
 public final class BottomAppBarEndListener extends AnimatorListenerAdapter {
     public final BottomAppBar bottomAppBar;
@@ -24,6 +24,6 @@ public final class BottomAppBarEndListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         bottomAppBar.getClass();
-        bottomAppBar.e0_3 = null;
+        BottomAppBarMembers.set(bottomAppBar, "modeAnimator", null);
     }
 }

@@ -6,7 +6,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 /**
  * Positions the FAB horizontally for the given offset when the FAB callback fires.
  */
-public final class BottomAppBarFabListener extends FloatingActionButton.a_2 {
+public final class BottomAppBarFabListener extends FloatingActionButton.OnVisibilityChangedListener {
     public final int offset;
     public final BottomAppBar bottomAppBar;
 
@@ -16,18 +16,17 @@ public final class BottomAppBarFabListener extends FloatingActionButton.a_2 {
     }
 
     @Override
-    public void a(FloatingActionButton floatingActionButton) {
-        // The translation comes from the bar's y() for the stored offset, not from the raw offset.
-        floatingActionButton.setTranslationX(bottomAppBar.y(offset));
-        floatingActionButton.n(
-            new FloatingActionButton.a_2() {
+    public void onHidden(FloatingActionButton floatingActionButton) {
+        // The translation comes from the bar's getFabTranslationX for the stored offset, not from the raw offset.
+        floatingActionButton.setTranslationX((float) BottomAppBarMembers.call(bottomAppBar, "getFabTranslationX", new Class<?>[]{int.class}, offset));
+        floatingActionButton.show(
+            new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override
-                public void b() {
+                public void onShown(FloatingActionButton fab) {
                     // Only dereferences the bar, so a null bar fails fast.
                     bottomAppBar.getClass();
                 }
-            },
-            true
+            }
         );
     }
 }

@@ -6,7 +6,7 @@ import android.animation.AnimatorListenerAdapter;
 import com.google.android.material.bottomappbar.BottomAppBar;
 
 /**
- * Animator listener that drops the bar's f0 reference once the animation finishes.
+ * Animator listener that drops the bar's menuAnimator reference once the animation finishes.
  */
 public final class BottomAppBarHideListener extends AnimatorListenerAdapter {
     public final BottomAppBar bottomAppBar;
@@ -25,6 +25,6 @@ public final class BottomAppBarHideListener extends AnimatorListenerAdapter {
         bottomAppBar.getClass();
         bottomAppBar.getClass();
         // Cleared only at the end, so the reference stays set for the animation's whole run.
-        bottomAppBar.f0 = null;
+        BottomAppBarMembers.set(bottomAppBar, "menuAnimator", null);
     }
 }

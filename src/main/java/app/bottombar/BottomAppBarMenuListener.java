@@ -39,19 +39,18 @@ public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
         // A cancelled animation must not apply its final state, since a newer animation has taken
         // over.
         if (!dismissed) {
-            int pendingAction = bottomAppBar.j0;
+            int pendingAction = (int) BottomAppBarMembers.get(bottomAppBar, "pendingMenuResId");
             // True only when a pending menu swap happens in this callback.
             boolean cardAnimation = pendingAction != 0;
 
             // A pending menu replaces the current one before the final translation is applied
             if (pendingAction != 0) {
-                // Reset to 0 before inflating, so the pending menu is applied only once.
-                bottomAppBar.j0 = 0;
-                bottomAppBar.getMenu().clear();
-                bottomAppBar.l(pendingAction);
+                // replaceMenu resets the pending id to 0 and clears the menu before inflating, so
+                // the pending menu is applied only once.
+                bottomAppBar.replaceMenu(pendingAction);
             }
 
-            bottomAppBar.C(menuView, this.menuId, visible, cardAnimation);
+            BottomAppBarMembers.call(bottomAppBar, "translateActionMenuView", new Class<?>[]{ActionMenuView.class, int.class, boolean.class, boolean.class}, menuView, this.menuId, visible, cardAnimation);
         }
     }
 }

@@ -1,11 +1,11 @@
 package app.bottombar;
 
-import app.transform.TransformState;
+import com.google.android.material.shape.EdgeTreatment;
 
 /**
  * Holds four corner values plus an edge value.
  */
-public final class CornerSizes extends TransformState implements Cloneable {
+public final class CornerSizes extends EdgeTreatment implements Cloneable {
     public float topLeft;
     public float topRight;
     public float bottomRight;

@@ -11,58 +11,58 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
+import android.widget.ListAdapter;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.view.ViewCompat;
 
-import album.ColumnAdapter;
-import album.SortDialogClickListener;
-import app.transform.f_2;
-import k.c_2;
-import m0.g0_2;
-import m0.p1_2;
-import x5.n_2;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.dialog.InsetDialogOnTouchListener;
+import com.google.android.material.internal.ThemeEnforcement;
+import com.google.android.material.resources.MaterialAttributes;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
-import com.fenletix.photos.R;
-
-import java.util.WeakHashMap;
+import com.google.android.material.R;
 
 /**
- * Builds an alert dialog whose window background is an f_2 drawable filled with the theme's
+ * Builds an alert dialog whose window background is a MaterialShapeDrawable filled with the theme's
  * colorSurface, inset on each side by the dialog style's background insets.
  */
-public final class MaterialAlertDialogBuilder extends androidx.appcompat.app.b_2.a_2 {
+public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
     public MaterialAlertDialogBuilder(Context context, int themeResId) {
         // The themed context and theme id come from static helpers because both must be ready
         // before the superclass constructor runs.
         super(createThemedContext(context), resolveThemeResId(context, themeResId));
-        Context builderContext = this.a.a;
+        Context builderContext = getContext();
         Resources.Theme theme = builderContext.getTheme();
-        TypedArray attributes = n_2.d(builderContext, null, e.b_2.X, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        TypedArray attributes = ThemeEnforcement.obtainStyledAttributes(builderContext, null, R.styleable.MaterialAlertDialog, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
         // Each inset falls back to its mtrl_alert_dialog_background_inset_* dimension when the
-        // style leaves the attribute unset; indices 2, 3, 1 and 0 hold start, top, end and bottom.
-        int insetStart = attributes.getDimensionPixelSize(2, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
-        int insetTop = attributes.getDimensionPixelSize(3, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
-        int insetEnd = attributes.getDimensionPixelSize(1, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
-        int insetBottom = attributes.getDimensionPixelSize(0, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
+        // style leaves the attribute unset.
+        int insetStart = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetStart, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_start));
+        int insetTop = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetTop, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_top));
+        int insetEnd = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetEnd, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_end));
+        int insetBottom = attributes.getDimensionPixelSize(R.styleable.MaterialAlertDialog_backgroundInsetBottom, builderContext.getResources().getDimensionPixelSize(R.dimen.mtrl_alert_dialog_background_inset_bottom));
         // All reads from the TypedArray must happen before this recycle.
         attributes.recycle();
         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL. In RTL, start maps to the right edge,
         // so start 24 and end 16 give Rect(16, top, 24, bottom).
         boolean isRtl = builderContext.getResources().getConfiguration().getLayoutDirection() == 1;
         this.backgroundInsets = isRtl ? new Rect(insetEnd, insetTop, insetStart, insetBottom) : new Rect(insetStart, insetTop, insetEnd, insetBottom);
-        int surfaceColor = z5.b_2.b(R.attr.colorSurface, builderContext, MaterialAlertDialogBuilder.class.getCanonicalName());
-        f_2 shapeDrawable = new f_2(builderContext, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        shapeDrawable.i(builderContext);
-        shapeDrawable.k(ColorStateList.valueOf(surfaceColor));
+        int surfaceColor = MaterialColors.getColor(builderContext, R.attr.colorSurface, MaterialAlertDialogBuilder.class.getCanonicalName());
+        MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(builderContext, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        shapeDrawable.initializeElevationOverlay(builderContext);
+        shapeDrawable.setFillColor(ColorStateList.valueOf(surfaceColor));
         // The platform dialogCornerRadius attribute exists only from API 28.
         if (Build.VERSION.SDK_INT >= 28) {
             TypedValue typedValue = new TypedValue();
             theme.resolveAttribute(android.R.attr.dialogCornerRadius, typedValue, true);
-            float dimension = typedValue.getDimension(this.a.a.getResources().getDisplayMetrics());
+            float dimension = typedValue.getDimension(getContext().getResources().getDisplayMetrics());
             // Type 5 is TypedValue.TYPE_DIMENSION. The radius is applied only when the attribute
             // resolved to a dimension that is not negative; otherwise the style's shape stays.
             if (typedValue.type == 5 && dimension >= 0.0f) {
-                shapeDrawable.setShapeAppearanceModel(shapeDrawable.j.a.d(dimension));
+                shapeDrawable.setShapeAppearanceModel(shapeDrawable.getShapeAppearanceModel().withCornerSize(dimension));
             }
         }
         this.background = shapeDrawable;
@@ -73,10 +73,10 @@ public final class MaterialAlertDialogBuilder extends androidx.appcompat.app.b_2
      * unwrapped; a nonzero id adds a second themed wrapper.
      */
     private static Context createThemedContext(Context context) {
-        TypedValue typedValue = z5.b_2.a(context, R.attr.materialAlertDialogTheme);
+        TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         int themeOverlay = typedValue == null ? 0 : typedValue.data;
-        Context overlayContext = g6.a_2.a(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
-        return themeOverlay != 0 ? new c_2(overlayContext, themeOverlay) : overlayContext;
+        Context overlayContext = MaterialThemeOverlay.wrap(context, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
+        return themeOverlay != 0 ? new ContextThemeWrapper(overlayContext, themeOverlay) : overlayContext;
     }
 
     /**
@@ -87,7 +87,7 @@ public final class MaterialAlertDialogBuilder extends androidx.appcompat.app.b_2
         if (themeResId != 0) {
             return themeResId;
         }
-        TypedValue typedValue = z5.b_2.a(context, R.attr.materialAlertDialogTheme);
+        TypedValue typedValue = MaterialAttributes.resolve(context, R.attr.materialAlertDialogTheme);
         return typedValue == null ? 0 : typedValue.data;
     }
 
@@ -98,77 +98,74 @@ public final class MaterialAlertDialogBuilder extends androidx.appcompat.app.b_2
     }
 
     @Override
-    public final androidx.appcompat.app.b_2 a() {
-        androidx.appcompat.app.b_2 dialog = super.a();
+    public final AlertDialog create() {
+        AlertDialog dialog = super.create();
         Window window = dialog.getWindow();
         View decorView = window.getDecorView();
-        f_2 shapeDrawable = this.background;
-        if (shapeDrawable instanceof f_2) {
-            WeakHashMap<View, p1_2> weakHashMap = g0_2.a;
-            shapeDrawable.j(g0_2.i_2.i(decorView));
+        MaterialShapeDrawable shapeDrawable = this.background;
+        if (shapeDrawable instanceof MaterialShapeDrawable) {
+            shapeDrawable.setElevation(ViewCompat.getElevation(decorView));
         }
         // The background and the touch listener use the same insets, so both agree on where the
         // dialog surface ends.
         window.setBackgroundDrawable(new InsetDrawable(this.background, this.backgroundInsets.left, this.backgroundInsets.top, this.backgroundInsets.right, this.backgroundInsets.bottom));
-        decorView.setOnTouchListener(new InsetTouchListener(dialog, this.backgroundInsets));
+        decorView.setOnTouchListener(new InsetDialogOnTouchListener(dialog, this.backgroundInsets));
         return dialog;
     }
 
     /**
-     * These overrides always throw; callers use setMessageText, setCancelButton, setOkButton and
-     * setTitleText, which go to the superclass directly.
+     * These overrides return this builder; setMessageText, setCancelButton, setOkButton and
+     * setTitleText go to the superclass directly.
      */
     @Override
-    public final androidx.appcompat.app.b_2.a_2 b(int resId) {
-        throw null;
+    public final MaterialAlertDialogBuilder setMessage(int resId) {
+        return (MaterialAlertDialogBuilder) super.setMessage(resId);
     }
 
     @Override
-    public final androidx.appcompat.app.b_2.a_2 c(int resId, DialogInterface.OnClickListener listener) {
-        throw null;
+    public final MaterialAlertDialogBuilder setNegativeButton(int resId, DialogInterface.OnClickListener listener) {
+        return (MaterialAlertDialogBuilder) super.setNegativeButton(resId, listener);
     }
 
     @Override
-    public final androidx.appcompat.app.b_2.a_2 d(int resId, DialogInterface.OnClickListener listener) {
-        throw null;
+    public final MaterialAlertDialogBuilder setPositiveButton(int resId, DialogInterface.OnClickListener listener) {
+        return (MaterialAlertDialogBuilder) super.setPositiveButton(resId, listener);
     }
 
     @Override
-    public final androidx.appcompat.app.b_2.a_2 e(int resId) {
-        throw null;
+    public final MaterialAlertDialogBuilder setTitle(int resId) {
+        return (MaterialAlertDialogBuilder) super.setTitle(resId);
     }
 
     /**
      * Uses the platform cancel string and attaches no click listener.
      */
     public final void setCancelButton() {
-        super.c(android.R.string.cancel, null);
+        super.setNegativeButton(android.R.string.cancel, null);
     }
 
     public final void setMessageText(int resId) {
-        super.b(resId);
+        super.setMessage(resId);
     }
 
     public final void setOkButton(DialogInterface.OnClickListener onClickListener) {
-        super.d(android.R.string.ok, onClickListener);
+        super.setPositiveButton(android.R.string.ok, onClickListener);
     }
 
     /**
-     * Writes straight into the controller params, replacing any adapter or listener set earlier.
+     * Writes into the controller params, replacing any adapter or listener set earlier.
      */
-    public final void setSelectionListeners(ColumnAdapter columnAdapter, SortDialogClickListener sortDialogClickListener) {
-        AlertController.b_2 params = this.a;
-        params.p = columnAdapter;
-        params.q = sortDialogClickListener;
+    public final void setSelectionListeners(ListAdapter columnAdapter, DialogInterface.OnClickListener sortDialogClickListener) {
+        super.setAdapter(columnAdapter, sortDialogClickListener);
     }
 
     public final void setTitleText(int resId) {
-        super.e(resId);
+        super.setTitle(resId);
     }
 
     /**
      * Already mirrored for RTL by the constructor, so left and right are physical edges.
      */
     public final Rect backgroundInsets;
-    public f_2 background;
+    public MaterialShapeDrawable background;
 }

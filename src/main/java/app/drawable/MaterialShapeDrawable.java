@@ -7,13 +7,13 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import app.transform.f_2;
-import app.transform.i_2;
-import app.transform.m_2;
+import androidx.core.graphics.drawable.TintAwareDrawable;
 
-import e0.d_2;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
-public final class MaterialShapeDrawable extends Drawable implements m_2, d_2 {
+public final class MaterialShapeDrawable extends Drawable implements Shapeable, TintAwareDrawable {
 
     /**
      * Replaced by mutate, so changes stop reaching other drawables made from the same state.
@@ -21,7 +21,7 @@ public final class MaterialShapeDrawable extends Drawable implements m_2, d_2 {
     public MaterialShapeDrawableState state;
 
     public static final class MaterialShapeDrawableState extends ConstantState {
-        public f_2 drawable;
+        public com.google.android.material.shape.MaterialShapeDrawable drawable;
         public boolean checked;
 
         @Override
@@ -31,7 +31,7 @@ public final class MaterialShapeDrawable extends Drawable implements m_2, d_2 {
             return 0;
         }
 
-        public MaterialShapeDrawableState(f_2 materialDrawable) {
+        public MaterialShapeDrawableState(com.google.android.material.shape.MaterialShapeDrawable materialDrawable) {
             this.drawable = materialDrawable;
             this.checked = false;
         }
@@ -39,7 +39,7 @@ public final class MaterialShapeDrawable extends Drawable implements m_2, d_2 {
         public MaterialShapeDrawableState(MaterialShapeDrawableState copy) {
             // Gives the copy its own wrapped drawable instead of sharing the original; checked
             // carries over.
-            this.drawable = (f_2) copy.drawable.j.newDrawable();
+            this.drawable = (com.google.android.material.shape.MaterialShapeDrawable) copy.drawable.getConstantState().newDrawable();
             this.checked = copy.checked;
         }
 
@@ -52,8 +52,8 @@ public final class MaterialShapeDrawable extends Drawable implements m_2, d_2 {
 
     }
 
-    public MaterialShapeDrawable(i_2 shapeModel) {
-        this(new MaterialShapeDrawableState(new f_2(shapeModel)));
+    public MaterialShapeDrawable(ShapeAppearanceModel shapeModel) {
+        this(new MaterialShapeDrawableState(new com.google.android.material.shape.MaterialShapeDrawable(shapeModel)));
     }
 
     public MaterialShapeDrawable(MaterialShapeDrawableState state) {
@@ -114,7 +114,7 @@ public final class MaterialShapeDrawable extends Drawable implements m_2, d_2 {
         // All three updates run before they are combined, so a true from one never skips the next.
         boolean onStateChange2 = super.onStateChange(iArr);
         boolean state = this.state.drawable.setState(iArr);
-        boolean isChecked = DrawableStates.shouldDraw(iArr);
+        boolean isChecked = RippleUtils.shouldDrawRippleCompat(iArr);
         MaterialShapeDrawableState drawableState = this.state;
         if (drawableState.checked != isChecked) {
             drawableState.checked = isChecked;
@@ -126,8 +126,13 @@ public final class MaterialShapeDrawable extends Drawable implements m_2, d_2 {
     }
 
     @Override
-    public final void setShapeAppearanceModel(i_2 shapeModel) {
+    public final void setShapeAppearanceModel(ShapeAppearanceModel shapeModel) {
         this.state.drawable.setShapeAppearanceModel(shapeModel);
+    }
+
+    @Override
+    public final ShapeAppearanceModel getShapeAppearanceModel() {
+        return this.state.drawable.getShapeAppearanceModel();
     }
 
     @Override

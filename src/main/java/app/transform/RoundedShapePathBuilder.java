@@ -8,23 +8,27 @@ import android.graphics.RectF;
 import java.util.ArrayList;
 import java.util.BitSet;
 
-import app.impl.CornerShape;
+import com.google.android.material.shape.CornerSize;
+import com.google.android.material.shape.CornerTreatment;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearancePathProvider;
+import com.google.android.material.shape.ShapePath;
 
 /**
- * Builds the outline of a rectangle from four edge shapes and four corner treatments. Index 0 is
- * the top-left corner with the top edge shape, 1 top-right with right, 2 bottom-right with bottom,
- * and 3 bottom-left with left. All fields are scratch objects reused on every call, so one
+ * Builds the outline of a rectangle from four corner treatments and four edge treatments. Index 0
+ * is the top-right corner with the right edge, 1 bottom-right with bottom, 2 bottom-left with left,
+ * and 3 top-left with top. All fields are scratch objects reused on every call, so one
  * instance must not build two paths at once.
  */
 public final class RoundedShapePathBuilder {
 
-    public final EdgeTreatment[] buildPath = new EdgeTreatment[4];
+    public final ShapePath[] buildPath = new ShapePath[4];
     public final Matrix[] edgeMatrices = new Matrix[4];
     public final Matrix[] cornerMatrices = new Matrix[4];
     public final PointF tempPoint = new PointF();
     public final Path unionPath = new Path();
     public final Path boundsPath = new Path();
-    public final EdgeTreatment tempEdge = new EdgeTreatment();
+    public final ShapePath tempEdge = new ShapePath();
     public final float[] tempPoints = new float[2];
     public final float[] tempPointsNext = new float[2];
     public final Path cornerPath = new Path();
@@ -39,44 +43,44 @@ public final class RoundedShapePathBuilder {
 
     public RoundedShapePathBuilder() {
         for (int edge = 0; edge < 4; edge++) {
-            buildPath[edge] = new EdgeTreatment();
+            buildPath[edge] = new ShapePath();
             edgeMatrices[edge] = new Matrix();
             cornerMatrices[edge] = new Matrix();
         }
     }
 
     /**
-     * Rewinds and refills path. When paintCollector is non-null, it also stores copies of each
-     * edge's and each corner's operations and clears their flags.
+     * Rewinds and refills path. When paintCollector is non-null, it also gets each corner's and
+     * each edge's path with its matrix.
      */
     public final void buildShapePath(
-            CornerShapeModel shapeModel,
+            ShapeAppearanceModel shapeModel,
             float interpolation,
             RectF bounds,
-            ShapePathDrawable.Collector paintCollector,
+            ShapeAppearancePathProvider.PathListener paintCollector,
             Path path) {
         path.rewind();
         unionPath.rewind();
         boundsPath.rewind();
         boundsPath.addRect(bounds, Path.Direction.CW);
         for (int edge = 0; edge < 4; edge++) {
-            CornerTreatment corner = edge == 1
-                    ? shapeModel.topRightCorner
+            CornerSize corner = edge == 1
+                    ? shapeModel.getBottomRightCornerSize()
                     : edge == 2
-                    ? shapeModel.bottomRightCorner
+                    ? shapeModel.getBottomLeftCornerSize()
                     : edge == 3
-                    ? shapeModel.bottomLeftCorner
-                    : shapeModel.topLeftCorner;
-            CornerShape edgeTreatmentInner = edge == 1
-                    ? shapeModel.rightEdgeShape
+                    ? shapeModel.getTopLeftCornerSize()
+                    : shapeModel.getTopRightCornerSize();
+            CornerTreatment edgeTreatmentInner = edge == 1
+                    ? shapeModel.getBottomRightCorner()
                     : edge == 2
-                    ? shapeModel.bottomEdgeShape
+                    ? shapeModel.getBottomLeftCorner()
                     : edge == 3
-                    ? shapeModel.leftEdgeShape
-                    : shapeModel.topEdgeShape;
-            EdgeTreatment edgeTreatment = buildPath[edge];
+                    ? shapeModel.getTopLeftCorner()
+                    : shapeModel.getTopRightCorner();
+            ShapePath edgeTreatment = buildPath[edge];
             edgeTreatmentInner.getClass();
-            edgeTreatmentInner.computeEdgePath(interpolation, corner.getCornerSize(bounds), edgeTreatment);
+            edgeTreatmentInner.getCornerPath(edgeTreatment, 90, interpolation, corner.getCornerSize(bounds));
             // Each frame is anchored at a corner of bounds and turned a further quarter: edge 0 at
             // (right, top) by 90, 1 at (right, bottom) by 180, 2 at (left, bottom) by 270, 3 at
             // (left, top) by 360.
@@ -123,19 +127,13 @@ public final class RoundedShapePathBuilder {
             } else {
                 path.lineTo(tempPoints[0], tempPoints[1]);
             }
-            buildPath[edge].addToPath(edgeMatrices[edge], path);
+            buildPath[edge].applyToPath(edgeMatrices[edge], path);
             if (paintCollector != null) {
-                EdgeTreatment edgePath = buildPath[edge];
+                ShapePath edgePath = buildPath[edge];
                 Matrix edgeMatrix = edgeMatrices[edge];
-                BitSet operationFlags = paintCollector.this$0.operationFlags;
-                operationFlags.set(edge, false);
-                EdgeTreatment.Operation[] edgeOperations = paintCollector.this$0.edgeOperations;
-                edgePath.appendConnectingOperation(edgePath.endAngle);
-                // Copies are stored because buildPath entries and matrices are overwritten on the
-                // next call.
-                Matrix matrixCopy = new Matrix(edgeMatrix);
-                ArrayList operations = new ArrayList<>(edgePath.operations);
-                edgeOperations[edge] = new TransformedOperations(operations, matrixCopy);
+                // The listener keeps copies, because buildPath entries and matrices are overwritten
+                // on the next call.
+                paintCollector.onCornerPathCreated(edgePath, edgeMatrix, edge);
             }
             int nextEdge = (edge + 1) % 4;
             tempPoints[0] = buildPath[edge].endX;
@@ -163,17 +161,17 @@ public final class RoundedShapePathBuilder {
                 currentCoord = tempPoints[1];
             }
             float distanceToCenter = Math.abs(boundsCenter - currentCoord);
-            tempEdge.setParams(0, 270, 0);
+            tempEdge.reset(0, 0, 270, 0);
             (edge == 1
-                    ? shapeModel.rightEdge
+                    ? shapeModel.getBottomEdge()
                     : edge == 2
-                    ? shapeModel.bottomEdge
+                    ? shapeModel.getLeftEdge()
                     : edge == 3
-                    ? shapeModel.leftEdge
-                    : shapeModel.topEdge)
-                    .calculatePath(distanceToNextCorner, distanceToCenter, interpolation, tempEdge);
+                    ? shapeModel.getTopEdge()
+                    : shapeModel.getRightEdge())
+                    .getEdgePath(distanceToNextCorner, distanceToCenter, interpolation, tempEdge);
             cornerPath.reset();
-            tempEdge.addToPath(cornerMatrices[edge], cornerPath);
+            tempEdge.applyToPath(cornerMatrices[edge], cornerPath);
             boolean shouldBuildCornerPath = false;
             // A corner that meets either adjoining edge is drawn as its own contour in unionPath
             // and merged at the end. Otherwise it is appended directly to path.
@@ -187,18 +185,11 @@ public final class RoundedShapePathBuilder {
                 unionPath.moveTo(tempPoints[0], tempPoints[1]);
                 shouldBuildCornerPath = true;
             }
-            tempEdge.addToPath(
+            tempEdge.applyToPath(
                     cornerMatrices[edge], shouldBuildCornerPath ? unionPath : path);
             if (paintCollector != null) {
                 Matrix cornerMatrix = cornerMatrices[edge];
-                BitSet operationFlags = paintCollector.this$0.operationFlags;
-                // Corner flags use bits 4 to 7. Edge flags use 0 to 3.
-                operationFlags.set(edge + 4, false);
-                EdgeTreatment.Operation[] cornerOperations = paintCollector.this$0.cornerOperations;
-                tempEdge.appendConnectingOperation(tempEdge.endAngle);
-                Matrix matrixCopy = new Matrix(cornerMatrix);
-                ArrayList operations = new ArrayList<>(tempEdge.operations);
-                cornerOperations[edge] = new TransformedOperations(operations, matrixCopy);
+                paintCollector.onEdgePathCreated(tempEdge, cornerMatrix, edge);
             }
         }
         path.close();
@@ -215,7 +206,7 @@ public final class RoundedShapePathBuilder {
      */
     public final boolean hasIntersection(Path originalPath, int edge) {
         intersectPath.reset();
-        buildPath[edge].addToPath(edgeMatrices[edge], intersectPath);
+        buildPath[edge].applyToPath(edgeMatrices[edge], intersectPath);
         RectF bounds = new RectF();
         originalPath.computeBounds(bounds, true);
         intersectPath.computeBounds(bounds, true);

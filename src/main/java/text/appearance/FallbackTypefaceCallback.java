@@ -4,22 +4,22 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 
-import androidx.fragment.app.x;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Reapplies the async font to the paint, then forwards the result to the wrapped callback.
  */
-public final class FallbackTypefaceCallback extends x {
+public final class FallbackTypefaceCallback extends TextAppearanceFontCallback {
   public final TextAppearance textAppearance;
   public final Context context;
   public final TextPaint textPaint;
-  public final x callback;
+  public final TextAppearanceFontCallback callback;
 
   public FallbackTypefaceCallback(
           TextAppearance textAppearance,
           Context context,
           TextPaint textPaint,
-          x callback) {
+          TextAppearanceFontCallback callback) {
     this.textAppearance = textAppearance;
     this.context = context;
     this.textPaint = textPaint;
@@ -27,14 +27,14 @@ public final class FallbackTypefaceCallback extends x {
   }
 
   @Override
-  public final void m(Typeface font, boolean fontResolvedSynchronously) {
+  public final void onFontRetrieved(Typeface font, boolean fontResolvedSynchronously) {
     textAppearance.updateTextPaintMeasureState(context, textPaint, font);
-    callback.m(font, fontResolvedSynchronously);
+    callback.onFontRetrieved(font, fontResolvedSynchronously);
   }
 
   @Override
-  public final void l(int reason) {
+  public final void onFontRetrievalFailed(int reason) {
     // Failures are only forwarded, and the paint keeps the fallback typeface.
-    callback.l(reason);
+    callback.onFontRetrievalFailed(reason);
   }
 }

@@ -9,11 +9,11 @@ import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import androidx.fragment.app.x;
+import androidx.core.content.res.ResourcesCompat;
 
-import c0.g_2;
-
-import text.appearance.f_2;
+import com.google.android.material.R;
+import com.google.android.material.resources.TextAppearanceFontCallback;
+import com.google.android.material.resources.TypefaceUtils;
 
 /**
  * Represents a specific text appearance and applies its typeface, text size, color and shadow to
@@ -66,8 +66,8 @@ public final class TextAppearance {
 
   /**
    * The id of the font resource. The typeface may need to be loaded and can be done via {@link
-   * #loadTypeface(Context)} or the asynchronous version {@link #loadTypefaceAsync(Context, x)}.
-   * For more details see {@link #updatePaint(Context, TextPaint, x)}.
+   * #loadTypeface(Context)} or the asynchronous version {@link #loadTypefaceAsync(Context, TextAppearanceFontCallback)}.
+   * For more details see {@link #updatePaint(Context, TextPaint, TextAppearanceFontCallback)}.
    */
   public final int fontResId;
 
@@ -76,34 +76,34 @@ public final class TextAppearance {
    * text color, etc.
    */
   public TextAppearance(Context context, int styleResId) {
-    // The indexes below are positions in e.b_2.n0 and must match its order.
+    // The indexes below are positions in R.styleable.TextAppearance.
     TypedArray attributes =
-        context.obtainStyledAttributes(styleResId, e.b_2.n0);
-    fontSize = attributes.getDimension(0, 0.0f);
-    textColor = ThemeResourceUtils.resolveColorStateList(context, attributes, 3);
-    ColorStateList unused = ThemeResourceUtils.resolveColorStateList(context, attributes, 4);
-    unused = ThemeResourceUtils.resolveColorStateList(context, attributes, 5);
+        context.obtainStyledAttributes(styleResId, R.styleable.TextAppearance);
+    fontSize = attributes.getDimension(R.styleable.TextAppearance_android_textSize, 0.0f);
+    textColor = ThemeResourceUtils.resolveColorStateList(context, attributes, R.styleable.TextAppearance_android_textColor);
+    ColorStateList unused = ThemeResourceUtils.resolveColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorHint);
+    unused = ThemeResourceUtils.resolveColorStateList(context, attributes, R.styleable.TextAppearance_android_textColorLink);
 
-    textStyle = attributes.getInt(2, Typeface.NORMAL);
+    textStyle = attributes.getInt(R.styleable.TextAppearance_android_textStyle, Typeface.NORMAL);
     // The default index 1 maps to SANS_SERIF in getSystemFontFamily.
-    fontFamilyIndex = attributes.getInt(1, 1);
-    // Index 12 takes precedence over 10 when both are present.
-    int fontFamilyAttr = attributes.hasValue(12) ? 12 : 10;
+    fontFamilyIndex = attributes.getInt(R.styleable.TextAppearance_android_typeface, 1);
+    // The app fontFamily takes precedence over android:fontFamily when both are present.
+    int fontFamilyAttr = attributes.hasValue(R.styleable.TextAppearance_fontFamily) ? R.styleable.TextAppearance_fontFamily : R.styleable.TextAppearance_android_fontFamily;
     fontResId = attributes.getResourceId(fontFamilyAttr, 0);
     fontFamilyName = attributes.getString(fontFamilyAttr);
-    attributes.getBoolean(14, false);
+    attributes.getBoolean(R.styleable.TextAppearance_textAllCaps, false);
 
-    shadowColor = ThemeResourceUtils.resolveColorStateList(context, attributes, 6);
-    shadowDx = attributes.getFloat(7, 0.0f);
-    shadowDy = attributes.getFloat(8, 0.0f);
-    shadowRadius = attributes.getFloat(9, 0.0f);
+    shadowColor = ThemeResourceUtils.resolveColorStateList(context, attributes, R.styleable.TextAppearance_android_shadowColor);
+    shadowDx = attributes.getFloat(R.styleable.TextAppearance_android_shadowDx, 0.0f);
+    shadowDy = attributes.getFloat(R.styleable.TextAppearance_android_shadowDy, 0.0f);
+    shadowRadius = attributes.getFloat(R.styleable.TextAppearance_android_shadowRadius, 0.0f);
     // The array must not be read after this; the next lookup gets a fresh one.
     attributes.recycle();
 
-    // Letter spacing comes from a second attribute set, e.b_2.g0, at index 0.
-    attributes = context.obtainStyledAttributes(styleResId, e.b_2.g0);
-    hasLetterSpacing = attributes.hasValue(0);
-    letterSpacing = attributes.getFloat(0, 0.0f);
+    // Letter spacing comes from a second attribute set, R.styleable.MaterialTextAppearance.
+    attributes = context.obtainStyledAttributes(styleResId, R.styleable.MaterialTextAppearance);
+    hasLetterSpacing = attributes.hasValue(R.styleable.MaterialTextAppearance_android_letterSpacing);
+    letterSpacing = attributes.getFloat(R.styleable.MaterialTextAppearance_android_letterSpacing, 0.0f);
     attributes.recycle();
   }
 
@@ -120,7 +120,7 @@ public final class TextAppearance {
     // A restricted context never loads the resource and gets only the fallback.
     if (!context.isRestricted()) {
       try {
-        typeface = g_2.a(context, fontResId);
+        typeface = ResourcesCompat.getFont(context, fontResId);
         if (typeface != null) {
           // Reapplies textStyle to the loaded font.
           typeface = Typeface.create(typeface, textStyle);
@@ -142,8 +142,8 @@ public final class TextAppearance {
    * appropriate callback is notified based on whether the font was fetched synchronously,
    * asynchronously, or had an error.
    */
-  public final void loadTypefaceAsync(Context context, x callbackIn) {
-    final x callback = callbackIn;
+  public final void loadTypefaceAsync(Context context, TextAppearanceFontCallback callbackIn) {
+    final TextAppearanceFontCallback callback = callbackIn;
 
     // Sets typeface either way, so the callback never sees a missing font before the async load.
     if (hasFontResource(context)) {
@@ -160,44 +160,43 @@ public final class TextAppearance {
     // Reports right away with fromCache true. A set fontResId whose font was not available stays
     // unloaded and continues to the async path.
     if (fontLoaded) {
-      callback.m(typeface, true);
+      callback.onFontRetrieved(typeface, true);
       return;
     }
 
     try {
-      g_2.e_2 fontCallback =
-          new g_2.e_2() {
+      ResourcesCompat.FontCallback fontCallback =
+          new ResourcesCompat.FontCallback() {
             @Override
-            public final void d(Typeface typeface) {
+            public final void onFontRetrieved(Typeface typeface) {
               TextAppearance.this.typeface = Typeface.create(typeface, textStyle);
               fontLoaded = true;
-              callback.m(TextAppearance.this.typeface, false);
+              callback.onFontRetrieved(TextAppearance.this.typeface, false);
             }
 
             @Override
-            public final void c(int reason) {
+            public final void onFontRetrievalFailed(int reason) {
               fontLoaded = true;
-              callback.l(reason);
+              callback.onFontRetrievalFailed(reason);
             }
           };
 
-      ThreadLocal<TypedValue> typedValueCache = g_2.a;
       if (context.isRestricted()) {
         // A restricted context hands -4 to the callback instead of loading.
-        fontCallback.a(-4);
+        fontCallback.callbackFailAsync(-4, null);
       } else {
-        g_2.b(context, fontResIdTmp, new TypedValue(), 0, fontCallback, false, false);
+        ResourcesCompat.getFont(context, fontResIdTmp, fontCallback, null);
       }
     } catch (Resources.NotFoundException e) {
       // Every failure marks loading done, so loadTypeface then returns the fallback without
       // retrying.
       fontLoaded = true;
       // Reason 1 means the resource is missing; -3 is any other error.
-      callback.l(1);
+      callback.onFontRetrievalFailed(1);
     } catch (Exception e) {
       Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
       fontLoaded = true;
-      callback.l(-3);
+      callback.onFontRetrievalFailed(-3);
     }
   }
 
@@ -206,8 +205,8 @@ public final class TextAppearance {
    * resource isn't available synchronously, the fallback typeface is applied first and the font is
    * loaded asynchronously; the paint and the callback are updated once it arrives.
    */
-  public final void updatePaint(Context context, TextPaint textPaint, x callbackIn) {
-    final x callback = callbackIn;
+  public final void updatePaint(Context context, TextPaint textPaint, TextAppearanceFontCallback callbackIn) {
+    final TextAppearanceFontCallback callback = callbackIn;
 
     if (hasFontResource(context)) {
       // The font is available now, so it is applied directly and no async load starts.
@@ -228,7 +227,7 @@ public final class TextAppearance {
       Context context, TextPaint textPaint, Typeface typefaceToApply) {
     // Use the configuration-adjusted typeface when there is one
     Typeface keyedTypeface =
-        f_2.a(
+        TypefaceUtils.maybeCopyWithFontWeightAdjustment(
             context.getResources().getConfiguration(),
             typefaceToApply);
     if (keyedTypeface != null) {
@@ -286,27 +285,26 @@ public final class TextAppearance {
   }
 
   /**
-   * True only when fontResId is set, the context is unrestricted, and g_2.b returns a font with no
-   * callback.
+   * True only when fontResId is set, the context is unrestricted, and the font is already
+   * cached, so no callback is needed.
    */
   public final boolean hasFontResource(Context context) {
     Typeface tmp = null;
 
     int fontResIdTmp = fontResId;
     if (fontResIdTmp != 0) {
-      ThreadLocal<TypedValue> typedValueCache = g_2.a;
       if (!context.isRestricted()) {
-        tmp = g_2.b(context, fontResIdTmp, new TypedValue(), Typeface.NORMAL, null, false, true);
+        tmp = ResourcesCompat.getCachedFont(context, fontResIdTmp);
       }
     }
     return tmp != null;
   }
 
   /**
-   * Calls {@link #updatePaint(Context, TextPaint, x)} and then applies the text color and the
+   * Calls {@link #updatePaint(Context, TextPaint, TextAppearanceFontCallback)} and then applies the text color and the
    * shadow to the paint.
    */
-  public final void applyToPaintWithShadow(Context context, TextPaint textPaint, x callback) {
+  public final void applyToPaintWithShadow(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
     updatePaint(context, textPaint, callback);
 
     ColorStateList textColorTmp = textColor;

@@ -5,7 +5,8 @@ import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
 
-import androidx.appcompat.widget.d2_2;
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.appcompat.widget.TintTypedArray;
 
 public final class ThemeResourceUtils {
 
@@ -18,7 +19,7 @@ public final class ThemeResourceUtils {
       int resourceId = attributes.getResourceId(id, 0);
       // Zero means there is no resource reference, so the array's own value is read instead.
       if (resourceId != 0) {
-        ColorStateList stateList = g.a_2.a(ctx, resourceId);
+        ColorStateList stateList = AppCompatResources.getColorStateList(ctx, resourceId);
         // A null load also falls through to the array's value.
         if (stateList != null) {
           return stateList;
@@ -32,17 +33,17 @@ public final class ThemeResourceUtils {
    * Resolves a {@link ColorStateList} from the attribute at {@code id}, loading it from its
    * resource id when there is one and otherwise reading it from the array directly.
    */
-  public static ColorStateList resolveColorStateListFromAppCompat(Context ctx, d2_2 attributes, int id) {
-    if (attributes.l(id)) {
-      int resourceId = attributes.i(id, 0);
+  public static ColorStateList resolveColorStateListFromAppCompat(Context ctx, TintTypedArray attributes, int id) {
+    if (attributes.hasValue(id)) {
+      int resourceId = attributes.getResourceId(id, 0);
       if (resourceId != 0) {
-        ColorStateList stateList = g.a_2.a(ctx, resourceId);
+        ColorStateList stateList = AppCompatResources.getColorStateList(ctx, resourceId);
         if (stateList != null) {
           return stateList;
         }
       }
     }
-    return attributes.b(id);
+    return attributes.getColorStateList(id);
   }
 
   /**
@@ -52,7 +53,7 @@ public final class ThemeResourceUtils {
     if (attributes.hasValue(id)) {
       int resourceId = attributes.getResourceId(id, 0);
       if (resourceId != 0) {
-        Drawable d = g.a_2.b(ctx, resourceId);
+        Drawable d = AppCompatResources.getDrawable(ctx, resourceId);
         if (d != null) {
           return d;
         }

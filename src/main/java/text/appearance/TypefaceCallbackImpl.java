@@ -2,43 +2,38 @@ package text.appearance;
 
 import android.graphics.Typeface;
 
-import androidx.fragment.app.x;
+import com.google.android.material.resources.CancelableFontCallback;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
-public final class TypefaceCallbackImpl extends x {
+public final class TypefaceCallbackImpl extends TextAppearanceFontCallback {
     public final Typeface typeface;
-    public final Target target;
+    public final CancelableFontCallback.ApplyFont target;
 
     // When set, font results are ignored.
     public boolean cancelled;
 
     /**
-     * target must be an x5.d_2, because both callbacks cast it back.
+     * target applies the font, as CollapsingTextHelper's set*Typeface does.
      */
-    public TypefaceCallbackImpl(x5.d_2 target, Typeface typeface) {
+    public TypefaceCallbackImpl(CancelableFontCallback.ApplyFont target, Typeface typeface) {
         this.typeface = typeface;
         this.target = target;
     }
 
     @Override
-    public final void l(int status) {
+    public final void onFontRetrievalFailed(int status) {
         // On failure, the typeface passed in at construction is offered instead.
         Typeface typeface = this.typeface;
         if (!cancelled) {
-            x5.e_2 helper = ((x5.d_2) target).a;
-            // i(false) runs only when k accepts the typeface.
-            if (helper.k(typeface)) {
-                helper.i(false);
-            }
+            // The helper recalculates only when it accepts the typeface.
+            target.apply(typeface);
         }
     }
 
     @Override
-    public final void m(Typeface typeface, boolean fromCache) {
+    public final void onFontRetrieved(Typeface typeface, boolean fromCache) {
         if (!cancelled) {
-            x5.e_2 helper = ((x5.d_2) target).a;
-            if (helper.k(typeface)) {
-                helper.i(false);
-            }
+            target.apply(typeface);
         }
     }
 

@@ -5,9 +5,9 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.fenletix.photos.R;
+import androidx.appcompat.view.ContextThemeWrapper;
 
-import context.ThemedContext;
+import com.google.android.material.R;
 
 /**
  * 为 context 套用 {@code R.attr.materialThemeOverlay} 指定的主题叠层。
@@ -25,7 +25,7 @@ public final class ThemeOverlayHelper {
             new int[]{R.attr.materialThemeOverlay};
 
     /**
-     * 读取 {@code materialThemeOverlay}；若它存在且 {@code context} 还不是同一主题的 {@link ThemedContext}，
+     * 读取 {@code materialThemeOverlay}；若它存在且 {@code context} 还不是同一主题的 {@link ContextThemeWrapper}，
      * 则包装出新的 context，并把 {@code android.R.attr.theme}（没有时用 {@code R.attr.theme}）指定的样式叠加到其主题上。
      *
      * @param context     原始 context
@@ -45,10 +45,10 @@ public final class ThemeOverlayHelper {
         typedArray.recycle();
         // A context that already carries this overlay id is not wrapped again, so repeated calls
         // do not stack wrappers.
-        boolean isAlreadyOverlayed = ((context instanceof ThemedContext) && ((ThemedContext) context).themeResId == overlayTheme);
+        boolean isAlreadyOverlayed = ((context instanceof ContextThemeWrapper) && ((ContextThemeWrapper) context).getThemeResId() == overlayTheme);
         boolean overlayResExists = overlayTheme != Resources.ID_NULL;
         if (overlayResExists && !isAlreadyOverlayed) {
-            ThemedContext overlayedContext = new ThemedContext(context, overlayTheme);
+            ContextThemeWrapper overlayedContext = new ContextThemeWrapper(context, overlayTheme);
             // Theme attributes are read through the original context and applied with force, so
             // they override values the overlay set.
             TypedArray ta = context.obtainStyledAttributes(attrs, themeAttrs);
