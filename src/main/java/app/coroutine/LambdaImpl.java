@@ -5,7 +5,7 @@ import kotlin.jvm.internal.FunctionBase;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-public abstract class LambdaImpl extends BaseContinuationImpl implements FunctionBase<Object> {
+public abstract class LambdaImpl extends BaseContinuationImpl implements FunctionBase {
     public final int arity;
 
     public LambdaImpl(int arity, Continuation<Object> completion) {

@@ -16,7 +16,7 @@ public fun updateThreadContext(context: CoroutineContext, oldState: Any?) {
     if (oldState is ThreadState) {
         // Restore the elements in reverse order of installation
         for (i in oldState.elements.size - 1 downTo 0) {
-            oldState.elements[i]!!.t(oldState.values[i])
+            oldState.elements[i]!!.restoreThreadContext(context, oldState.values[i])
         }
         return
     }
@@ -30,7 +30,7 @@ public fun updateThreadContext(context: CoroutineContext, oldState: Any?) {
             element is ThreadContextElement<*> -> element as ThreadContextElement<Any?>
             else -> null
         }
-    })!!.t(oldState)
+    })!!.restoreThreadContext(context, oldState)
 }
 
 @Suppress("UNCHECKED_CAST", "IMPLICIT_CAST_TO_ANY")

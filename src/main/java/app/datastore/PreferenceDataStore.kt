@@ -6,5 +6,5 @@ import androidx.datastore.preferences.core.Preferences
 
 class PreferenceDataStore(val delegate: DataStore<Preferences>) : DataStore<Preferences> by delegate {
 	override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences): Preferences =
-		delegate.updateData { transform(it).also { (it as MutablePreferences).b.set(true) } }
+		delegate.updateData { (transform(it) as MutablePreferences).toPreferences() }
 }

@@ -1,16 +1,16 @@
 package app.resource;
 
-import i.c_2;
+import com.bumptech.glide.util.Preconditions;
 
-import s2.v_2;
+import com.bumptech.glide.load.engine.Resource;
 
-public final class ByteArrayResource implements v_2<byte[]> {
+public final class ByteArrayResource implements Resource<byte[]> {
 
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
         // Checked before storing so a bad array is rejected at construction.
-        c_2.b(bytes);
+        Preconditions.checkNotNull(bytes);
         this.bytes = bytes;
     }
 
@@ -20,12 +20,12 @@ public final class ByteArrayResource implements v_2<byte[]> {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         return bytes.length;
     }
 
     @Override
-    public final Class<byte[]> c() {
+    public final Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 

@@ -2,21 +2,22 @@ package app.scheduling;
 
 import java.util.HashMap;
 
-import app.impl.sh0;
+import androidx.work.RunnableScheduler;
+import androidx.work.impl.background.greedy.GreedyScheduler;
 
-import y1.i_2;
+import androidx.work.Logger;
 
 public final class DelayedWorkTracker {
     /**
      * Computed once at class load and shared by every log call that uses this tag.
      */
-    public static final String TAG = i_2.e("DelayedWorkTracker");
+    public static final String TAG = Logger.tagWithPrefix("DelayedWorkTracker");
 
-    public final DelayedWorkScheduler scheduler;
+    public final GreedyScheduler scheduler;
     public final HashMap pending;
-    public final sh0 timer;
+    public final RunnableScheduler timer;
 
-    public DelayedWorkTracker(DelayedWorkScheduler scheduler, sh0 timer) {
+    public DelayedWorkTracker(GreedyScheduler scheduler, RunnableScheduler timer) {
         this.scheduler = scheduler;
         this.timer = timer;
         // Starts empty and belongs to this tracker alone.

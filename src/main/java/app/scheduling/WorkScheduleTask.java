@@ -1,25 +1,25 @@
 package app.scheduling;
 
-import h2.p;
+import androidx.work.impl.model.WorkSpec;
 
-import y1.i_2;
+import androidx.work.Logger;
 
 public final class WorkScheduleTask implements Runnable {
     public final DelayedWorkTracker tracker;
-    public final p work;
+    public final WorkSpec work;
 
-    public WorkScheduleTask(DelayedWorkTracker tracker, p work) {
+    public WorkScheduleTask(DelayedWorkTracker tracker, WorkSpec work) {
         this.tracker = tracker;
         this.work = work;
     }
 
     @Override
     public final void run() {
-        i_2 logger = i_2.c();
+        Logger logger = Logger.get();
         String tag = DelayedWorkTracker.TAG;
-        logger.a(tag, String.format("Scheduling work %s", this.work.a));
+        logger.debug(tag, String.format("Scheduling work %s", this.work.id));
         // Runs when the delay elapses; logs which work is due, then hands it to the tracker's
         // scheduler.
-        this.tracker.scheduler.scheduleWork(this.work);
+        this.tracker.scheduler.schedule(this.work);
     }
 }

@@ -4,18 +4,18 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import collection.IndexedArrayMap;
+import androidx.collection.SimpleArrayMap;
 
-import savedstate.ParentSavedState;
+import androidx.customview.view.AbsSavedState;
 
 /**
  * Saved state that keeps one {@link Bundle} per key next to the parent state.
  */
-public final class ExtendableSavedState extends ParentSavedState {
-	public final IndexedArrayMap<String, Bundle> states;
+public final class ExtendableSavedState extends AbsSavedState {
+	public final SimpleArrayMap<String, Bundle> states;
 
 	public String toString() {
-		final StringBuilder sb = android.support.v4.media.a_2.a("ExtendableSavedState{");
+		final StringBuilder sb = new StringBuilder("ExtendableSavedState{");
 		sb.append(Integer.toHexString(System.identityHashCode(this)));
 		sb.append(" states=").append(this.states);
 		sb.append("}");
@@ -27,9 +27,9 @@ public final class ExtendableSavedState extends ParentSavedState {
 	 * Parcel constructor.
 	 */
 	public void writeToParcel(Parcel dest, int flags) {
-		dest.writeParcelable(this.superState, flags);
+		dest.writeParcelable(getSuperState(), flags);
 
-		final int N = this.states.size;
+		final int N = this.states.size();
 		dest.writeInt(N);
 		final String[] keys = new String[N];
 		final Bundle[] bundles = new Bundle[N];
@@ -60,7 +60,7 @@ public final class ExtendableSavedState extends ParentSavedState {
 		source.readStringArray(keys);
 		source.readTypedArray(bundles, Bundle.CREATOR);
 
-		this.states = new IndexedArrayMap<>(N);
+		this.states = new SimpleArrayMap<>(N);
 
 		// Pairs are re-added in their written order, key i with bundle i.
 		for(int i = 0; i < N; ++i) {
@@ -70,7 +70,7 @@ public final class ExtendableSavedState extends ParentSavedState {
 
 	public ExtendableSavedState(Parcelable superState) {
 		super(superState);
-		this.states = new IndexedArrayMap<>();
+		this.states = new SimpleArrayMap<>();
 	}
 
 	public static final Parcelable.Creator<ExtendableSavedState> CREATOR = new Parcelable.ClassLoaderCreator<ExtendableSavedState>() {

@@ -1,17 +1,17 @@
 package app.task;
 
-import app.coroutines.r_2;
+import app.coroutines.Symbol;
 
 public final class TaskStatus implements TaskMarker {
 
     /**
      * Two separate marker instances, labelled only by the names passed in.
      */
-    public static final r_2 removedTask;
-    public static final r_2 closedEmpty;
+    public static final Symbol removedTask;
+    public static final Symbol closedEmpty;
 
     static {
-        removedTask = new r_2("REMOVED_TASK");
-        closedEmpty = new r_2("CLOSED_EMPTY");
+        removedTask = new Symbol("REMOVED_TASK");
+        closedEmpty = new Symbol("CLOSED_EMPTY");
     }
 }

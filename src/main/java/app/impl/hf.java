@@ -1,0 +1,7 @@
+package app.impl;
+
+/**
+ * An event that a dispatcher hands to its listener.
+ */
+public class hf {
+}

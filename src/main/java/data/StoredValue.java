@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * A stored value, kept as given by an {@link app.wrapper.ValueHolder}.
+ */
+public class StoredValue {
+}

@@ -1,0 +1,7 @@
+package mediation.ads;
+
+/**
+ * The mediation listener a custom-event forwarder keeps.
+ */
+public interface m_2 {
+}

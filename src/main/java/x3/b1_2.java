@@ -1,0 +1,7 @@
+package x3;
+
+/**
+ * The owner an event dispatcher is created for.
+ */
+public class b1_2 {
+}

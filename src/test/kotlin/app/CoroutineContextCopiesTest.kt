@@ -1,0 +1,56 @@
+package app
+
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.Preferences
+import androidx.datastore.preferences.core.emptyPreferences
+import androidx.datastore.preferences.core.intPreferencesKey
+import app.coroutines.NO_THREAD_ELEMENTS
+import app.coroutines.prepareThreadContext
+import app.coroutines.updateThreadContext
+import app.datastore.PreferenceDataStore
+import app.datastore.edit
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.asContextElement
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flowOf
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertThrows
+import org.junit.Test
+
+class CoroutineContextCopiesTest {
+    @Test
+    fun editThroughPreferenceDataStoreStoresAFrozenValue(): Unit = runBlocking {
+        val key = intPreferencesKey("open_times")
+        val plain = object : DataStore<Preferences> {
+            var value: Preferences = emptyPreferences()
+            override val data: Flow<Preferences> get() = flowOf(value)
+            override suspend fun updateData(transform: suspend (t: Preferences) -> Preferences) =
+                transform(value).also { value = it }
+        }
+        val saved = PreferenceDataStore(plain).edit { it[key] = 3 }
+        assertEquals(3, saved[key])
+        assertThrows(IllegalStateException::class.java) { (saved as MutablePreferences)[key] = 4 }
+    }
+
+    @Test
+    fun threadContextInstallsElementsAndRestoresThem() {
+        val a = ThreadLocal<String>()
+        val b = ThreadLocal<String>()
+        assertSame(NO_THREAD_ELEMENTS, prepareThreadContext(EmptyCoroutineContext, null))
+        val one = a.asContextElement("alone")
+        val oneState = prepareThreadContext(one, null)
+        assertEquals("alone", a.get())
+        updateThreadContext(one, oneState)
+        assertNull(a.get())
+        val both = a.asContextElement("A") + b.asContextElement("B")
+        val state = prepareThreadContext(both, null)
+        assertEquals("A" to "B", a.get() to b.get())
+        updateThreadContext(both, state)
+        assertNull(a.get())
+        assertNull(b.get())
+    }
+}

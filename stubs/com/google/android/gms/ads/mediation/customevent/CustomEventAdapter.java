@@ -1,0 +1,6 @@
+// Stand-in for com.google.android.gms.ads.mediation.customevent.CustomEventAdapter (play-services-ads,
+// not usable here): app.task.VolleyDiskCache only keeps a reference to one.
+package com.google.android.gms.ads.mediation.customevent;
+
+public final class CustomEventAdapter {
+}
