@@ -1,17 +1,16 @@
 package app.data
 
-import com.bumptech.glide.manager.g_2
 import kotlinx.coroutines.flow.FlowCollector
-import app.datastore.d_2
+import androidx.datastore.preferences.core.Preferences
 
 class AlbumColumnCountCollector<T>(private val collector: FlowCollector<Int>) : FlowCollector<T> {
 
   /**
-   * Unchecked cast: a value that is not d_2 throws ClassCastException.
+   * Unchecked cast: a value that is not Preferences throws ClassCastException.
    */
   override suspend fun emit(value: T) {
     // Defaults to three columns when nothing is stored
-    val columns = (value as d_2).b(g_2.k) ?: 3
+    val columns = (value as Preferences)[ALBUM_COLUMN_COUNT_KEY] ?: 3
     collector.emit(columns)
   }
 }

@@ -2,15 +2,15 @@ package app.data
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import app.datastore.d_2
+import androidx.datastore.preferences.core.Preferences
 
 /**
  * Emits one Boolean per upstream value, in upstream order.
  */
-class AutoMuteFlow(private val upstream: Flow<d_2>) : Flow<Boolean> {
+class AutoMuteFlow(private val upstream: Flow<Preferences>) : Flow<Boolean> {
 
   override suspend fun collect(collector: FlowCollector<Boolean>) {
-    val childCollector = AutoMuteCollector<d_2>(collector)
+    val childCollector = AutoMuteCollector<Preferences>(collector)
     upstream.collect(childCollector)
   }
 }

@@ -1,14 +1,13 @@
 package app.data
 
-import com.bumptech.glide.manager.g_2
 import kotlinx.coroutines.flow.FlowCollector
-import app.datastore.d_2
+import androidx.datastore.preferences.core.Preferences
 
 class AutoPlayCollector<T>(private val collector: FlowCollector<Boolean>) : FlowCollector<T> {
 
   override suspend fun emit(value: T) {
-    // A null lookup yields true; a non-d_2 value throws.
-    val autoPlay = (value as d_2).b(g_2.l) ?: true
+    // A null lookup yields true; a non-Preferences value throws.
+    val autoPlay = (value as Preferences)[AUTO_PLAY_KEY] ?: true
     collector.emit(autoPlay)
   }
 }

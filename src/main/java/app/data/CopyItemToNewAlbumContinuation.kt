@@ -12,7 +12,7 @@ import model.MediaItem
  */
 suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: String, itemProgressListener: ItemProgressListener) {
     var curCounter = 0
-    val engine = dataSource.engine
+    val engine = dataSource.store
     val mediaLoader = engine.mediaLoader
     val lastIsBusyState = EngineState.isBusy
     EngineState.isBusy = !FeatureFlags.legacyStorage

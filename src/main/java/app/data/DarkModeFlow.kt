@@ -1,18 +1,18 @@
 package app.data
 
-import com.bumptech.glide.manager.g_2
+import androidx.datastore.preferences.core.Preferences
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class DarkModeFlow(
-    private val upstream: Flow<x0.d_2>
+    private val upstream: Flow<Preferences>
 ) : Flow<Int> {
     /**
      * Emits one Int per upstream value, and 2 when the lookup yields null.
      */
     override suspend fun collect(collector: FlowCollector<Int>) {
         upstream.collect {
-            collector.emit(it.b(g_2.n) ?: 2)
+            collector.emit(it[DARK_MODE_KEY] ?: 2)
         }
     }
 }

@@ -8,7 +8,7 @@ import model.MediaItem
 
 suspend fun MediaManager.deleteForever(items: List<MediaItem>, itemProgressListener: ItemProgressListener) {
     var curCounter = 0
-    val engine = dataSource.engine
+    val engine = dataSource.store
     val mediaStore = engine.mediaManager
 
     val entities: MutableList<MediaEntity> = ArrayList()

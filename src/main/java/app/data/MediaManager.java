@@ -6,20 +6,22 @@ import android.content.Context;
 import java.io.File;
 import java.util.List;
 
-import app.event.MemoryUpdateEvent;
+import kotlin.jvm.internal.Intrinsics;
+
+import app.base.MemoryUpdateEvent;
 import app.items.MediaItem;
-import app.listener.DataChangeListener;
-import app.media.MediaRepository;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * MediaRepository implementation whose media callbacks do nothing; getFolder and getContext return
+ * MediaListener implementation whose media callbacks do nothing; getRecycleBinDir and getContext return
  * null.
  */
-public final class MediaManager implements MediaRepository {
+public final class MediaManager implements MediaListener {
 
     public final DataSource dataSource;
 
     public static final Companion INSTANCE = new Companion();
+    public static final Companion Companion = INSTANCE;
 
     public static MediaManager instance;
 
@@ -36,7 +38,7 @@ public final class MediaManager implements MediaRepository {
         // Holding DataSource.lock keeps two managers from both creating a DataSource.
         synchronized (DataSource.lock) {
 
-            d8.i_2.e(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
 
             if (DataSource.instance == null) {
 
@@ -46,39 +48,44 @@ public final class MediaManager implements MediaRepository {
 
             source = DataSource.instance;
 
-            d8.i_2.b(source);
+            Intrinsics.checkNotNull(source);
         }
 
         this.dataSource = source;
     }
 
     @Override
-    public final void onMediaChanged(List<? extends MediaItem> remove, List<? extends MediaItem> add) {
-        d8.i_2.e(remove, "remove");
-        d8.i_2.e(add, "add");
+    public final void onMediaReplaced(List<? extends MediaItem> remove, List<? extends MediaItem> add) {
+        Intrinsics.checkNotNullParameter(remove, "remove");
+        Intrinsics.checkNotNullParameter(add, "add");
     }
 
     @Override
     public final void onMediaAdded(List<? extends MediaItem> mediaList) {
-        d8.i_2.e(mediaList, "mediaList");
+        Intrinsics.checkNotNullParameter(mediaList, "mediaList");
     }
 
     @Override
-    public final void onMediaSelected(List<? extends MediaItem> list) {
+    public final void onMediaRemoved(List<? extends MediaItem> list) {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void reloadAll() {
     }
 
     @Override
-    public final File getFolder() {
+    public final File getRecycleBinDir() {
         return null;
     }
 
     @Override
     public final Context getContext() {
         return null;
+    }
+
+    /** Kotlin callers reach the shared manager as MediaManager.getInstance(app). */
+    public static MediaManager getInstance(Application application) {
+        return Companion.getInstance(application);
     }
 
     public static final class Companion {
@@ -88,7 +95,7 @@ public final class MediaManager implements MediaRepository {
          */
         public final synchronized MediaManager getInstance(Application application) {
 
-            d8.i_2.e(application, "application");
+            Intrinsics.checkNotNullParameter(application, "application");
 
             if (MediaManager.instance == null) {
 
@@ -98,7 +105,7 @@ public final class MediaManager implements MediaRepository {
 
             MediaManager result = MediaManager.instance;
 
-            d8.i_2.b(result);
+            Intrinsics.checkNotNull(result);
 
             return result;
         }
@@ -107,11 +114,11 @@ public final class MediaManager implements MediaRepository {
     /**
      * Every data change produces a fresh MemoryUpdateEvent, and nothing in it says what changed.
      */
-    public static final class DataChangeCallback implements DataChangeListener {
+    public static final class DataChangeCallback implements app.data.DataChangeCallback {
 
         @Override
         public final void onDataChanged() {
-            a9.b_2.b().e(new MemoryUpdateEvent());
+            EventBus.getDefault().post(new MemoryUpdateEvent());
         }
 
     }

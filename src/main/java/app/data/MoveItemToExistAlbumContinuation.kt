@@ -9,7 +9,7 @@ import model.MediaItem
 
 suspend fun MediaManager.moveItemToExistAlbum(items: List<MediaItem>, exitsAlbum: Item, itemProgressListener: ItemProgressListener) {
     var curCounter = 0
-    val engine = dataSource.engine
+    val engine = dataSource.store
     val mediaAlbumDelegator = engine.albumManager
     // Both lists are cleared so they hold only this call's items.
     mediaAlbumDelegator.updatedRecords.clear()

@@ -8,7 +8,7 @@ import model.MediaItem
 
 suspend fun MediaManager.moveItemToNewAlbum(items: List<MediaItem>, newAlbum: String, itemProgressListener: ItemProgressListener) {
     var curCounter = 0
-    val engine = dataSource.engine
+    val engine = dataSource.store
     val mediaAlbumDelegator = engine.albumManager
     // Both lists are cleared so they hold only this call's items.
     mediaAlbumDelegator.updatedRecords.clear()

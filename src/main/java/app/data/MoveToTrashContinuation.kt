@@ -7,7 +7,7 @@ import java.io.File
 import model.MediaItem
 
 suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
-    val engine = dataSource.engine
+    val engine = dataSource.store
     val mediaStore = engine.mediaManager
     val lastIsBusyState = EngineState.isBusy
     EngineState.isBusy = !FeatureFlags.legacyStorage

@@ -3,7 +3,7 @@ package app.data
 import model.MediaItem
 
 suspend fun MediaManager.provideFavoriteData(): List<MediaItem>{
-    val engine = dataSource.engine
+    val engine = dataSource.store
     val audioDao = engine.mediaDao
     val audioEntities = ArrayList<MediaItem>()
     // Results follow the order of loadFavorites. A favorite with no loaded item of matching id is

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.h2_2
 import model.MediaItem
 
 suspend fun MediaManager.provideRecycleBinData(): List<MediaItem>{
-    val engine = dataSource.engine
+    val engine = dataSource.store
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
         val contentResolver = engine.contentResolver
         val entities = ArrayList<MediaItem>()

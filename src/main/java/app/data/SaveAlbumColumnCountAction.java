@@ -1,41 +1,48 @@
 package app.data;
 
-import androidx.lifecycle.p0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that stores the album column count, boxed as an Integer, in the preferences
  * editor.
  */
-@x7.e_2(c = "com.fenletix.photos.common.data.SharedPrefs$saveAlbumColumnCount$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
-public final class SaveAlbumColumnCountAction extends x7.g_2 implements c8.p {
+@DebugMetadata(c = "com.fenletix.photos.common.data.SharedPrefs$saveAlbumColumnCount$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
+public final class SaveAlbumColumnCountAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final int columnCount;
 
-        public SaveAlbumColumnCountAction(int columnCount, v7.d_2<? super SaveAlbumColumnCountAction> continuation) {
-            super(2, (v7.d_2) continuation);
+        public SaveAlbumColumnCountAction(int columnCount, Continuation<? super SaveAlbumColumnCountAction> continuation) {
+            super(2, (Continuation) continuation);
             this.columnCount = columnCount;
         }
 
         // Binds a fresh copy to the editor and runs it right away.
         @Override
-        public final Object g(Object editor, Object continuation) {
-            return ((SaveAlbumColumnCountAction) (Object) a((x0.a_2) editor, (v7.d_2) continuation)).n(t7.i_2.a);
+        public final Object invoke(Object editor, Object continuation) {
+            return ((SaveAlbumColumnCountAction) (Object) create((MutablePreferences) editor, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object n(Object result) {
-            p0_2.b(result);
-            ((x0.a_2) this.editor).d(com.bumptech.glide.manager.g_2.k, new Integer(this.columnCount));
-            return t7.i_2.a;
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            ((MutablePreferences) this.editor).set(SharedPrefsKt.ALBUM_COLUMN_COUNT_KEY, new Integer(this.columnCount));
+            return Unit.INSTANCE;
         }
 
         public Object editor;
 
         // Each run gets its own copy, so one editor is never shared between invocations.
         @Override
-        public final v7.d_2<t7.i_2> a(Object editor, v7.d_2<?> continuation) {
-            SaveAlbumColumnCountAction action = new SaveAlbumColumnCountAction(this.columnCount, (v7.d_2) continuation);
+        public final Continuation<Unit> create(Object editor, Continuation<?> continuation) {
+            SaveAlbumColumnCountAction action = new SaveAlbumColumnCountAction(this.columnCount, (Continuation) continuation);
             action.editor = editor;
-            return (v7.d_2<t7.i_2>) (v7.d_2) action;
+            return (Continuation<Unit>) (Continuation) action;
         }
     }

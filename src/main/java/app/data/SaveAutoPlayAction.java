@@ -1,40 +1,47 @@
 package app.data;
 
-import androidx.lifecycle.p0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine step that stores the auto-play flag in the preferences editor under g_2.l.
+ * Coroutine step that stores the auto-play flag in the preferences editor under AUTO_PLAY_KEY.
  */
-@x7.e_2(c = "com.fenletix.photos.common.data.SharedPrefs$saveAutoPlay$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
-public final class SaveAutoPlayAction extends x7.g_2 implements c8.p {
+@DebugMetadata(c = "com.fenletix.photos.common.data.SharedPrefs$saveAutoPlay$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
+public final class SaveAutoPlayAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final boolean autoPlay;
 
-        public SaveAutoPlayAction(boolean autoPlay, v7.d_2<? super SaveAutoPlayAction> continuation) {
-            super(2, (v7.d_2) continuation);
+        public SaveAutoPlayAction(boolean autoPlay, Continuation<? super SaveAutoPlayAction> continuation) {
+            super(2, (Continuation) continuation);
             this.autoPlay = autoPlay;
         }
 
         // Creates a copy bound to the editor, then runs its body once.
         @Override
-        public final Object g(Object editor, Object continuation) {
-            return ((SaveAutoPlayAction) (Object) a((x0.a_2) editor, (v7.d_2) continuation)).n(t7.i_2.a);
+        public final Object invoke(Object editor, Object continuation) {
+            return ((SaveAutoPlayAction) (Object) create((MutablePreferences) editor, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object n(Object result) {
-            p0_2.b(result);
-            ((x0.a_2) this.editor).d(com.bumptech.glide.manager.g_2.l, this.autoPlay);
-            return t7.i_2.a;
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            ((MutablePreferences) this.editor).set(SharedPrefsKt.AUTO_PLAY_KEY, this.autoPlay);
+            return Unit.INSTANCE;
         }
 
         public Object editor;
 
         // Returns a fresh copy holding the editor; this instance's editor is left untouched.
         @Override
-        public final v7.d_2<t7.i_2> a(Object editor, v7.d_2<?> continuation) {
-            SaveAutoPlayAction action = new SaveAutoPlayAction(this.autoPlay, (v7.d_2) continuation);
+        public final Continuation<Unit> create(Object editor, Continuation<?> continuation) {
+            SaveAutoPlayAction action = new SaveAutoPlayAction(this.autoPlay, (Continuation) continuation);
             action.editor = editor;
-            return (v7.d_2<t7.i_2>) (v7.d_2) action;
+            return (Continuation<Unit>) (Continuation) action;
         }
     }

@@ -1,40 +1,47 @@
 package app.data;
 
-import androidx.lifecycle.p0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine step that stores the dark-mode value, boxed as an Integer, in the preferences editor.
  */
-@x7.e_2(c = "com.fenletix.photos.common.data.SharedPrefs$saveDarkMode$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
-public final class SaveDarkModeAction extends x7.g_2 implements c8.p {
+@DebugMetadata(c = "com.fenletix.photos.common.data.SharedPrefs$saveDarkMode$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
+public final class SaveDarkModeAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final int darkMode;
 
-        public SaveDarkModeAction(int darkMode, v7.d_2<? super SaveDarkModeAction> continuation) {
-            super(2, (v7.d_2) continuation);
+        public SaveDarkModeAction(int darkMode, Continuation<? super SaveDarkModeAction> continuation) {
+            super(2, (Continuation) continuation);
             this.darkMode = darkMode;
         }
 
         // Creates a copy bound to the editor, then runs its body once.
         @Override
-        public final Object g(Object editor, Object continuation) {
-            return ((SaveDarkModeAction) (Object) a((x0.a_2) editor, (v7.d_2) continuation)).n(t7.i_2.a);
+        public final Object invoke(Object editor, Object continuation) {
+            return ((SaveDarkModeAction) (Object) create((MutablePreferences) editor, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object n(Object result) {
-            p0_2.b(result);
-            ((x0.a_2) this.editor).d(com.bumptech.glide.manager.g_2.n, new Integer(this.darkMode));
-            return t7.i_2.a;
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            ((MutablePreferences) this.editor).set(SharedPrefsKt.DARK_MODE_KEY, new Integer(this.darkMode));
+            return Unit.INSTANCE;
         }
 
         public Object editor;
 
         // Returns a fresh copy holding the editor; this instance's editor is left untouched.
         @Override
-        public final v7.d_2<t7.i_2> a(Object editor, v7.d_2<?> continuation) {
-            SaveDarkModeAction action = new SaveDarkModeAction(this.darkMode, (v7.d_2) continuation);
+        public final Continuation<Unit> create(Object editor, Continuation<?> continuation) {
+            SaveDarkModeAction action = new SaveDarkModeAction(this.darkMode, (Continuation) continuation);
             action.editor = editor;
-            return (v7.d_2<t7.i_2>) (v7.d_2) action;
+            return (Continuation<Unit>) (Continuation) action;
         }
     }

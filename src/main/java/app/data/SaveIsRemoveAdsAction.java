@@ -1,31 +1,38 @@
 package app.data;
 
-import androidx.lifecycle.p0_2;
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Coroutine step that stores the remove-ads flag in the preferences editor under g_2.p.
+ * Coroutine step that stores the remove-ads flag in the preferences editor under IS_REMOVE_ADS_KEY.
  */
-@x7.e_2(c = "com.fenletix.photos.common.data.SharedPrefs$saveIsRemoveAds$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
-public final class SaveIsRemoveAdsAction extends x7.g_2 implements c8.p {
+@DebugMetadata(c = "com.fenletix.photos.common.data.SharedPrefs$saveIsRemoveAds$2", f = "SharedPrefs.kt", l = {}, m = "invokeSuspend")
+public final class SaveIsRemoveAdsAction extends SuspendLambda implements Function2<Object, Object, Object> {
 
         public final boolean isRemoveAds;
 
-        public SaveIsRemoveAdsAction(boolean isRemoveAds, v7.d_2<? super SaveIsRemoveAdsAction> continuation) {
-            super(2, (v7.d_2) continuation);
+        public SaveIsRemoveAdsAction(boolean isRemoveAds, Continuation<? super SaveIsRemoveAdsAction> continuation) {
+            super(2, (Continuation) continuation);
             this.isRemoveAds = isRemoveAds;
         }
 
         // Creates a copy bound to the editor, then runs its body once.
         @Override
-        public final Object g(Object editor, Object continuation) {
-            return ((SaveIsRemoveAdsAction) (Object) a((x0.a_2) editor, (v7.d_2) continuation)).n(t7.i_2.a);
+        public final Object invoke(Object editor, Object continuation) {
+            return ((SaveIsRemoveAdsAction) (Object) create((MutablePreferences) editor, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
         }
 
         @Override
-        public final Object n(Object result) {
-            p0_2.b(result);
-            ((x0.a_2) this.editor).d(com.bumptech.glide.manager.g_2.p, this.isRemoveAds);
-            return t7.i_2.a;
+        public final Object invokeSuspend(Object result) {
+            ResultKt.throwOnFailure(result);
+            ((MutablePreferences) this.editor).set(SharedPrefsKt.IS_REMOVE_ADS_KEY, this.isRemoveAds);
+            return Unit.INSTANCE;
         }
 
         public Object editor;
@@ -33,9 +40,9 @@ public final class SaveIsRemoveAdsAction extends x7.g_2 implements c8.p {
         // Returns a fresh copy holding the editor; this instance's editor is left untouched, so
         // runs stay separate.
         @Override
-        public final v7.d_2<t7.i_2> a(Object editor, v7.d_2<?> continuation) {
-            SaveIsRemoveAdsAction action = new SaveIsRemoveAdsAction(this.isRemoveAds, (v7.d_2) continuation);
+        public final Continuation<Unit> create(Object editor, Continuation<?> continuation) {
+            SaveIsRemoveAdsAction action = new SaveIsRemoveAdsAction(this.isRemoveAds, (Continuation) continuation);
             action.editor = editor;
-            return (v7.d_2<t7.i_2>) (v7.d_2) action;
+            return (Continuation<Unit>) (Continuation) action;
         }
     }

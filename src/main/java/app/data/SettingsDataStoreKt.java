@@ -2,29 +2,43 @@ package app.data;
 
 import android.content.Context;
 
-import app.impl.u72;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * Every caller reaches the data store named "settings" through one static delegate.
  */
 public final class SettingsDataStoreKt {
-    public static final u0.i_2<x0.d_2> getDataStore(Context context) {
-        d8.i_2.e(context, "<this>");
-        return (u0.i_2) dataStoreDelegate.a(context, properties[0]);
+    public static final DataStore<Preferences> getDataStore(Context context) {
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        return dataStoreDelegate.getValue(context, properties[0]);
     }
 
-    public static final w0.c_2 dataStoreDelegate;
-    public static final j8.f_2<Object>[] properties;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStoreDelegate;
+    public static final KProperty<Object>[] properties;
 
     static {
         // properties[0] describes the dataStore property and must be set before getDataStore reads
         // it.
-        j8.f_2[] propertyArray = new j8.f_2[1];
-        d8.q_2 dataStoreProperty = new d8.q_2(SettingsDataStoreKt.class, "dataStore",
-                "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        d8.v_2.a.getClass();
+        KProperty[] propertyArray = new KProperty[1];
+        PropertyReference1Impl dataStoreProperty = new PropertyReference1Impl(SettingsDataStoreKt.class, "dataStore",
+                "getDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        Reflection.property1(dataStoreProperty);
         propertyArray[0] = dataStoreProperty;
         properties = propertyArray;
-        dataStoreDelegate = u72.g("settings");
+        // preferencesDataStore("settings") with its default migrations and scope.
+        dataStoreDelegate = PreferenceDataStoreDelegateKt.preferencesDataStore("settings", null,
+                ctx -> CollectionsKt.emptyList(), CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }
 }

@@ -20,9 +20,9 @@ import app.media.loader.FileScanner
 import app.media.loader.MediaLoader
 import app.impl.MediaImportBuilder
 import app.media.manager.MediaManager
-import app.media.store.AlbumEntity
-import app.media.store.FavoriteItem
-import app.media.store.MediaEntity
+import com.fenletix.data.engine.data.AlbumStickItem
+import com.fenletix.data.engine.data.FavoriteItem
+import com.fenletix.data.engine.data.RecycleBinItem
 import com.fenletix.data.engine.db.AppDatabase
 import java.util.Collections
 import java.util.Comparator
@@ -37,18 +37,18 @@ class DataEngine(
     private val mediaCallback: DataChangeCallback
 ) : MediaListener {
 
-    private val contentResolver: ContentResolver = application.contentResolver
-    private val mediaLoader = MediaLoader(contentResolver, this)
-    private var mediaItems: MutableList<MediaItem> = ArrayList()
+    val contentResolver: ContentResolver = application.contentResolver
+    val mediaLoader = MediaLoader(contentResolver, this)
+    var mediaItems: MutableList<MediaItem> = ArrayList()
     private var albums: List<Item> = ArrayList()
     private var albumIndex = HashMap<String, Item>()
     private val mutex = Mutex()
     private val recycleBinDir = application.getExternalFilesDir("RecycleBin")
 
-    private val mediaDao: StickDao
-    private val mediaManager: MediaManager
-    private val albumManager: MediaImportBuilder
-    private val fileScanner: FileScanner
+    val mediaDao: StickDao
+    val mediaManager: MediaManager
+    val albumManager: MediaImportBuilder
+    val fileScanner: FileScanner
 
     init {
         // Observer callbacks run on this background looper, not the main thread.
@@ -77,7 +77,7 @@ class DataEngine(
         albumManager = MediaImportBuilder(contentResolver, this, mediaDao)
         fileScanner = FileScanner(contentResolver)
         // Starts the initial load on IO once the DAO and managers exist.
-        GlobalScope.launch(Dispatchers.IO, block = MediaLoadCoroutine(this@DataEngine, null))
+        GlobalScope.launch(Dispatchers.IO) { loadMediaItems() }
     }
 
     private var isReloading = false
@@ -95,7 +95,7 @@ class DataEngine(
         }
         isReloading = true
         GlobalScope.launch {
-            GlobalScope.launch(Dispatchers.IO, block = MediaReloadCoroutine(this@DataEngine, null))
+            GlobalScope.launch(Dispatchers.IO) { loadMediaItems() }
             // The flag clears as soon as the IO job is launched, not when that job finishes.
             isReloading = false
             if (reloadPending) {
@@ -113,10 +113,10 @@ class DataEngine(
     suspend fun autoCleanTrash() {
         if (Build.VERSION.SDK_INT < 30) {
             val recycleBinItems = mediaDao.loadRecycleBinItems()
-            val deleteList = ArrayList<MediaEntity>()
+            val deleteList = ArrayList<RecycleBinItem>()
 
             for (item in recycleBinItems) {
-                val isExpired = item.dateExpires?.let { expiryTime ->
+                val isExpired = item.dateExpired?.let { expiryTime ->
                     val currentTime = System.currentTimeMillis()
                     currentTime - expiryTime > 15 * 24 * 3600 * 1000L // 15 days
                 } ?: false
@@ -138,7 +138,7 @@ class DataEngine(
      * to the first list and its selected flag is left as it was.
      */
     private fun splitAlbums(
-        dbAlbums: List<AlbumEntity>,
+        dbAlbums: List<AlbumStickItem>,
         outDbAlbumItems: ArrayList<Item>,
         outScannedAlbumItems: ArrayList<Item>
     ) {
@@ -150,7 +150,7 @@ class DataEngine(
                 var timestamp = 0L
 
                 for (album in dbAlbums) {
-                    if (TextUtils.equals(item.label, album.name)) {
+                    if (TextUtils.equals(item.label, album.path)) {
                         timestamp = album.id
                         found = true
                         break
@@ -167,7 +167,7 @@ class DataEngine(
                 }
             }
 
-            val unmatchedAlbums = ArrayList<AlbumEntity>()
+            val unmatchedAlbums = ArrayList<AlbumStickItem>()
             for (album in dbAlbums) {
                 var matched = false
                 for (item in outScannedAlbumItems) {

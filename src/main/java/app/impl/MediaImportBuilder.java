@@ -11,20 +11,20 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import cache.ImportCache;
-import cleanup.MediaRemover;
-import collect.ImportCollector;
-import app.media.store.StickDao;
-import datasource.MediaDataSource;
-import favorites.FavoriteItem;
-import files.FileCopier;
-import app.items.MediaItem;
-import mediastore.FeatureFlags;
-import mediastore.MediaStoreHelper;
-import mediatype.MediaTypes;
-import nullcheck.Validate;
+import java.util.Objects;
 
-public final class MediaImportBuilder implements ImportBuilder {
+import app.data.MediaListener;
+import app.media.store.StickDao;
+import com.fenletix.data.engine.data.FavoriteItem;
+import app.util.FileUtils;
+import app.items.MediaItem;
+import app.util.FeatureFlags;
+import mediastore.MediaStoreHelper;
+import app.media.MediaTypes;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
+
+public final class MediaImportBuilder {
 
   public final Object resolver;
   public Object dataSource;
@@ -33,10 +33,10 @@ public final class MediaImportBuilder implements ImportBuilder {
   public Object updatedRecords;
 
   public MediaImportBuilder(ContentResolver resolver,
-                            MediaDataSource mDataProvider,
+                            MediaListener mDataProvider,
                             StickDao mAppDao) {
-    Validate.notNullParameter(mDataProvider, "mDataProvider");
-    Validate.notNullParameter(mAppDao, "");
+    Intrinsics.checkNotNullParameter(mDataProvider, "mDataProvider");
+    Intrinsics.checkNotNullParameter(mAppDao, "mAppDao");
 
     this.resolver = resolver;
     this.dataSource = mDataProvider;
@@ -52,17 +52,17 @@ public final class MediaImportBuilder implements ImportBuilder {
                                File dst) {
     final MediaItem newMediaItem = new MediaItem(mediaItem);
     newMediaItem.displayName = dst.getName();
-    newMediaItem.data = dst.getPath();
+    newMediaItem.dataPath = dst.getPath();
 
-    final ContentValues values = mediaItem.getContentValues();
-    values.remove("");
+    final ContentValues values = newMediaItem.toContentValues();
+    values.remove("_id");
 
-    if (mediaItem.data == null) {
+    if (mediaItem.dataPath == null) {
       return;
     }
 
-    if (FeatureFlags.useMediaStore) {
-      final String mimeType = MediaStoreHelper.resolveMimeType(dst, "");
+    if (FeatureFlags.scopedStorage) {
+      final String mimeType = MediaStoreHelper.resolveMimeType(dst, mediaItem.mimeType);
       if (mimeType == null) {
         return;
       }
@@ -70,20 +70,20 @@ public final class MediaImportBuilder implements ImportBuilder {
       Uri uri;
 
       if (MediaTypes.isVideo(mediaItem)) {
-        Validate.notNull(mediaItem.data);
+        Intrinsics.checkNotNull(mediaItem.dataPath);
         uri =
             MediaStoreHelper.insertVideo(
                 (ContentResolver) resolver,
                 values,
-                mediaItem.data,
+                mediaItem.dataPath,
                 mimeType);
       } else {
-        Validate.notNull(mediaItem.data);
+        Intrinsics.checkNotNull(mediaItem.dataPath);
         uri =
             MediaStoreHelper.insertMedia(
                 (ContentResolver) resolver,
                 values,
-                mediaItem.data,
+                mediaItem.dataPath,
                 mimeType);
       }
 
@@ -92,23 +92,23 @@ public final class MediaImportBuilder implements ImportBuilder {
 
         ((StickDao) appDao)
             .deleteFavorites(
-                androidx.fragment.app.z0_2.c(new FavoriteItem(newMediaItem.id)));
+                CollectionsKt.listOf(new FavoriteItem(newMediaItem.id)));
 
         ((StickDao) appDao)
             .insertFavorites(
-                androidx.fragment.app.z0_2.c(new FavoriteItem(newId)));
+                CollectionsKt.listOf(new FavoriteItem(newId)));
       }
 
       if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-        MediaRemover.remove((ContentResolver) resolver, mediaItem.getUri());
+        ((ContentResolver) resolver).delete(mediaItem.getUri(), null, null);
       }
 
     } else {
-      Validate.notNull(mediaItem.data);
-      final File src = new File(mediaItem.data);
+      Intrinsics.checkNotNull(mediaItem.dataPath);
+      final File src = new File(mediaItem.dataPath);
 
       try {
-        FileCopier.copy(src, dst);
+        FileUtils.copyFile(src, dst);
       } catch (IOException e) {
         e.printStackTrace();
         return;
@@ -133,10 +133,10 @@ public final class MediaImportBuilder implements ImportBuilder {
       if (mediaItem.checked) {
         ((StickDao) appDao)
             .deleteFavorites(
-                androidx.fragment.app.z0_2.c(new FavoriteItem(mediaItem.id)));
+                CollectionsKt.listOf(new FavoriteItem(mediaItem.id)));
         ((StickDao) appDao)
             .insertFavorites(
-                androidx.fragment.app.z0_2.c(new FavoriteItem(newMediaItem.id)));
+                CollectionsKt.listOf(new FavoriteItem(newMediaItem.id)));
       }
 
       ((List) updatedRecords)
@@ -145,45 +145,42 @@ public final class MediaImportBuilder implements ImportBuilder {
       ((List) originalRecords)
           .add(mediaItem);
 
-      ((MediaDataSource) dataSource)
-          .update(
+      ((MediaListener) dataSource)
+          .onMediaReplaced(
               (List) originalRecords,
               (List) updatedRecords);
     }
   }
 
-  public MediaImportBuilder(ImportBuilderOwner owner) {
+  public MediaImportBuilder(Object owner) {
     resolver = owner;
   }
 
-  @Override
-  public final ImportBuilder withSource(
-      SourceSource source) {
+  public final MediaImportBuilder withSource(
+      Object source) {
     dataSource = source;
     return this;
   }
 
-  @Override
-  public final ImportBuilder withConfig(
-      ConfigSource config) {
+  public final MediaImportBuilder withConfig(
+      Object config) {
     appDao = config;
     return this;
   }
 
-  @Override
+  /**
+   * The ads-SDK component this builder half once fed is not part of the app; build() keeps its
+   * two required-binding checks and hands back the collected parts.
+   */
   public final Object build() {
-    Checks.checkBinding((ImportOwner) updatedRecords, ImportOwner.class);
-    Checks.checkBinding((ImportBinder) originalRecords, ImportBinder.class);
+    Objects.requireNonNull(updatedRecords, "ImportOwner must be set");
+    Objects.requireNonNull(originalRecords, "ImportBinder must be set");
 
-    return new ImportComponent(
-        (ImportBuilderOwner) resolver,
-        new ImportHelper(),
-        new ImportCollector(),
-        new ImportRecorder(),
-        new ImportCache(),
-        (ImportOwner) updatedRecords,
-        (ImportBinder) originalRecords,
-        (SourceSource) dataSource,
-        (ConfigSource) appDao);
+    return new Object[] {
+        resolver,
+        updatedRecords,
+        originalRecords,
+        dataSource,
+        appDao};
   }
 }

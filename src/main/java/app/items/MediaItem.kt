@@ -15,8 +15,8 @@ import android.provider.MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
 import android.provider.MediaStore.Images
 import android.provider.MediaStore.Images.Media
 import android.provider.MediaStore.Video.Media.EXTERNAL_CONTENT_URI
-import app.utils.DateFormats
-import app.utils.FeatureFlags
+import app.util.DateFormats
+import app.util.FeatureFlags
 import java.util.Date
 import java.util.Locale
 import java.util.concurrent.TimeUnit
@@ -25,25 +25,25 @@ import java.util.concurrent.TimeUnit
  * Sorts newest first. Equality and hash cover every field, including checked and uri, so toggling
  * checked changes an item's identity in hashed collections.
  */
-class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
-    var id: Long = 0
+open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
+    @JvmField var id: Long = 0
     @JvmField
     var uri: Uri? = null
-    var dateTaken: Long? = null
-    var dateAdded: Long? = null
-    var dateModified: Long = 0
-    var dateExpires: Long? = null
-    var title: String? = null
-    var displayName: String? = null
-    var mimeType: String? = null
-    var width: Int = 0
-    var height: Int = 0
-    var size: Long = 0
-    var dataPath: String? = null
-    var orientation: Int = 0
-    var duration: Long? = null
-    var resolution: String? = null
-    var checked: Boolean = false
+    @JvmField var dateTaken: Long? = null
+    @JvmField var dateAdded: Long? = null
+    @JvmField var dateModified: Long = 0
+    @JvmField var dateExpires: Long? = null
+    @JvmField var title: String? = null
+    @JvmField var displayName: String? = null
+    @JvmField var mimeType: String? = null
+    @JvmField var width: Int = 0
+    @JvmField var height: Int = 0
+    @JvmField var size: Long = 0
+    @JvmField var dataPath: String? = null
+    @JvmField var orientation: Int = 0
+    @JvmField var duration: Long? = null
+    @JvmField var resolution: String? = null
+    @JvmField var checked: Boolean = false
 
     companion object {
         @JvmField
@@ -116,7 +116,7 @@ class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
     /**
      * Returns null when mimeType names neither an image nor a video.
      */
-    fun getBaseUri(): Uri? {
+    val baseUri: Uri? get() {
         var baseUri: Uri? = null
         if (mimeType?.contains("image") == true) {
             baseUri = Media.EXTERNAL_CONTENT_URI

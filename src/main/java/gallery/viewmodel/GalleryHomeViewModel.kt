@@ -5,14 +5,17 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.data.MediaManager
+import app.data.provideAlbum
+import app.data.sortByFlow
 import app.items.Item
 import app.items.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal class GalleryHomeViewModel(application: Application) : AndroidViewModel(application) {
+class GalleryHomeViewModel(application: Application) : AndroidViewModel(application) {
     val repository: MediaManager = MediaManager.getInstance(application)
 
     val timeLineData = MutableLiveData<List<MediaItem?>?>()
@@ -23,11 +26,11 @@ internal class GalleryHomeViewModel(application: Application) : AndroidViewModel
     val categoryData = MutableLiveData<List<MediaItem?>?>()
     val albumsData = MutableLiveData<List<Item?>?>()
 
-    internal fun loadAlbumData() {
+    fun loadAlbumData() {
         viewModelScope.launch {
             val albumData = async {
                 // This runs on the main thread; only provideAlbum moves to IO.
-                val massageCodeGalleryId = readGalleryId(providerGroupCodeGalleryId(context = getApplication()))
+                val massageCodeGalleryId = sortByFlow(getApplication()).first()
                 withContext(Dispatchers.IO) {
                     repository.provideAlbum(massageCodeGalleryId)
                 }

@@ -1,27 +1,27 @@
 package app.media.store;
 
-import l1.d_2;
-import l1.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.AlbumEntity;
+import com.fenletix.data.engine.data.AlbumStickItem;
 
-import p1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id alone; the stored path plays no part in the match.
  */
-public final class AlbumStickDeleteAdapter extends d_2 {
-    public AlbumStickDeleteAdapter(n_2 database) {
+public final class AlbumStickDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public AlbumStickDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `AlbumStickItem` WHERE `mId` = ?";
     }
 
     @Override
-    public final void d(f_2 statement, Object obj) {
-        statement.A(1, ((AlbumEntity) obj).id);
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        statement.bindLong(1, ((AlbumStickItem) obj).id);
     }
 }

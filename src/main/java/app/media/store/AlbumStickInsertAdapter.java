@@ -1,35 +1,35 @@
 package app.media.store;
 
-import l1.e_2;
-import l1.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.AlbumEntity;
+import com.fenletix.data.engine.data.AlbumStickItem;
 
-import p1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Writes an AlbumEntity's id and path.
+ * Writes an AlbumStickItem's id and path.
  */
-public final class AlbumStickInsertAdapter extends e_2 {
-    public AlbumStickInsertAdapter(n_2 database) {
+public final class AlbumStickInsertAdapter extends EntityInsertionAdapter {
+    public AlbumStickInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // nullif(?, 0) stores NULL for mId when the id is 0. A nonzero id replaces any existing
         // row with that id.
         return "INSERT OR REPLACE INTO `AlbumStickItem` (`mId`,`mPath`) VALUES (nullif(?, 0),?)";
     }
 
     @Override
-    public final void d(f_2 statement, Object obj) {
-        AlbumEntity albumEntity = (AlbumEntity) obj;
-        statement.A(1, albumEntity.id);
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        AlbumStickItem albumEntity = (AlbumStickItem) obj;
+        statement.bindLong(1, albumEntity.id);
         if (albumEntity.path == null) {
-            statement.m(2);
+            statement.bindNull(2);
         } else {
-            statement.H(albumEntity.path, 2);
+            statement.bindString(2, albumEntity.path);
         }
     }
 }

@@ -1,27 +1,27 @@
 package app.media.store;
 
-import l1.d_2;
-import l1.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.FavoriteItem;
+import com.fenletix.data.engine.data.FavoriteItem;
 
-import p1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id alone; an id with no row removes nothing.
  */
-public final class FavoriteDeleteAdapter extends d_2 {
-    public FavoriteDeleteAdapter(n_2 database) {
+public final class FavoriteDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public FavoriteDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `FavoriteItem` WHERE `mId` = ?";
     }
 
     @Override
-    public final void d(f_2 statement, Object obj) {
-        statement.A(1, ((FavoriteItem) obj).id);
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        statement.bindLong(1, ((FavoriteItem) obj).id);
     }
 }

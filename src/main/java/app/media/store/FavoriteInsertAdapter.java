@@ -1,28 +1,28 @@
 package app.media.store;
 
-import l1.e_2;
-import l1.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.FavoriteItem;
+import com.fenletix.data.engine.data.FavoriteItem;
 
-import p1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Writes a FavoriteItem's id as the only column.
  */
-public final class FavoriteInsertAdapter extends e_2 {
-    public FavoriteInsertAdapter(n_2 database) {
+public final class FavoriteInsertAdapter extends EntityInsertionAdapter {
+    public FavoriteInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR REPLACE makes a repeated mId overwrite the row instead of failing.
         return "INSERT OR REPLACE INTO `FavoriteItem` (`mId`) VALUES (?)";
     }
 
     @Override
-    public final void d(f_2 statement, Object obj) {
-        statement.A(1, ((FavoriteItem) obj).id);
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        statement.bindLong(1, ((FavoriteItem) obj).id);
     }
 }

@@ -1,27 +1,27 @@
 package app.media.store;
 
-import l1.d_2;
-import l1.n_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.MediaEntity;
+import com.fenletix.data.engine.data.RecycleBinItem;
 
-import p1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
  * Deletes by id alone; the entity's other fields play no part in the match.
  */
-public final class RecycleBinDeleteAdapter extends d_2 {
-    public RecycleBinDeleteAdapter(n_2 database) {
+public final class RecycleBinDeleteAdapter extends EntityDeletionOrUpdateAdapter {
+    public RecycleBinDeleteAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         return "DELETE FROM `RecycleBinItem` WHERE `mId` = ?";
     }
 
     @Override
-    public final void d(f_2 statement, Object obj) {
-        statement.A(1, ((MediaEntity) obj).id);
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        statement.bindLong(1, ((RecycleBinItem) obj).id);
     }
 }

@@ -1,85 +1,84 @@
 package app.media.store;
 
-import l1.e_2;
-import l1.n_2;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
-import entity.MediaEntity;
+import com.fenletix.data.engine.data.RecycleBinItem;
 
-import p1.f_2;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 /**
- * Writes every MediaEntity field to its own column in RecycleBinItem.
+ * Writes every RecycleBinItem field to its own column in RecycleBinItem.
  */
-public final class RecycleBinInsertAdapter extends e_2 {
-    public RecycleBinInsertAdapter(n_2 database) {
+public final class RecycleBinInsertAdapter extends EntityInsertionAdapter {
+    public RecycleBinInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // OR ABORT makes a row whose mId already exists fail instead of overwriting it, unlike the
         // favorite and album inserts.
         return "INSERT OR ABORT INTO `RecycleBinItem` (`mId`,`mDateTaken`,`mDateAdded`,`mDateModified`,`mDateExpired`,`mTitle`,`mDisplayName`,`mMimeType`,`mWidth`,`mHeight`,`mFileSize`,`mPath`,`mOrientation`,`mDuration`,`mResolution`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
     }
 
     /**
-     * Bind positions are 1-based and must follow the column order in b(). Null boxed or String
-     * fields are bound through m(). H takes the value first and the index second, the reverse of
-     * A.
+     * Bind positions are 1-based and must follow the column order in createQuery(). Null boxed or
+     * String fields are bound through bindNull().
      */
     @Override
-    public final void d(f_2 statement, Object obj) {
-        MediaEntity mediaEntity = (MediaEntity) obj;
-        statement.A(1, mediaEntity.id);
+    public final void bind(SupportSQLiteStatement statement, Object obj) {
+        RecycleBinItem mediaEntity = (RecycleBinItem) obj;
+        statement.bindLong(1, mediaEntity.id);
         if (mediaEntity.dateTaken == null) {
-            statement.m(2);
+            statement.bindNull(2);
         } else {
-            statement.A(2, mediaEntity.dateTaken);
+            statement.bindLong(2, mediaEntity.dateTaken);
         }
         if (mediaEntity.dateAdded == null) {
-            statement.m(3);
+            statement.bindNull(3);
         } else {
-            statement.A(3, mediaEntity.dateAdded);
+            statement.bindLong(3, mediaEntity.dateAdded);
         }
-        statement.A(4, mediaEntity.dateModified);
+        statement.bindLong(4, mediaEntity.dateModified);
         if (mediaEntity.dateExpired == null) {
-            statement.m(5);
+            statement.bindNull(5);
         } else {
-            statement.A(5, mediaEntity.dateExpired);
+            statement.bindLong(5, mediaEntity.dateExpired);
         }
         if (mediaEntity.title == null) {
-            statement.m(6);
+            statement.bindNull(6);
         } else {
-            statement.H(mediaEntity.title, 6);
+            statement.bindString(6, mediaEntity.title);
         }
         if (mediaEntity.displayName == null) {
-            statement.m(7);
+            statement.bindNull(7);
         } else {
-            statement.H(mediaEntity.displayName, 7);
+            statement.bindString(7, mediaEntity.displayName);
         }
         if (mediaEntity.mimeType == null) {
-            statement.m(8);
+            statement.bindNull(8);
         } else {
-            statement.H(mediaEntity.mimeType, 8);
+            statement.bindString(8, mediaEntity.mimeType);
         }
-        statement.A(9, mediaEntity.width);
-        statement.A(10, mediaEntity.height);
-        statement.A(11, mediaEntity.fileSize);
+        statement.bindLong(9, mediaEntity.width);
+        statement.bindLong(10, mediaEntity.height);
+        statement.bindLong(11, mediaEntity.fileSize);
         if (mediaEntity.path == null) {
-            statement.m(12);
+            statement.bindNull(12);
         } else {
-            statement.H(mediaEntity.path, 12);
+            statement.bindString(12, mediaEntity.path);
         }
-        statement.A(13, mediaEntity.orientation);
+        statement.bindLong(13, mediaEntity.orientation);
         if (mediaEntity.duration == null) {
-            statement.m(14);
+            statement.bindNull(14);
         } else {
-            statement.A(14, mediaEntity.duration);
+            statement.bindLong(14, mediaEntity.duration);
         }
         if (mediaEntity.resolution == null) {
-            statement.m(15);
+            statement.bindNull(15);
         } else {
-            statement.H(mediaEntity.resolution, 15);
+            statement.bindString(15, mediaEntity.resolution);
         }
     }
 }

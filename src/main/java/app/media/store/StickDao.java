@@ -3,27 +3,29 @@ package app.media.store;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.FavoriteItem;
+import com.fenletix.data.engine.data.AlbumStickItem;
+import com.fenletix.data.engine.data.FavoriteItem;
+import com.fenletix.data.engine.data.RecycleBinItem;
 
 /**
  * Stores album sticks, favorites and recycle-bin items. Each change method takes a whole list.
  */
 public interface StickDao {
-    void deleteAlbumSticks(ArrayList marks);
+    void deleteAlbumSticks(List<AlbumStickItem> marks);
 
-    ArrayList loadAlbumSticks();
+    List<AlbumStickItem> loadAlbumSticks();
 
     void deleteFavorites(List<FavoriteItem> items);
 
-    ArrayList loadFavorites();
+    List<FavoriteItem> loadFavorites();
 
-    void deleteRecycleBinItems(ArrayList items);
+    void deleteRecycleBinItems(List<RecycleBinItem> items);
 
-    ArrayList loadRecycleBinItems();
+    List<RecycleBinItem> loadRecycleBinItems();
 
-    void insertAlbumSticks(ArrayList marks);
+    void insertAlbumSticks(List<AlbumStickItem> marks);
 
     void insertFavorites(List<FavoriteItem> items);
 
-    void insertRecycleBinItems(ArrayList items);
+    void insertRecycleBinItems(List<RecycleBinItem> items);
 }

@@ -5,18 +5,19 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import entity.AlbumEntity;
-import entity.FavoriteItem;
-import entity.MediaEntity;
-import l1.n_2;
-import l1.p;
+import com.fenletix.data.engine.data.AlbumStickItem;
+import com.fenletix.data.engine.data.FavoriteItem;
+import com.fenletix.data.engine.data.RecycleBinItem;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
 
 /**
- * Every change goes through its table's adapter inside b()/c() … l()/i(). Loads map every row
- * through a cursor.
+ * Every change goes through its table's adapter inside beginTransaction() …
+ * setTransactionSuccessful()/endTransaction(). Loads map every row through a cursor.
  */
 public final class StickDaoImpl implements StickDao {
-    public final n_2 database;
+    public final RoomDatabase database;
     public final RecycleBinInsertAdapter recycleBinInsertAdapter;
     public final FavoriteInsertAdapter favoriteInsertAdapter;
     public final AlbumStickInsertAdapter albumStickInsertAdapter;
@@ -27,7 +28,7 @@ public final class StickDaoImpl implements StickDao {
     /**
      * One insert adapter and one delete adapter per table, all on the same database.
      */
-    public StickDaoImpl(n_2 database) {
+    public StickDaoImpl(RoomDatabase database) {
         this.database = database;
         this.recycleBinInsertAdapter = new RecycleBinInsertAdapter(database);
         this.favoriteInsertAdapter = new FavoriteInsertAdapter(database);
@@ -38,74 +39,74 @@ public final class StickDaoImpl implements StickDao {
     }
 
     @Override
-    public final void deleteAlbumSticks(ArrayList marks) {
-        this.database.b();
-        this.database.c();
-        // The adapter call and l() share the try, so l() is reached only when the whole list was
-        // handled without throwing. i() runs in finally either way, so a failure partway never
-        // reaches l().
+    public final void deleteAlbumSticks(List marks) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
+        // The adapter call and setTransactionSuccessful() share the try, so it is reached only when
+        // the whole list was handled without throwing. endTransaction() runs in finally either
+        // way, so a failure partway rolls the whole list back.
         try {
-            this.albumStickDeleteAdapter.e(marks);
-            this.database.l();
+            this.albumStickDeleteAdapter.handleMultiple(marks);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void deleteFavorites(List<FavoriteItem> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.favoriteDeleteAdapter.e(items);
-            this.database.l();
+            this.favoriteDeleteAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final void deleteRecycleBinItems(ArrayList items) {
-        this.database.b();
-        this.database.c();
+    public final void deleteRecycleBinItems(List items) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.recycleBinDeleteAdapter.e(items);
-            this.database.l();
+            this.recycleBinDeleteAdapter.handleMultiple(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final ArrayList loadAlbumSticks() {
         // Highest mId comes first.
-        p query = p.c("SELECT * FROM AlbumStickItem ORDER BY mId DESC", 0);
-        this.database.b();
-        Cursor cursor = this.database.k(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM AlbumStickItem ORDER BY mId DESC", 0);
+        this.database.assertNotMainThread();
+        Cursor cursor = this.database.query(query);
         // Column indexes are looked up by name once, before the row loop.
         try {
-            int idIndex = n1.b_2.a(cursor, "mId");
-            int pathIndex = n1.b_2.a(cursor, "mPath");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mPath");
             // Sized from the row count, so the list does not grow while filling.
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
-                arrayList.add(new AlbumEntity(id, cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex)));
+                arrayList.add(new AlbumStickItem(id, cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex)));
             }
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
     @Override
     public final ArrayList loadFavorites() {
-        p query = p.c("SELECT * FROM FavoriteItem", 0);
-        this.database.b();
-        Cursor cursor = this.database.k(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM FavoriteItem", 0);
+        this.database.assertNotMainThread();
+        Cursor cursor = this.database.query(query);
         try {
-            int idIndex = n1.b_2.a(cursor, "mId");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 arrayList.add(new FavoriteItem(cursor.getLong(idIndex)));
@@ -113,34 +114,34 @@ public final class StickDaoImpl implements StickDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
     @Override
     public final ArrayList loadRecycleBinItems() {
-        p query = p.c("SELECT * FROM RecycleBinItem", 0);
-        this.database.b();
-        Cursor cursor = this.database.k(query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM RecycleBinItem", 0);
+        this.database.assertNotMainThread();
+        Cursor cursor = this.database.query(query);
         try {
-            int idIndex = n1.b_2.a(cursor, "mId");
-            int dateTakenIndex = n1.b_2.a(cursor, "mDateTaken");
-            int dateAddedIndex = n1.b_2.a(cursor, "mDateAdded");
-            int dateModifiedIndex = n1.b_2.a(cursor, "mDateModified");
-            int dateExpiredIndex = n1.b_2.a(cursor, "mDateExpired");
-            int titleIndex = n1.b_2.a(cursor, "mTitle");
-            int displayNameIndex = n1.b_2.a(cursor, "mDisplayName");
-            int mimeTypeIndex = n1.b_2.a(cursor, "mMimeType");
-            int widthIndex = n1.b_2.a(cursor, "mWidth");
-            int heightIndex = n1.b_2.a(cursor, "mHeight");
-            int fileSizeIndex = n1.b_2.a(cursor, "mFileSize");
-            int pathIndex = n1.b_2.a(cursor, "mPath");
-            int orientationIndex = n1.b_2.a(cursor, "mOrientation");
-            int durationIndex = n1.b_2.a(cursor, "mDuration");
-            int resolutionIndex = n1.b_2.a(cursor, "mResolution");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
+            int dateTakenIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mDateTaken");
+            int dateAddedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mDateAdded");
+            int dateModifiedIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mDateModified");
+            int dateExpiredIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mDateExpired");
+            int titleIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mTitle");
+            int displayNameIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mDisplayName");
+            int mimeTypeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mMimeType");
+            int widthIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mWidth");
+            int heightIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mHeight");
+            int fileSizeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mFileSize");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mPath");
+            int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mOrientation");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mDuration");
+            int resolutionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mResolution");
             ArrayList arrayList = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                MediaEntity mediaEntity = new MediaEntity();
+                RecycleBinItem mediaEntity = new RecycleBinItem();
                 mediaEntity.id = cursor.getLong(idIndex);
                 mediaEntity.dateTaken = cursor.isNull(dateTakenIndex) ? null : Long.valueOf(cursor.getLong(dateTakenIndex));
                 mediaEntity.dateAdded = cursor.isNull(dateAddedIndex) ? null : Long.valueOf(cursor.getLong(dateAddedIndex));
@@ -167,43 +168,43 @@ public final class StickDaoImpl implements StickDao {
             return arrayList;
         } finally {
             cursor.close();
-            query.g();
+            query.release();
         }
     }
 
     @Override
-    public final void insertAlbumSticks(ArrayList marks) {
-        this.database.b();
-        this.database.c();
+    public final void insertAlbumSticks(List marks) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.albumStickInsertAdapter.e(marks);
-            this.database.l();
+            this.albumStickInsertAdapter.insert(marks);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
     public final void insertFavorites(List<FavoriteItem> items) {
-        this.database.b();
-        this.database.c();
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.favoriteInsertAdapter.e(items);
-            this.database.l();
+            this.favoriteInsertAdapter.insert(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 
     @Override
-    public final void insertRecycleBinItems(ArrayList items) {
-        this.database.b();
-        this.database.c();
+    public final void insertRecycleBinItems(List items) {
+        this.database.assertNotMainThread();
+        this.database.beginTransaction();
         try {
-            this.recycleBinInsertAdapter.e(items);
-            this.database.l();
+            this.recycleBinInsertAdapter.insert(items);
+            this.database.setTransactionSuccessful();
         } finally {
-            this.database.i();
+            this.database.endTransaction();
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.fenletix.data.engine.db;
 
 import app.media.store.StickDao;
-import persistence.Database;
+import androidx.room.RoomDatabase;
 
 /**
  * Abstract database exposing a single DAO; AppDatabase_Impl supplies the concrete implementation.
  */
-public abstract class AppDatabase extends Database {
+public abstract class AppDatabase extends RoomDatabase {
     public abstract StickDao itemDao();
 }

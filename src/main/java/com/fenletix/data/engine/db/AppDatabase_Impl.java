@@ -13,20 +13,20 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import migration.AutoMigrationSpec;
-import migration.Migration;
+import androidx.room.migration.AutoMigrationSpec;
+import androidx.room.migration.Migration;
 
-import persistence.Database;
-import persistence.DatabaseConfiguration;
-import persistence.InvalidationTracker;
-import persistence.OpenHelper;
+import androidx.room.RoomDatabase;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
-import schema.DbUtil;
-import schema.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqldb.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
-import sqlhelper.SqlOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Concrete database: it creates and checks the RecycleBinItem, FavoriteItem and AlbumStickItem
@@ -41,13 +41,13 @@ public final class AppDatabase_Impl extends AppDatabase {
     public volatile StickDaoImpl stickDao;
 
     // Creates, drops and validates the schema tables
-    public class SchemaDelegate extends OpenHelper.Delegate {
+    public class SchemaDelegate extends RoomOpenHelper.Delegate {
         public SchemaDelegate() {
             super(1);
         }
 
         @Override
-        public final void createAllTables(SqlDatabase db) {
+        public final void createAllTables(SupportSQLiteDatabase db) {
             // Every column and NOT NULL here is mirrored in onValidateSchema, so change both
             // together.
             db.execSQL("CREATE TABLE IF NOT EXISTS `RecycleBinItem` (`mId` INTEGER NOT NULL, `mDateTaken` INTEGER, `mDateAdded` INTEGER, `mDateModified` INTEGER NOT NULL, `mDateExpired` INTEGER, `mTitle` TEXT, `mDisplayName` TEXT, `mMimeType` TEXT, `mWidth` INTEGER NOT NULL, `mHeight` INTEGER NOT NULL, `mFileSize` INTEGER NOT NULL, `mPath` TEXT, `mOrientation` INTEGER NOT NULL, `mDuration` INTEGER, `mResolution` TEXT, PRIMARY KEY(`mId`))");
@@ -61,129 +61,129 @@ public final class AppDatabase_Impl extends AppDatabase {
         }
 
         @Override
-        public final void dropAllTables(SqlDatabase db) {
+        public final void dropAllTables(SupportSQLiteDatabase db) {
             // Drops the same three tables that createAllTables makes; IF EXISTS keeps it working
             // on a partial schema.
             db.execSQL("DROP TABLE IF EXISTS `RecycleBinItem`");
             db.execSQL("DROP TABLE IF EXISTS `FavoriteItem`");
             db.execSQL("DROP TABLE IF EXISTS `AlbumStickItem`");
             AppDatabase_Impl appDatabase_Impl = AppDatabase_Impl.this;
-            List<Database.Callback> list = appDatabase_Impl.callbacks;
+            List<? extends RoomDatabase.Callback> list = appDatabase_Impl.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    appDatabase_Impl.callbacks.get(i).getClass();
+                    appDatabase_Impl.mCallbacks.get(i).getClass();
                 }
             }
         }
 
         @Override
-        public final void onCreate() {
+        public final void onCreate(SupportSQLiteDatabase db) {
             AppDatabase_Impl appDatabase_Impl = AppDatabase_Impl.this;
-            List<Database.Callback> list = appDatabase_Impl.callbacks;
+            List<? extends RoomDatabase.Callback> list = appDatabase_Impl.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    appDatabase_Impl.callbacks.get(i).getClass();
+                    appDatabase_Impl.mCallbacks.get(i).getClass();
                 }
             }
         }
 
         @Override
-        public final void onOpen(SqlDatabase db) {
+        public final void onOpen(SupportSQLiteDatabase db) {
             AppDatabase_Impl appDatabase_Impl = AppDatabase_Impl.this;
             // The database field and invalidation tracker are set before the callbacks run, so
             // callbacks see them ready.
-            appDatabase_Impl.database = db;
-            appDatabase_Impl.initInvalidationTracker(db);
-            List<Database.Callback> list = appDatabase_Impl.callbacks;
+            appDatabase_Impl.mDatabase = db;
+            appDatabase_Impl.internalInitInvalidationTracker(db);
+            List<? extends RoomDatabase.Callback> list = appDatabase_Impl.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    appDatabase_Impl.callbacks.get(i).onOpen(db);
+                    appDatabase_Impl.mCallbacks.get(i).onOpen(db);
                 }
             }
         }
 
         @Override
-        public final void onPostMigrate() {
+        public final void onPostMigrate(SupportSQLiteDatabase db) {
         }
 
         @Override
-        public final void onPreMigrate(SqlDatabase db) {
-            DbUtil.prepareForMigration(db);
+        public final void onPreMigrate(SupportSQLiteDatabase db) {
+            DBUtil.dropFtsSyncTriggers(db);
         }
 
         @Override
-        public final OpenHelper.ValidationResult onValidateSchema(SqlDatabase db) {
-            // Capacity 15 matches the 15 RecycleBinItem columns. Only mId has 1 in the first slot,
-            // matching its PRIMARY KEY, and the last flag mirrors NOT NULL.
+        public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
+            // Capacity 15 matches the 15 RecycleBinItem columns. Only mId has primary-key position
+            // 1, matching its PRIMARY KEY, and the third argument mirrors NOT NULL.
             HashMap map = new HashMap(15);
-            TableInfo.Column idColumn = new TableInfo.Column(1, 1, "mId", "INTEGER", null, true);
+            TableInfo.Column idColumn = new TableInfo.Column("mId", "INTEGER", true, 1, null, 1);
             map.put("mId", idColumn);
-            TableInfo.Column dateTakenColumn = new TableInfo.Column(0, 1, "mDateTaken", "INTEGER", null, false);
+            TableInfo.Column dateTakenColumn = new TableInfo.Column("mDateTaken", "INTEGER", false, 0, null, 1);
             map.put("mDateTaken", dateTakenColumn);
-            TableInfo.Column dateAddedColumn = new TableInfo.Column(0, 1, "mDateAdded", "INTEGER", null, false);
+            TableInfo.Column dateAddedColumn = new TableInfo.Column("mDateAdded", "INTEGER", false, 0, null, 1);
             map.put("mDateAdded", dateAddedColumn);
-            TableInfo.Column dateModifiedColumn = new TableInfo.Column(0, 1, "mDateModified", "INTEGER", null, true);
+            TableInfo.Column dateModifiedColumn = new TableInfo.Column("mDateModified", "INTEGER", true, 0, null, 1);
             map.put("mDateModified", dateModifiedColumn);
-            TableInfo.Column dateExpiredColumn = new TableInfo.Column(0, 1, "mDateExpired", "INTEGER", null, false);
+            TableInfo.Column dateExpiredColumn = new TableInfo.Column("mDateExpired", "INTEGER", false, 0, null, 1);
             map.put("mDateExpired", dateExpiredColumn);
-            TableInfo.Column titleColumn = new TableInfo.Column(0, 1, "mTitle", "TEXT", null, false);
+            TableInfo.Column titleColumn = new TableInfo.Column("mTitle", "TEXT", false, 0, null, 1);
             map.put("mTitle", titleColumn);
-            TableInfo.Column displayNameColumn = new TableInfo.Column(0, 1, "mDisplayName", "TEXT", null, false);
+            TableInfo.Column displayNameColumn = new TableInfo.Column("mDisplayName", "TEXT", false, 0, null, 1);
             map.put("mDisplayName", displayNameColumn);
-            TableInfo.Column mimeTypeColumn = new TableInfo.Column(0, 1, "mMimeType", "TEXT", null, false);
+            TableInfo.Column mimeTypeColumn = new TableInfo.Column("mMimeType", "TEXT", false, 0, null, 1);
             map.put("mMimeType", mimeTypeColumn);
-            TableInfo.Column widthColumn = new TableInfo.Column(0, 1, "mWidth", "INTEGER", null, true);
+            TableInfo.Column widthColumn = new TableInfo.Column("mWidth", "INTEGER", true, 0, null, 1);
             map.put("mWidth", widthColumn);
-            TableInfo.Column heightColumn = new TableInfo.Column(0, 1, "mHeight", "INTEGER", null, true);
+            TableInfo.Column heightColumn = new TableInfo.Column("mHeight", "INTEGER", true, 0, null, 1);
             map.put("mHeight", heightColumn);
-            TableInfo.Column fileSizeColumn = new TableInfo.Column(0, 1, "mFileSize", "INTEGER", null, true);
+            TableInfo.Column fileSizeColumn = new TableInfo.Column("mFileSize", "INTEGER", true, 0, null, 1);
             map.put("mFileSize", fileSizeColumn);
             // mPath is nullable here but not null in AlbumStickItem, so the two tables use
             // separate Column objects.
-            TableInfo.Column pathColumn = new TableInfo.Column(0, 1, "mPath", "TEXT", null, false);
+            TableInfo.Column pathColumn = new TableInfo.Column("mPath", "TEXT", false, 0, null, 1);
             map.put("mPath", pathColumn);
-            TableInfo.Column orientationColumn = new TableInfo.Column(0, 1, "mOrientation", "INTEGER", null, true);
+            TableInfo.Column orientationColumn = new TableInfo.Column("mOrientation", "INTEGER", true, 0, null, 1);
             map.put("mOrientation", orientationColumn);
-            TableInfo.Column durationColumn = new TableInfo.Column(0, 1, "mDuration", "INTEGER", null, false);
+            TableInfo.Column durationColumn = new TableInfo.Column("mDuration", "INTEGER", false, 0, null, 1);
             map.put("mDuration", durationColumn);
-            TableInfo.Column resolutionColumn = new TableInfo.Column(0, 1, "mResolution", "TEXT", null, false);
+            TableInfo.Column resolutionColumn = new TableInfo.Column("mResolution", "TEXT", false, 0, null, 1);
             map.put("mResolution", resolutionColumn);
             TableInfo recycleBinExpected = new TableInfo("RecycleBinItem", map, new HashSet(0), new HashSet(0));
             TableInfo recycleBinFound = TableInfo.read(db, "RecycleBinItem");
             // Checking stops at the first mismatching table and reports its expected and found
             // layouts.
             if (!recycleBinExpected.equals(recycleBinFound)) {
-                return new OpenHelper.ValidationResult("RecycleBinItem(com.fenletix.data.engine.data.RecycleBinItem).\n Expected:\n" + recycleBinExpected + "\n Found:\n" + recycleBinFound, false);
+                return new RoomOpenHelper.ValidationResult(false, "RecycleBinItem(com.fenletix.data.engine.data.RecycleBinItem).\n Expected:\n" + recycleBinExpected + "\n Found:\n" + recycleBinFound);
             }
             HashMap map2 = new HashMap(1);
-            map2.put("mId", new TableInfo.Column(1, 1, "mId", "INTEGER", null, true));
+            map2.put("mId", new TableInfo.Column("mId", "INTEGER", true, 1, null, 1));
             TableInfo favoriteExpected = new TableInfo("FavoriteItem", map2, new HashSet(0), new HashSet(0));
             TableInfo favoriteFound = TableInfo.read(db, "FavoriteItem");
             if (!favoriteExpected.equals(favoriteFound)) {
-                return new OpenHelper.ValidationResult("FavoriteItem(com.fenletix.data.engine.data.FavoriteItem).\n Expected:\n" + favoriteExpected + "\n Found:\n" + favoriteFound, false);
+                return new RoomOpenHelper.ValidationResult(false, "FavoriteItem(com.fenletix.data.engine.data.FavoriteItem).\n Expected:\n" + favoriteExpected + "\n Found:\n" + favoriteFound);
             }
             HashMap map3 = new HashMap(2);
-            map3.put("mId", new TableInfo.Column(1, 1, "mId", "INTEGER", null, true));
-            TableInfo.Column stickPathColumn = new TableInfo.Column(0, 1, "mPath", "TEXT", null, true);
+            map3.put("mId", new TableInfo.Column("mId", "INTEGER", true, 1, null, 1));
+            TableInfo.Column stickPathColumn = new TableInfo.Column("mPath", "TEXT", true, 0, null, 1);
             map3.put("mPath", stickPathColumn);
             TableInfo albumStickExpected = new TableInfo("AlbumStickItem", map3, new HashSet(0), new HashSet(0));
             TableInfo albumStickFound = TableInfo.read(db, "AlbumStickItem");
             // Success is returned only when all three tables match.
             if (albumStickExpected.equals(albumStickFound)) {
-                return new OpenHelper.ValidationResult(null, true);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
-            return new OpenHelper.ValidationResult("AlbumStickItem(com.fenletix.data.engine.data.AlbumStickItem).\n Expected:\n" + albumStickExpected + "\n Found:\n" + albumStickFound, false);
+            return new RoomOpenHelper.ValidationResult(false, "AlbumStickItem(com.fenletix.data.engine.data.AlbumStickItem).\n Expected:\n" + albumStickExpected + "\n Found:\n" + albumStickFound);
         }
     }
 
     @Override
-    public final SqlOpenHelper createOpenHelper(DatabaseConfiguration config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The first hash is the same literal that is stored in room_master_table, so keep the two
         // equal.
-        OpenHelper openHelper = new OpenHelper(config, new SchemaDelegate(), "f1294afce3fa9e9e23d4241fbf182024", "83f5ace39c0f3773b9e7465bb055d8fe");
+        RoomOpenHelper openHelper = new RoomOpenHelper(config, new SchemaDelegate(), "f1294afce3fa9e9e23d4241fbf182024", "83f5ace39c0f3773b9e7465bb055d8fe");
         Context context = config.context;
         String name = config.name;
         // A null context throws here, after the OpenHelper is built but before the factory is
@@ -191,11 +191,11 @@ public final class AppDatabase_Impl extends AppDatabase {
         if (context == null) {
             throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
         }
-        return config.openHelperFactory.create(new SqlOpenHelper.Configuration(context, name, openHelper, false));
+        return config.sqliteOpenHelperFactory.create(new SupportSQLiteOpenHelper.Configuration(context, name, openHelper, false, false));
     }
 
     @Override
-    public final Map<Class<?>, List<Class<?>>> createTypeConverters() {
+    public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         HashMap map = new HashMap();
         // StickDao is registered with an empty converter list.
         map.put(StickDao.class, Collections.emptyList());
@@ -210,7 +210,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final List getAutoMigrations() {
+    public final List getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No automatic migrations and no migration specs are declared.
         return Arrays.asList(new Migration[0]);
     }
@@ -218,6 +218,25 @@ public final class AppDatabase_Impl extends AppDatabase {
     @Override
     public final Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
+    }
+
+    @Override
+    public final void clearAllTables() {
+        super.assertNotMainThread();
+        SupportSQLiteDatabase db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            db.execSQL("DELETE FROM `RecycleBinItem`");
+            db.execSQL("DELETE FROM `FavoriteItem`");
+            db.execSQL("DELETE FROM `AlbumStickItem`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!db.inTransaction()) {
+                db.execSQL("VACUUM");
+            }
+        }
     }
 
     @Override

@@ -1,0 +1,11 @@
+package app.engine
+
+/**
+ * Set by the app's own MediaStore writes, which update the engine themselves: the next MediaStore
+ * change report is then skipped (and the flag cleared) instead of reloading everything.
+ */
+object ContentObserverGuard {
+    @JvmField
+    @Volatile
+    var ignoreChanges = false
+}

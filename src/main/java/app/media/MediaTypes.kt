@@ -1,0 +1,37 @@
+package app.media
+
+import android.content.Context
+import android.webkit.MimeTypeMap
+import app.items.MediaItem
+import app.util.FileUtils
+import java.io.File
+import java.util.Locale
+
+/**
+ * Media-type checks on a MediaItem's MIME type, and the item's file in the app's own recycle bin.
+ */
+object MediaTypes {
+    @JvmStatic
+    fun isVideo(item: MediaItem): Boolean = item.mimeType?.contains("video") == true
+
+    @JvmStatic
+    fun isImage(item: MediaItem): Boolean = item.mimeType?.contains("image") == true
+
+    @JvmStatic
+    fun isGif(item: MediaItem): Boolean = item.mimeType?.contains("gif") == true
+
+    /**
+     * The item's copy in <external files>/RecycleBin, named by its path's hashCode (as moveToTrash
+     * stores it).
+     */
+    @JvmStatic
+    fun trashFile(item: MediaItem, context: Context): File =
+        File(context.getExternalFilesDir("RecycleBin"), item.dataPath.hashCode().toString())
+
+    /** Sets mimeType from the extension of dataPath; an unknown extension keeps the old type. */
+    @JvmStatic
+    fun applyMimeType(item: MediaItem) {
+        val extension = FileUtils.extension(item.dataPath).lowercase(Locale.ROOT)
+        MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)?.let { item.mimeType = it }
+    }
+}
