@@ -58,7 +58,6 @@ public final class AlbumFragment extends Fragment {
         mToolbar = view.findViewById(R.id.toolbar);
         albumList = view.findViewById(R.id.album_list);
         albumAdapter = new AlbumAdapter(displayedAlbums, (v, position) -> { }, null, 0, null, 0x14);
-        albumAdapter.headerView = getLayoutInflater().inflate(R.layout.layout_album_header, albumList, false);
         layoutManager = new GridLayoutManager(requireContext(), DEFAULT_COLUMN_COUNT);
         // The header row spans every column.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -69,6 +68,7 @@ public final class AlbumFragment extends Fragment {
         });
         itemDecoration = new GridSpacingDecoration(DEFAULT_COLUMN_COUNT, getResources().getDimensionPixelSize(R.dimen.album_spacing));
         albumList.setLayoutManager(layoutManager);
+        albumAdapter.headerView = getLayoutInflater().inflate(R.layout.layout_album_header, albumList, false);
         albumList.addItemDecoration(itemDecoration);
         albumList.setAdapter(albumAdapter);
         homeViewModel = new ViewModelProvider(requireActivity()).get(GalleryHomeViewModel.class);

@@ -33,7 +33,7 @@ public final class AdStrategyStoreKt {
         PropertyReference1Impl ref =
                 new PropertyReference1Impl(AdStrategyStoreKt.class,
                         "adStrategyStore",
-                        "getAdStrategyStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
+                        "getAdStrategyStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
         arr[0] = ref;
         adStrategyStoreProperty = arr;
         // The name selects the store; values saved under a different name are not seen through

@@ -72,6 +72,11 @@ public final class AppRun {
         ShadowLooper.idleMainLooper();
     }
 
+    /** The home screen's album list, once its fragment is in place. */
+    public static album.AlbumFragment albumList(Activity home) {
+        return (album.AlbumFragment) ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
     /** Lets time pass on the main looper. */
     public static void idle(Duration duration) {
         ShadowLooper.idleMainLooper(duration.toMillis(), java.util.concurrent.TimeUnit.MILLISECONDS);

@@ -38,9 +38,8 @@ public class AppStart {
         System.out.println("splash finishing: " + splash.isFinishing() + ", opened " + home.getClass().getName());
         System.out.println("storage prompt shown, granting -> " + AppRun.screenshot(home, "screen-2-permission"));
         AppRun.answerStoragePrompt(home, true);
-        AlbumFragment albums = (AlbumFragment) ((androidx.fragment.app.FragmentActivity) home)
-                .getSupportFragmentManager().findFragmentById(R.id.container);
-        AppRun.waitFor(() -> albums != null && !albums.displayedAlbums.isEmpty());
+        AppRun.waitFor(() -> AppRun.albumList(home) != null && !AppRun.albumList(home).displayedAlbums.isEmpty());
+        AlbumFragment albums = AppRun.albumList(home);
         AppRun.idle(Duration.ofSeconds(1));
         for (app.items.Item album : albums.displayedAlbums) {
             System.out.println("album " + album.name + " (" + album.rank + ") " + album.label);
