@@ -1,16 +1,16 @@
 package app.data
 
-import app.database.FavoriteItem
+import com.fenletix.data.engine.data.FavoriteItem
 import app.items.MediaItem
 
 internal class AddToFavoriteWork(
-    private val repository: GalleryRepository,
+    private val repository: MediaManager,
     private val items: List<MediaItem>,
 ) {
     suspend fun invokeSuspend() {
-        val dataEngine = repository.dataSource.mediaManager
+        val dataEngine = repository.dataSource.store
 
-        val fav = items.map { FavoriteItem(mediaLabel = it.label) }
+        val fav = items.map { FavoriteItem(it.id) }
         // Favorites are stored first, then the in-memory list is updated, then the album is
         // refreshed.
         dataEngine.mediaDao.insertFavorites(fav)

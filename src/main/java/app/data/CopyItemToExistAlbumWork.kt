@@ -1,32 +1,32 @@
 package app.data
 
-import app.engine.EngineFlags
-import app.flags.FeatureFlags
-import app.items.Album
+import app.engine.ContentObserverGuard
+import app.util.FeatureFlags
+import app.items.Item
 import app.items.MediaItem
-import app.progress.ItemProgressListener
-import app.utils.extension
-import app.utils.nameWithoutExtension
+import app.listener.ItemProgressListener
+import app.util.extension
+import app.util.nameWithoutExtension
 import java.io.File
 
 internal class CopyItemToExistAlbumWork(
-    private val repository: GalleryRepository,
+    private val repository: MediaManager,
     private val items: List<MediaItem>,
-    private val album: Album,
+    private val album: Item,
     private val progressListener: ItemProgressListener
 ) {
     suspend fun invokeSuspend(): Int {
-        val loader = repository.dataSource.mediaManager.mediaLoader
+        val loader = repository.dataSource.store.mediaLoader
 
         var done = 0
         val done2 = items.size
 
-        EngineFlags.skipScan = !FeatureFlags.enabled
+        ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
         val newItems = arrayListOf<MediaItem>()
 
         // Cleared first so that the batch insert after the loop holds only items queued by this
         // run.
-        loader.pendingItems.clear()
+        loader.pendingMedia.clear()
 
         // Reports 0% up front. With no items, 0f / 0 is NaN, and NaN.toInt() is 0.
         progressListener.onProgress((0f / done2 * 100f).toInt())
@@ -57,14 +57,14 @@ internal class CopyItemToExistAlbumWork(
         }
 
         if (done == done2) {
-            progressListener.onSuccess(1)
+            progressListener.onStateChanged(1)
         } else {
-            progressListener.onFailure(2)
+            progressListener.onStateChangedClearMessage(2)
         }
 
         // Queued items are written in one batch after every copy.
-        if (loader.pendingItems.size > 0) {
-            loader.database.insertMedia(loader.pendingItems)
+        if (loader.pendingMedia.size > 0) {
+            loader.listener.onMediaAdded(loader.pendingMedia)
         }
 
         // Counts only copies that returned an item, so it can be less than items.size.

@@ -1,10 +1,12 @@
 package app.data
 
-import config.FeatureFlags
-import core.EngineState
+import app.engine.ContentObserverGuard
+import app.util.FeatureFlags
+import app.util.extension
+import app.util.nameWithoutExtension
 import java.io.File
-import listener.ItemProgressListener
-import model.MediaItem
+import app.listener.ItemProgressListener
+import app.items.MediaItem
 
 /**
  * Both progress callbacks give 0 for an empty list, since 0/0 is NaN and NaN.toInt() is 0. With 3
@@ -14,13 +16,13 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
     var curCounter = 0
     val engine = dataSource.store
     val mediaLoader = engine.mediaLoader
-    val lastIsBusyState = EngineState.isBusy
-    EngineState.isBusy = !FeatureFlags.legacyStorage
+    val lastIsBusyState = ContentObserverGuard.ignoreChanges
+    ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
 
     // Cleared first so that onMediaAdded at the end reports only media added during this call.
     mediaLoader.pendingMedia.clear()
 
-    itemProgressListener.updateProgress((curCounter.toFloat() / items.size * 100).toInt())
+    itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
 
     val tmpList: MutableList<MediaItem> = ArrayList()
     for (item in items) {
@@ -30,7 +32,7 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
             val name = item.displayName
             var index = 1
             do {
-                targetFile = File(FeatureFlags.photoRootDir + File.separator + newAlbum + File.separator + x8.d_2.a(name) + "(" + index + ")." + x8.d_2.b(name))
+                targetFile = File(FeatureFlags.photoRootDir + File.separator + newAlbum + File.separator + name.nameWithoutExtension() + "(" + index + ")." + name.extension())
                 ++index
             } while (targetFile.exists())
         }
@@ -40,13 +42,13 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
         }
         // This counts every item, including ones where copyItem returned null.
         ++curCounter
-        itemProgressListener.updateProgress((curCounter.toFloat() / items.size * 100).toInt())
+        itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
     }
 
     if (curCounter == items.size) {
-        itemProgressListener.onComplete(1)
+        itemProgressListener.onStateChanged(1)
     } else {
-        itemProgressListener.onError(2)
+        itemProgressListener.onStateChangedClearMessage(2)
     }
     if (mediaLoader.pendingMedia.size > 0) {
         mediaLoader.listener.onMediaAdded(mediaLoader.pendingMedia)

@@ -49,7 +49,7 @@ public final class ExifLocation implements Parcelable {
             equals = false;
         } else {
             ExifLocation exifLocation = (ExifLocation) other;
-            if (!d8.i_2.a(this.address, exifLocation.address)) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.address, exifLocation.address)) {
                 equals = false;
             } else if (Float.compare(this.lat, exifLocation.lat) != 0) {
                 equals = false;
@@ -75,7 +75,7 @@ public final class ExifLocation implements Parcelable {
      */
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
-        d8.i_2.e(parcel, "parcel");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
         parcel.writeString(this.address);
         parcel.writeFloat(this.lat);
         parcel.writeFloat(this.lng);
@@ -85,9 +85,9 @@ public final class ExifLocation implements Parcelable {
 
         @Override
         public final Object createFromParcel(Parcel parcel) {
-            d8.i_2.e(parcel, "parcel");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(parcel, "parcel");
             String string = parcel.readString();
-            d8.i_2.b(string);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(string);
             // lat is read into a local first, so the readFloat in the constructor arguments yields
             // lng.
             float lat = parcel.readFloat();

@@ -1,6 +1,6 @@
 package app.data;
 
-import androidx.lifecycle.u_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ public final class MediaState {
     /**
      * Static fields, so every reader in the process shares them.
      */
-    public static final u_2<List<MediaItem>> mediaList = new u_2<>();
-    public static final u_2<Integer> selectedCount = new u_2<>();
+    public static final MutableLiveData<List<MediaItem>> mediaList = new MutableLiveData<>();
+    public static final MutableLiveData<Integer> selectedCount = new MutableLiveData<>();
     public static boolean loaded;
 }

@@ -1,22 +1,24 @@
 package app.data
 
-import config.FeatureFlags
-import core.EngineState
+import app.engine.ContentObserverGuard
+import app.util.FeatureFlags
+import app.util.extension
+import app.util.nameWithoutExtension
 import java.io.File
-import listener.ItemProgressListener
-import model.MediaItem
+import app.listener.ItemProgressListener
+import app.items.MediaItem
 
 suspend fun MediaManager.moveItemToNewAlbum(items: List<MediaItem>, newAlbum: String, itemProgressListener: ItemProgressListener) {
     var curCounter = 0
     val engine = dataSource.store
     val mediaAlbumDelegator = engine.albumManager
     // Both lists are cleared so they hold only this call's items.
-    mediaAlbumDelegator.updatedRecords.clear()
-    mediaAlbumDelegator.originalRecords.clear()
-    val lastIsBusyState = EngineState.isBusy
-    EngineState.isBusy = !FeatureFlags.legacyStorage
+    (mediaAlbumDelegator.updatedRecords as MutableList<*>).clear()
+    (mediaAlbumDelegator.originalRecords as MutableList<*>).clear()
+    val lastIsBusyState = ContentObserverGuard.ignoreChanges
+    ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
 
-    itemProgressListener.updateProgress((curCounter.toFloat() / items.size * 100).toInt())
+    itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
     for (item in items) {
         // There is no same-folder check here. Every item reaches insertMediaFile under
         // photoRootDir/newAlbum.
@@ -26,19 +28,19 @@ suspend fun MediaManager.moveItemToNewAlbum(items: List<MediaItem>, newAlbum: St
             val name = item.displayName
             var index = 1
             do {
-                targetFile = File(FeatureFlags.photoRootDir + File.separator + newAlbum + File.separator + x8.d_2.a(name) + "(" + index + ")." + x8.d_2.b(name))
+                targetFile = File(FeatureFlags.photoRootDir + File.separator + newAlbum + File.separator + name.nameWithoutExtension() + "(" + index + ")." + name.extension())
                 ++index
             } while (targetFile.exists())
         }
         mediaAlbumDelegator.insertMediaFile(item, targetFile!!)
         // This counts every item, so a full pass ends in onComplete.
         ++curCounter
-        itemProgressListener.updateProgress((curCounter.toFloat() / items.size * 100).toInt())
+        itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
     }
 
     if (curCounter == items.size) {
-        itemProgressListener.onComplete(4)
+        itemProgressListener.onStateChanged(4)
     } else {
-        itemProgressListener.onError(5)
+        itemProgressListener.onStateChangedClearMessage(5)
     }
 }

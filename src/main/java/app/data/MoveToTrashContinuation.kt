@@ -1,19 +1,20 @@
 package app.data
 
-import config.FeatureFlags
-import core.EngineState
-import entity.MediaEntity
+import app.engine.ContentObserverGuard
+import app.util.FeatureFlags
+import app.util.FileUtils
+import com.fenletix.data.engine.data.RecycleBinItem
 import java.io.File
-import model.MediaItem
+import app.items.MediaItem
 
 suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
     val engine = dataSource.store
     val mediaStore = engine.mediaManager
-    val lastIsBusyState = EngineState.isBusy
-    EngineState.isBusy = !FeatureFlags.legacyStorage
-    val newEntities: MutableList<MediaEntity> = ArrayList()
+    val lastIsBusyState = ContentObserverGuard.ignoreChanges
+    ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
+    val newEntities: MutableList<RecycleBinItem> = ArrayList()
     val removedList: MutableList<MediaItem> = ArrayList()
-    val trashDir = mediaStore.database.getRecycleBinDir()
+    val trashDir = mediaStore.mediaCallback.getRecycleBinDir()
     // When there is no recycle-bin directory, nothing is moved or recorded.
     trashDir?.let { dir ->
         for (item in items) {
@@ -23,11 +24,11 @@ suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
                     // The bin file is named from the full path's hashCode, so a given path always
                     // maps to the same name.
                     val newFile = File(dir, dataPath.hashCode().toString())
-                    x8.c_2.e(file, newFile)
+                    FileUtils.copyFile(file, newFile)
                     item.dateExpires = System.currentTimeMillis()
                     mediaStore.contentResolver.delete(item.baseUri!!, "_id=?", arrayOf(item.id.toString()))
                     removedList.add(item)
-                    newEntities.add(MediaEntity(item))
+                    newEntities.add(RecycleBinItem(item))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -38,7 +39,7 @@ suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
             mediaStore.stickDao.insertRecycleBinItems(newEntities)
         }
         if (removedList.isNotEmpty()) {
-            mediaStore.database.removeItems(removedList)
+            mediaStore.mediaCallback.onMediaRemoved(removedList)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.data
 
-import model.MediaItem
+import app.items.MediaItem
 
 suspend fun MediaManager.provideFavoriteData(): List<MediaItem>{
     val engine = dataSource.store
@@ -10,12 +10,12 @@ suspend fun MediaManager.provideFavoriteData(): List<MediaItem>{
     // dropped.
     audioDao.loadFavorites().forEach { entity ->
         for (item in engine.mediaItems) {
-            if (item.id == entity.mediaId) {
+            if (item.id == entity.id) {
                 audioEntities.add(item)
                 break
             }
         }
     }
-    u7.d_2.i(audioEntities)
+    audioEntities.sort()
     return audioEntities
 }

@@ -3,8 +3,7 @@ package app.data
 import android.os.Build
 import android.os.Bundle
 import android.provider.MediaStore
-import androidx.appcompat.widget.h2_2
-import model.MediaItem
+import app.items.MediaItem
 
 suspend fun MediaManager.provideRecycleBinData(): List<MediaItem>{
     val engine = dataSource.store
@@ -14,7 +13,7 @@ suspend fun MediaManager.provideRecycleBinData(): List<MediaItem>{
         val queryArgs = Bundle()
         // MATCH_ONLY makes the query return only trashed rows.
         queryArgs.putInt(MediaStore.QUERY_ARG_MATCH_TRASHED, MediaStore.MATCH_ONLY)
-        val cursor = h2_2.a(contentResolver, MediaItem.filesUri, queryArgs)
+        val cursor = contentResolver.query(MediaItem.filesUri, null, queryArgs, null)
         cursor?.let {
             while (it.moveToNext()) {
                 entities.add(MediaItem.CREATOR.fromCursor(it))
@@ -22,10 +21,10 @@ suspend fun MediaManager.provideRecycleBinData(): List<MediaItem>{
         }
         // A null cursor leaves the list empty.
         cursor?.close()
-        u7.d_2.i(entities)
+        entities.sort()
         return entities
     } else {
         // Below Android R, trashed items come from the local DAO instead of MediaStore.
-        return engine.mediaDao.loadRecycleBinItems() as MutableList<MediaItem>
+        return engine.mediaDao.loadRecycleBinItems().map { it.toMediaItem() }
     }
 }

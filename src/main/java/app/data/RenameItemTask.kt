@@ -2,7 +2,7 @@ package app.data
 
 import android.content.ContentValues
 import android.provider.MediaStore
-import app.config.FeatureFlags
+import app.util.FeatureFlags
 import app.engine.ContentObserverGuard
 import app.items.MediaItem
 import app.media.MediaTypes
@@ -17,7 +17,7 @@ class RenameItemTask(private val repository: MediaManager, private val item: Med
   fun rename(): MediaItem? {
     val source = repository.dataSource
     val cr = newName
-    val resolver = source.fileScanner.contentResolver
+    val resolver = source.store.fileScanner.contentResolver
     // Throws when the item has no data path.
     val oldPath = item.dataPath!!
     val extension = FileUtils.extension(oldPath)
@@ -26,11 +26,11 @@ class RenameItemTask(private val repository: MediaManager, private val item: Med
     val oldFile = File(oldPath)
     val newFile = File(newPath)
     val itemCopy = MediaItem(item)
-    itemCopy.displayName = cr
+    itemCopy.displayName = newFile.name
     itemCopy.dataPath = newPath
     val values = ContentValues()
     MediaTypes.applyMimeType(itemCopy)
-    values.put(MediaStore.MediaColumns.DISPLAY_NAME, cr)
+    values.put(MediaStore.MediaColumns.DISPLAY_NAME, newFile.name)
     // The DATA column is written only when scoped storage is off.
     if (!FeatureFlags.scopedStorage) {
       MediaTypes.applyMimeType(itemCopy)
@@ -39,7 +39,7 @@ class RenameItemTask(private val repository: MediaManager, private val item: Med
     // Set before the resolver update; this method never clears it.
     ContentObserverGuard.ignoreChanges = true
     // The file on disk moves only after the row update succeeds.
-    if (resolver.update(itemCopy.uri, values, null, null) > 0) {
+    if (resolver.update(itemCopy.getUri(), values, null, null) > 0) {
       oldFile.renameTo(newFile)
       return itemCopy
     }

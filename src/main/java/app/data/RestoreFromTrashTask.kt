@@ -3,12 +3,12 @@ package app.data
 import android.content.ContentUris
 import android.net.Uri
 import android.provider.BaseColumns
-import app.callback.ItemProgressListener
-import app.engine.MediaEntity
+import app.listener.ItemProgressListener
+import com.fenletix.data.engine.data.RecycleBinItem
 import app.engine.ContentObserverGuard
 import app.items.MediaItem
 import app.media.MediaTypes
-import app.config.FeatureFlags
+import app.util.FeatureFlags
 import app.util.FileUtils
 import java.io.File
 import java.io.IOException
@@ -20,14 +20,14 @@ class RestoreFromTrashTask(private val repository: MediaManager, private val med
    */
   fun restore() {
     val source = repository.dataSource
-    val mediaManager = source.mediaManager
-    val deleteList = ArrayList<MediaEntity>()
+    val mediaManager = source.store.mediaManager
+    val deleteList = ArrayList<RecycleBinItem>()
     var progress = 0
     mediaItems.forEach { mediaItem ->
       progress++
-      val mediaEntity = MediaEntity(mediaItem)
+      val mediaEntity = RecycleBinItem(mediaItem)
       deleteList.add(mediaEntity)
-      progressListener.setProgress((progress / mediaItems.size.toFloat()).toInt())
+      progressListener.onProgress((progress / mediaItems.size.toFloat() * 100).toInt())
       mediaManager.mediaCallback.context?.let { context ->
         try {
           val trash = MediaTypes.trashFile(mediaItem, context)
@@ -59,6 +59,6 @@ class RestoreFromTrashTask(private val repository: MediaManager, private val med
     // Recycle-bin records go for every item, even ones whose restore failed.
     mediaManager.stickDao.deleteRecycleBinItems(deleteList)
     mediaManager.mediaCallback.onMediaAdded(mediaItems)
-    progressListener.onComplete(9)
+    progressListener.onStateChanged(9)
   }
 }

@@ -1,15 +1,15 @@
 package app.data
 
-import app.engine.AlbumEntity
+import com.fenletix.data.engine.data.AlbumStickItem
 import app.items.Item
 
-class StickAlbumTask(private val repository: MediaManager, private val albums: List<Item>) {
+class StickAlbumTask(private val repository: MediaManager, private val albums: List<Item?>) {
 
   fun stick() {
-    val source = repository.dataSource
-    val list = ArrayList<AlbumEntity>()
+    val source = repository.dataSource.store
+    val list = ArrayList<AlbumStickItem>()
     albums.forEach { item ->
-      item.label?.let { list.add(0, AlbumEntity(0L, it)) }
+      item?.label?.let { list.add(0, AlbumStickItem(0L, it)) }
     }
     source.mediaDao.insertAlbumSticks(list)
     source.refreshAlbum()

@@ -8,6 +8,6 @@ class TimeLineLoader(private val repository: MediaManager) {
    * Returns the data source's timeline as is, with no caching or filtering.
    */
   suspend fun load(): List<MediaItem> {
-    return repository.dataSource.provideTimeLine()
+    return repository.dataSource.store.provideTimeLine()
   }
 }

@@ -7,6 +7,6 @@ class VideosLoader(private val repository: MediaManager) {
 
   fun load(): List<MediaItem> {
     // Filters in memory on every call and keeps only items MediaTypes counts as video.
-    return repository.dataSource.mediaItems.filter { MediaTypes.isVideo(it) }
+    return repository.dataSource.store.mediaItems.filter { MediaTypes.isVideo(it) }
   }
 }

@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.data.AddToFavoriteWork
 import app.data.CancelFavoriteWork
 import app.data.CopyItemToExistAlbumWork
-import app.data.CopyItemToNewAlbumContinuation
+import app.data.copyItemToNewAlbum
 import app.data.MediaManager
-import app.data.MoveItemToExistAlbumContinuation
-import app.data.MoveItemToNewAlbumContinuation
-import app.data.MoveToTrashContinuation
+import app.data.moveItemToExistAlbum
+import app.data.moveItemToNewAlbum
+import app.data.moveToTrash
 import app.data.RenameItemTask
 import app.detail.ItemSelectionListener
 import app.items.Item
@@ -38,7 +38,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
             // mediaState yet, the update is dropped.
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.progress = progress
+                it.mProgress = progress
                 mediaState.postValue(currentStatus)
             }
         }
@@ -46,7 +46,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         override fun onStateChanged(state: Int) {
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.state = state
+                it.mState = state
                 mediaState.postValue(currentStatus)
             }
         }
@@ -56,8 +56,8 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         override fun onStateChangedClearMessage(state: Int) {
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.state = state
-                it.message = ""
+                it.mState = state
+                it.mMessage = ""
                 mediaState.postValue(currentStatus)
             }
         }
@@ -69,9 +69,9 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         // the work returns.
         mediaState.value = status
         viewModelScope.launch {
-            withContext(Dispatchers.IO, AddToFavoriteWork(repository, items, null))
+            withContext(Dispatchers.IO) { AddToFavoriteWork(repository, items!!).invokeSuspend() }
             // State 11 marks the operation as finished.
-            status.state = 11
+            status.mState = 11
             mediaState.value = status
         }
     }
@@ -80,8 +80,8 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         val status = ItemProcessState(10)
         mediaState.value = status
         viewModelScope.launch {
-            withContext(Dispatchers.IO, CancelFavoriteWork(repository, items, null))
-            status.state = 11
+            withContext(Dispatchers.IO) { CancelFavoriteWork(repository, items!!).invokeSuspend() }
+            status.mState = 11
             mediaState.value = status
         }
     }
@@ -94,7 +94,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             // No end state is set here; after state 0, mediaState changes only through
             // progressCallback.
-            withContext(Dispatchers.IO, CopyItemToExistAlbumWork(repository, items, album, progressCallback, null))
+            withContext(Dispatchers.IO) { CopyItemToExistAlbumWork(repository, items!!, album, progressCallback).invokeSuspend() }
         }
     }
 
@@ -102,7 +102,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         val status = ItemProcessState(0)
         mediaState.value = status
         viewModelScope.launch {
-            withContext(Dispatchers.IO, CopyItemToNewAlbumContinuation(repository, items, albumName, progressCallback, null))
+            withContext(Dispatchers.IO) { repository.copyItemToNewAlbum(items!!, albumName!!, progressCallback) }
         }
     }
 
@@ -111,7 +111,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         val status = ItemProcessState(3)
         mediaState.value = status
         viewModelScope.launch {
-            withContext(Dispatchers.IO, MoveItemToExistAlbumContinuation(repository, items, album, progressCallback, null))
+            withContext(Dispatchers.IO) { repository.moveItemToExistAlbum(items!!, album, progressCallback) }
         }
     }
 
@@ -119,7 +119,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         val status = ItemProcessState(3)
         mediaState.value = status
         viewModelScope.launch {
-            withContext(Dispatchers.IO, MoveItemToNewAlbumContinuation(repository, items, albumName, progressCallback, null))
+            withContext(Dispatchers.IO) { repository.moveItemToNewAlbum(items!!, albumName!!, progressCallback) }
         }
     }
 
@@ -127,13 +127,13 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         // Sets no mediaState and passes no progress listener, so mediaState observers see nothing
         // of this operation.
         viewModelScope.launch {
-            withContext(Dispatchers.IO, MoveToTrashContinuation(repository, items, null))
+            withContext(Dispatchers.IO) { repository.moveToTrash(items!!) }
         }
     }
 
     fun renameMediaItem(mediaItem: MediaItem, newName: String?, itemChangeListener: ItemSelectionListener) {
         viewModelScope.launch {
-            val renamedItem = withContext(Dispatchers.IO, RenameItemTask(repository, mediaItem, newName, null))
+            val renamedItem = withContext(Dispatchers.IO) { RenameItemTask(repository, mediaItem, newName!!).rename() }
             // Called on the main thread after the IO work, and not at all if the ViewModel is
             // cleared first.
             itemChangeListener.onItemSelected(renamedItem)

@@ -1,6 +1,6 @@
 package gallery.viewmodel
 
-import app.data.DeleteForeverContinuation
+import app.data.deleteForever
 import app.items.MediaItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,6 +11,6 @@ fun CommonViewModel.deleteForever(items: List<MediaItem>) {
     // Sets no new mediaState; progress updates the state left by the last operation, or is dropped
     // if none.
     viewModelScope.launch {
-        withContext(Dispatchers.IO, DeleteForeverContinuation(repository, items, progressCallback, null))
+        withContext(Dispatchers.IO) { repository.deleteForever(items, progressCallback) }
     }
 }

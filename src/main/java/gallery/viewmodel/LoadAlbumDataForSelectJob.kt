@@ -2,10 +2,12 @@ package gallery.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.viewModelScope
-import app.data.ProvideAlbumContinuation
+import app.data.provideAlbum
+import app.data.sortByFlow
 import app.util.FeatureFlags
 import app.util.FileUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import java.io.File
@@ -15,9 +17,9 @@ import java.io.File
  */
 fun CommonViewModel.loadAlbumDataForSelect(selectAlbumsOnly: Boolean) {
     viewModelScope.launch {
-        val store = com.bumptech.glide.manager.g_2.g(getApplication<Application>())
-        val option = androidx.activity.l_2.b(store)
-        val data = withContext(Dispatchers.IO, ProvideAlbumContinuation(repository, option, null))
+        val store = sortByFlow(getApplication<Application>())
+        val option = store.first()
+        val data = withContext(Dispatchers.IO) { repository.provideAlbum(option) }
         val associateUniqueItems = !FeatureFlags.filterExisting
         // With FeatureFlags.filterExisting off, the list is published unfiltered.
         if (associateUniqueItems) {

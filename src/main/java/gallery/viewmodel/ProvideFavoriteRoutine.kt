@@ -1,6 +1,7 @@
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import app.data.provideFavoriteData
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext

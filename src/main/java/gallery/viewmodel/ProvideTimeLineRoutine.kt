@@ -1,6 +1,7 @@
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import app.data.TimeLineLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -8,7 +9,7 @@ import kotlinx.coroutines.withContext
 internal fun GalleryHomeViewModel.provideTimeLine() {
     viewModelScope.launch {
         val resultData = withContext(Dispatchers.IO) {
-            repository.loadTimeLine()
+            TimeLineLoader(repository).load()
         }
         // Only timeLineData is written, so this never replaces the category or album results.
         timeLineData.value = resultData

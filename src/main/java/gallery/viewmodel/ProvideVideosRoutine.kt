@@ -1,6 +1,7 @@
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import app.data.VideosLoader
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -9,7 +10,7 @@ internal fun GalleryHomeViewModel.provideVideos() {
     viewModelScope.launch {
         // The repository call stays off the main thread; the result is set after resuming.
         val resultData = withContext(Dispatchers.IO) {
-            repository.loadVideos()
+            VideosLoader(repository).load()
         }
         categoryData.value = resultData
     }

@@ -11,6 +11,6 @@ fun CommonViewModel.restoreFromTrash(items: List<MediaItem>) {
     // Sets no new mediaState; progress updates the state left by the last operation, or is dropped
     // if none.
     viewModelScope.launch {
-        withContext(Dispatchers.IO, RestoreFromTrashTask(repository, items, progressCallback, null))
+        withContext(Dispatchers.IO) { RestoreFromTrashTask(repository, items, progressCallback).restore() }
     }
 }

@@ -1,6 +1,7 @@
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope
+import app.data.StickAlbumTask
 import app.items.Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -10,7 +11,7 @@ internal fun GalleryHomeViewModel.stickAlbum(albums: List<Item?>?) {
     viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // Callers get no result, and albumsData is not refreshed after pinning.
-            repository.stickAlbum(albums)
+            StickAlbumTask(repository, albums.orEmpty()).stick()
         }
     }
 }

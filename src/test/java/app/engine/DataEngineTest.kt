@@ -1,6 +1,7 @@
 package app.engine
 
 import android.app.Application
+import android.database.MatrixCursor
 import app.data.DataChangeCallback
 import app.items.MediaItem
 import com.fenletix.data.engine.data.AlbumStickItem
@@ -96,5 +97,16 @@ class DataEngineTest {
         val impl = db as AppDatabase_Impl
         assertTrue(impl.SchemaDelegate().onValidateSchema(db.openHelper.writableDatabase).isValid)
         db.close()
+    }
+
+    @Test
+    fun mediaStoreRowBecomesAMediaItem() {
+        val cursor = MatrixCursor(arrayOf("_id", "_data", "mime_type", "datetaken", "date_added", "date_modified",
+            "width", "height", "_size", "orientation", "duration", "date_expires"))
+        cursor.addRow(arrayOf<Any>(7, "/sdcard/A/v.mp4", "video/mp4", 1000, 5, 1_700_000_000, 640, 480, 99, 90, 1234, 0))
+        cursor.moveToFirst()
+        val video = MediaItem.CREATOR.fromCursor(cursor)
+        // date_modified is in seconds; a video reads its duration and no orientation.
+        assertEquals(listOf<Any?>(7L, 1_700_000_000_000L, 1234L, 0), listOf(video.id, video.dateModified, video.duration, video.orientation))
     }
 }
