@@ -85,7 +85,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             List<MediaItem> items = album.items;
             // The cover is the album's first item. album.items must be non-null (requireNonNull
             // throws) and non-empty (get(0) throws).
-            Uri uri = Objects.requireNonNull(items).get(0).uri;
+            Uri uri = Objects.requireNonNull(items).get(0).getUri();
             RequestManager manager = Glide.with(holder.coverImage);
             RequestBuilder<Drawable> builder;
             if (MediaTypes.isVideo(items.get(0))) {

@@ -40,7 +40,11 @@ public class AppStart {
         AppRun.answerStoragePrompt(home, true);
         AppRun.waitFor(() -> AppRun.albumList(home) != null && !AppRun.albumList(home).displayedAlbums.isEmpty());
         AlbumFragment albums = AppRun.albumList(home);
-        AppRun.idle(Duration.ofSeconds(1));
+        // The covers load in the background (Glide), then land on the main thread.
+        AppRun.waitFor(() -> {
+            android.widget.ImageView cover = home.findViewById(R.id.albumCover);
+            return cover != null && cover.getDrawable() != null;
+        });
         for (app.items.Item album : albums.displayedAlbums) {
             System.out.println("album " + album.name + " (" + album.rank + ") " + album.label);
         }
