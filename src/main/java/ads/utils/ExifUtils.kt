@@ -2,7 +2,7 @@ package ads.utils
 
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
-import dateformat.DateFormats
+import app.util.DateFormats
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -68,9 +68,9 @@ object ExifUtils {
             // The display format depends on the default locale's language, not on the locale used
             // for parsing.
             if (isCurrentLanguageChinese) {
-                DateFormats.sDayFormatMediaZH.format(this)
+                DateFormats.zhFormat.format(this)
             } else {
-                DateFormats.sDayFormatMedia.format(this)
+                DateFormats.defaultFormat.format(this)
             }
         }
     }

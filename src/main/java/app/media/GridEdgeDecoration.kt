@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
-import k0.g_2
+import androidx.core.text.TextUtilsCompat
 
 class GridEdgeDecoration(private var spanCount: Int, private val spacing: Int) :
     RecyclerView.ItemDecoration() {
@@ -81,7 +81,7 @@ class GridEdgeDecoration(private var spanCount: Int, private val spacing: Int) :
     private inline fun isRtl(): Boolean {
         val locale = Locale.getDefault()
 
-        return g_2.a_2.a(locale) == 1
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1
     }
 
 }

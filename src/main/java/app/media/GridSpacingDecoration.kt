@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
-import k0.g_2
+import androidx.core.text.TextUtilsCompat
 
 class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
@@ -79,7 +79,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
     private inline fun isRtl(): Boolean {
         val locale = Locale.getDefault()
 
-        return g_2.a_2.a(locale) == 1
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1
     }
 
 }
