@@ -3,6 +3,8 @@ package ads.client;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 import ads.client.y3_2;
 
 public final class SdkVersionInfoCreator implements Parcelable.Creator {
@@ -14,7 +16,7 @@ public final class SdkVersionInfoCreator implements Parcelable.Creator {
    @Override public final Object createFromParcel(Parcel parcel) {
       long readUnsignedLong = 0;
       String readString = null;
-      int validateObjectHeader = p4.b_2.o(parcel);
+      int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
       int firstInt = 0;
       int secondInt = 0;
       while (parcel.dataPosition() < validateObjectHeader) {
@@ -22,23 +24,23 @@ public final class SdkVersionInfoCreator implements Parcelable.Creator {
          // The char cast keeps the low 16 bits of the header as the field id.
          switch ((char) header) {
             case 1:
-               firstInt = p4.b_2.k(parcel, header);
+               firstInt = SafeParcelReader.readInt(parcel, header);
                break;
             case 2:
-               secondInt = p4.b_2.k(parcel, header);
+               secondInt = SafeParcelReader.readInt(parcel, header);
                break;
             case 3:
-               readString = p4.b_2.d(parcel, header);
+               readString = SafeParcelReader.createString(parcel, header);
                break;
             case 4:
-               readUnsignedLong = p4.b_2.l(parcel, header);
+               readUnsignedLong = SafeParcelReader.readLong(parcel, header);
                break;
             default:
-               p4.b_2.n(parcel, header);
+               SafeParcelReader.skipUnknownField(parcel, header);
                break;
          }
       }
-      p4.b_2.h(parcel, validateObjectHeader);
+      SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
       // The constructor order is int, int, long, string. This differs from the field ids, where
       // the string is 3 and the long is 4.
       return new y3_2(firstInt, secondInt, readUnsignedLong, readString);
