@@ -18,37 +18,15 @@ public class dd extends BinderProxy {
 
     /** A new call parcel that starts with the interface token. */
     public final Parcel J() {
-        Parcel parcel = Parcel.obtain();
-        parcel.writeInterfaceToken(descriptor);
-        return parcel;
-    }
-
-    /** Sends the call and returns the reply, which the caller recycles. */
-    public final Parcel o(Parcel data, int code) throws RemoteException {
-        Parcel reply = Parcel.obtain();
-        try {
-            binder.transact(code, data, reply, 0);
-            reply.readException();
-            return reply;
-        } catch (RemoteException | RuntimeException e) {
-            reply.recycle();
-            throw e;
-        } finally {
-            data.recycle();
-        }
+        return obtainAndWriteInterfaceToken();
     }
 
     /** Sends a call that returns nothing. */
     public final void M1(Parcel data, int code) {
-        Parcel reply = Parcel.obtain();
         try {
-            binder.transact(code, data, reply, 0);
-            reply.readException();
+            transactAndReadException(data, code).recycle();
         } catch (RemoteException e) {
             throw e.rethrowAsRuntimeException();
-        } finally {
-            data.recycle();
-            reply.recycle();
         }
     }
 }
