@@ -372,15 +372,11 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public synchronized int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
-        int type = checkedType(uri);
         rescanWritten();
         SQLiteDatabase db = helper.getWritableDatabase();
-        List<String> args = new ArrayList<>();
-        String w = where(uri, type, selection, selectionArgs, args);
         Set<Uri> changed = new LinkedHashSet<>();
         int count = 0;
-        try (Cursor c = db.query(TABLE, new String[] {"_id", "_data", "media_type"}, w, args.toArray(new String[0]),
-                null, null, null)) {
+        try (Cursor c = matchingRows(db, uri, selection, selectionArgs)) {
             while (c.moveToNext()) {
                 ContentValues v = new ContentValues(values);
                 v.remove(MediaStore.MediaColumns._ID);
@@ -405,6 +401,13 @@ public class MediaProvider extends ContentProvider {
         }
         notify(changed);
         return count;
+    }
+
+    /** _id, _data and media_type of the rows that an update or delete on uri with this selection touches. */
+    private Cursor matchingRows(SQLiteDatabase db, Uri uri, String selection, String[] selectionArgs) {
+        List<String> args = new ArrayList<>();
+        String w = where(uri, checkedType(uri), selection, selectionArgs, args);
+        return db.query(TABLE, new String[] {"_id", "_data", "media_type"}, w, args.toArray(new String[0]), null, null, null);
     }
 
     /**
@@ -438,14 +441,10 @@ public class MediaProvider extends ContentProvider {
 
     @Override
     public synchronized int delete(Uri uri, String selection, String[] selectionArgs) {
-        int type = checkedType(uri);
         SQLiteDatabase db = helper.getWritableDatabase();
-        List<String> args = new ArrayList<>();
-        String w = where(uri, type, selection, selectionArgs, args);
         Set<Uri> changed = new LinkedHashSet<>();
         int count = 0;
-        try (Cursor c = db.query(TABLE, new String[] {"_id", "_data", "media_type"}, w, args.toArray(new String[0]),
-                null, null, null)) {
+        try (Cursor c = matchingRows(db, uri, selection, selectionArgs)) {
             while (c.moveToNext()) {
                 count += db.delete(TABLE, "_id=?", new String[] {String.valueOf(c.getLong(0))});
                 if (c.getString(1) != null) new File(c.getString(1)).delete();
