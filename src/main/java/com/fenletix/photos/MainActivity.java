@@ -32,7 +32,7 @@ public final class MainActivity extends BaseAppCompatActivity {
 
     @Override
     public final void initContent(Bundle bundle) {
-        MediaManager.Companion companion = MediaManager.Companion;
+        MediaManager.Companion companion = MediaManager.INSTANCE;
         Application application = getApplication();
         Intrinsics.checkNotNullExpressionValue(application, "application");
         // The MediaManager instance is obtained with the application before any content is set up.
