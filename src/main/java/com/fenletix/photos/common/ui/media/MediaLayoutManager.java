@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class MediaLayoutManager extends GridLayoutManager {
     /**
-     * Defaults to true. When false, e() returns false without consulting the superclass.
+     * Defaults to true. When false, canScrollVertically() returns false without consulting the superclass.
      */
     public boolean verticalScrollAllowed = true;
     @Override
@@ -21,19 +21,19 @@ public final class MediaLayoutManager extends GridLayoutManager {
     }
 
     public MediaLayoutManager(Context context, int columnCount) {
-        super(columnCount);
+        super(context, columnCount);
     }
 
     @Override
-    public final boolean e() {
+    public final boolean canScrollVertically() {
         if (!verticalScrollAllowed) {
             return false;
         }
-        return super.e();
+        return super.canScrollVertically();
     }
 
     @Override
-    public final boolean C0() {
+    public final boolean supportsPredictiveItemAnimations() {
         return false;
     }
 }
