@@ -6,7 +6,6 @@ import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -14,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenletix.photos.R;
 
-import app.dialog.AlertBuilder;
+import app.dialog.MaterialAlertDialogBuilder;
 
 /**
  * One reusable dialog for editing a single EXIF tag; showFor picks the inputs for the tag and
@@ -56,20 +55,17 @@ public final class ExifEditDialog {
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
         };
-        AlertBuilder builder = new AlertBuilder(context, R.style.MaterialAlertDialog);
-        builder.params.mView = this.view;
+        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialog);
+        builder.setView(this.view);
         // Button listeners stay null here; ExifShowListener installs the real ones after show.
         builder.setOkButton(null);
-        AlertController.AlertParams params = builder.params;
-        params.mNeutralButtonText = params.mContext.getText(R.string.remove);
-        builder.params.mNeutralButtonListener = null;
+        builder.setNeutralButton(R.string.remove, null);
         builder.setCancelButton();
         ExifDismissListener dismissListener = new ExifDismissListener(this);
-        AlertController.AlertParams dismissParams = builder.params;
-        dismissParams.mOnDismissListener = dismissListener;
+        builder.setOnDismissListener(dismissListener);
         // Not cancelable, so back presses and outside taps leave it open; only an explicit dismiss
         // closes it.
-        dismissParams.mCancelable = false;
+        builder.setCancelable(false);
         this.dialog = builder.create();
         this.dialog.setOnShowListener(new ExifShowListener(this));
         this.editText.addTextChangedListener(textWatcher);

@@ -32,8 +32,8 @@ public final class ExifEditItemClickListener implements View.OnClickListener {
 		if (num != null && num.intValue() == R.id.btn_add_or_edit) {
 			ExifEditItem.OnEditClickListener listener = item.editClickListener;
 			if (listener != null) {
-				// Passes the clicked view along with the item's exifTag.
-				listener.onEditClick(v, item.exifTag);
+				// Passes the clicked view along with the item's edit status.
+				listener.onEditClick(v, item.editStatus);
 			}
 
 		}

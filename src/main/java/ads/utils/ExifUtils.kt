@@ -5,6 +5,8 @@ import androidx.fragment.app.FragmentActivity
 import app.util.DateFormats
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.math.abs
+import kotlin.math.floor
 import kotlin.math.roundToInt
 
 /**
@@ -88,5 +90,19 @@ object ExifUtils {
         // Example: "0.004" gives 1 / 0.004 = 250, so the result is "1/250 (s)".
         val denominator = (1 / exposureTime.toFloat()).roundToInt()
         return "1/$denominator (s)"
+    }
+
+    /**
+     * Decimal degrees to the EXIF GPS rational "degrees/1,minutes/1,seconds*1000/1000" of the
+     * absolute value (the sign goes into the ref tag); parseExposure reads it back. -12.5 gives
+     * "12/1,30/1,0/1000".
+     */
+    fun toDms(decimal: Float): String {
+        var rest = abs(decimal.toDouble())
+        val degrees = floor(rest).toInt()
+        rest = (rest - degrees) * 60
+        val minutes = floor(rest).toInt()
+        val milliSeconds = ((rest - minutes) * 60_000).roundToInt()
+        return "$degrees/1,$minutes/1,$milliSeconds/1000"
     }
 }

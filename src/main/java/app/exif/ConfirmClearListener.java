@@ -2,9 +2,9 @@ package app.exif;
 
 import android.content.DialogInterface;
 
-import b1.a_2;
+import androidx.exifinterface.media.ExifInterface;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
@@ -20,14 +20,14 @@ public final class ConfirmClearListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int i) {
         ExifEditorFragment this$0 = this.fragment;
         List<String> list = ExifEditorFragment.EXIF_TAGS;
-        i_2.e(this$0, "this$0");
-        a_2 exifInterface = this$0.exifInterface;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ExifInterface exifInterface = this$0.exifInterface;
         // With no EXIF data loaded, confirming does nothing.
         if (exifInterface != null) {
             for (String str : ExifEditorFragment.EXIF_TAGS) {
                 // Passes null for every tag in EXIF_TAGS, then reloads so the fields show the
                 // result.
-                exifInterface.F(str, null);
+                exifInterface.setAttribute(str, null);
             }
             this$0.loadExif();
         }

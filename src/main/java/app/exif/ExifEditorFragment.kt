@@ -35,6 +35,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog
 import app.data.DateTime
 import app.data.ExifLocation
+import app.dialog.MaterialAlertDialogBuilder
 import ads.dialog.ExifEditDialog
 import ads.utils.AdStrategy
 import ads.utils.ExifUtils
@@ -66,8 +67,9 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
     private lateinit var artistItem: ExifEditItem
     private lateinit var adView: AdView
     lateinit var coverUri: Uri
+    @JvmField
     var filePath: String? = null
-    private var exifInterface: ExifInterface? = null
+    @JvmField var exifInterface: ExifInterface? = null
     private var inputStream: InputStream? = null
     private lateinit var editDialog: ExifEditDialog
     private val exifEditedMap = mutableMapOf<String, String?>()
@@ -113,14 +115,14 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
 
         CoroutineScope(Dispatchers.IO).launch {
             // Only the first emitted value decides whether the banner is loaded or hidden.
-            val hideAd = com.bumptech.glide.manager.g_2.e(requireContext()).first()
+            val hideAd = app.data.removeAdsFlow(requireContext()).first()
             if (!hideAd) {
                 CoroutineScope(Dispatchers.Main).launch {
                     // The ad is loaded on the main dispatcher because it touches the view.
                     adView.loadAd(AdRequest.Builder().build())
                 }
             } else {
-                adView.visibility = View.GONE
+                launch(Dispatchers.Main) { adView.visibility = View.GONE }
             }
 
         }
@@ -163,11 +165,11 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                         println("onActivityResult: exifLocation = $exifLocation")
                         exifLocation?.let { location ->
                             exifInterface?.let { reader ->
-                                reader.setAttribute(ExifInterface.TAG_GPS_LATITUDE, com.bumptech.glide.manager.b_2.a(location.lat))
+                                reader.setAttribute(ExifInterface.TAG_GPS_LATITUDE, ExifUtils.toDms(location.lat))
                                 // A latitude of zero or below gets "S" and a longitude of zero or
                                 // below gets "W".
                                 reader.setAttribute(ExifInterface.TAG_GPS_LATITUDE_REF, if (location.lat > 0) "N" else "S")
-                                reader.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, com.bumptech.glide.manager.b_2.a(location.lng))
+                                reader.setAttribute(ExifInterface.TAG_GPS_LONGITUDE, ExifUtils.toDms(location.lng))
                                 reader.setAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF, if (location.lng > 0) "E" else "W")
                                 // Reloads so the address row and exifEditedMap show the new
                                 // coordinates. The file itself is only written by saveExif.
@@ -206,15 +208,15 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                         }
 
                         if (editedCorrect) {
-                            val builder = t5.b_2(context, R.style.MaterialAlertDialog)
-                            builder.i(DialogInterface.OnClickListener { _, _ ->
+                            val builder = MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialog)
+                            builder.setOkButton(DialogInterface.OnClickListener { _, _ ->
                                 isEnabled = false
                                 val activity = getActivity()
                                 activity?.onBackPressed()
                             })
-                            builder.h()
-                            builder.g(R.string.exit_without_save)
-                            val dialog = builder.a()
+                            builder.setCancelButton()
+                            builder.setMessageText(R.string.exit_without_save)
+                            val dialog = builder.create()
                             dialog.show()
                         } else {
                             isEnabled = false
@@ -457,7 +459,7 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
         toolbar.inflateMenu(R.menu.save_menu)
         toolbar.title = getString(R.string.edit_info)
         toolbar.setNavigationOnClickListener(ToolbarClickAction())
-        toolbar.setOnMenuItemClickListener(MenuItemClickListener())
+        toolbar.setOnMenuItemClickListener(app.exif.MenuItemClickListener(this))
         Glide.with(this).load(coverUri).into(coverView)
         activity?.contentResolver?.let {
             // The stream stays open for the fragment's lifetime and is closed in onDestroy.
@@ -553,7 +555,7 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
         datePickerDialog.show(parentFragmentManager, "DatePickerDialog")
     }
 
-    private fun loadExif() {
+    fun loadExif() {
         exifInterface?.let { exifInterface ->
             val latitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE)
             val longitude = exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE)
@@ -732,7 +734,7 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
     /**
      * 保存图片文件信息
      */
-    private fun saveExif() {
+    fun saveExif() {
         val activity = activity ?: return
 
         val contentResolver = activity.contentResolver
@@ -827,7 +829,7 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
          * back to detect changes, and copied to the file on save. A tag that is edited but not
          * listed here is neither saved nor counted as a change.
          */
-        private val EXIF_TAGS = listOf(
+        @JvmField val EXIF_TAGS = listOf(
             ExifInterface.TAG_GPS_LATITUDE,
             ExifInterface.TAG_GPS_LATITUDE_REF,
             ExifInterface.TAG_GPS_LONGITUDE,

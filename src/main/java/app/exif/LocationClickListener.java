@@ -6,7 +6,7 @@ import com.fenletix.photos.common.ui.exif.LocationChooseActivity;
 
 import ads.dialog.ExifEditDialog;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class LocationClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,11 +19,11 @@ public final class LocationClickListener implements View.OnClickListener {
             case 0:
                 LocationChooseActivity this$0 = (LocationChooseActivity) owner;
                 int i = LocationChooseActivity.DEFAULT_CODE;
-                i_2.e(this$0, "this$0");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
                 this$0.onBackPressed();
                 return;
             default:
-                i_2.e((ExifEditDialog) owner, "this$0");
+                Intrinsics.checkNotNullParameter((ExifEditDialog) owner, "this$0");
                 ((ExifEditDialog) owner).dialog.dismiss();
                 return;
         }

@@ -2,22 +2,25 @@ package app.exif;
 
 import android.app.PendingIntent;
 import android.content.ContentResolver;
+import android.content.IntentSender;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.u_2;
-import androidx.fragment.app.z0_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenletix.photos.R;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
+import java.util.Collections;
 import java.util.List;
 
-public final class MenuItemClickListener implements Toolbar.f_2 {
+import app.dialog.MaterialAlertDialogBuilder;
+
+public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListener {
 
     public final ExifEditorFragment fragment;
 
@@ -29,24 +32,28 @@ public final class MenuItemClickListener implements Toolbar.f_2 {
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ExifEditorFragment this$0 = this.fragment;
         List<String> list = ExifEditorFragment.EXIF_TAGS;
-        i_2.e(this$0, "this$0");
-        t5.b_2 dialogBuilder;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        MaterialAlertDialogBuilder dialogBuilder;
         // A null item gives a null id, which matches no branch, so nothing happens.
         Integer num = menuItem != null ? menuItem.getItemId() : null;
         if (num != null && num.intValue() == R.id.menu_save) {
             // From API 30 on, writing to the cover image first asks the user for consent through a
             // MediaStore write request.
             if (Build.VERSION.SDK_INT >= 30) {
-                ContentResolver contentResolver = this$0.y0().getContentResolver();
+                ContentResolver contentResolver = this$0.requireActivity().getContentResolver();
                 Uri uri = this$0.coverUri;
                 if (uri != null) {
-                    PendingIntent iSender = MediaStore.createWriteRequest(contentResolver, z0_2.c(uri));
-                    i_2.d(iSender, "createWriteRequest(\n    …                        )");
+                    PendingIntent iSender = MediaStore.createWriteRequest(contentResolver, Collections.singletonList(uri));
+                    Intrinsics.checkNotNullExpressionValue(iSender, "createWriteRequest(\n    …                        )");
                     // The consent sender is passed to F0 with request code 10087.
-                    this$0.F0(iSender.getIntentSender(), 10087, null, 0, 0, 0, null);
+                    try {
+                        this$0.startIntentSenderForResult(iSender.getIntentSender(), 10087, null, 0, 0, 0, null);
+                    } catch (IntentSender.SendIntentException e) {
+                        e.printStackTrace();
+                    }
                 } else {
                     // An unset cover URI ends in an exception rather than a silent skip.
-                    i_2.k("mCoverUri");
+                    Intrinsics.throwUninitializedPropertyAccessException("mCoverUri");
                     throw null;
                 }
             } else {
@@ -54,14 +61,14 @@ public final class MenuItemClickListener implements Toolbar.f_2 {
                 this$0.saveExif();
             }
         } else if (num != null && num.intValue() == R.id.menu_remove_all) {
-            u_2 it = this$0.P();
+            FragmentActivity it = this$0.getActivity();
             // The confirmation dialog is shown only while P() returns non-null.
             if (it != null) {
-                dialogBuilder = new t5.b_2(it, R.style.MaterialAlertDialog);
-                dialogBuilder.i(new ConfirmClearListener(this$0));
-                dialogBuilder.h();
-                dialogBuilder.g(R.string.remove_all_exif_tips);
-                dialogBuilder.a().show();
+                dialogBuilder = new MaterialAlertDialogBuilder(it, R.style.MaterialAlertDialog);
+                dialogBuilder.setOkButton(new ConfirmClearListener(this$0));
+                dialogBuilder.setCancelButton();
+                dialogBuilder.setMessageText(R.string.remove_all_exif_tips);
+                dialogBuilder.create().show();
             }
         }
         // Every click is reported as handled, unknown ids included.

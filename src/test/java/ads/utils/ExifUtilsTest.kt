@@ -13,6 +13,13 @@ class ExifUtilsTest {
     }
 
     @Test
+    fun signedDegreesBecomeGpsRationalsAndBack() {
+        assertEquals("12/1,30/1,0/1000", ExifUtils.toDms(-12.5f))
+        assertEquals("48/1,51/1,30028/1000", ExifUtils.toDms(48.85834f))
+        assertEquals(-48.85834f, ExifUtils.parseExposure(ExifUtils.toDms(48.85834f), false).toFloat(), 1e-5f)
+    }
+
+    @Test
     fun focalLengthAndShutterSpeed() {
         assertEquals(2, ExifUtils.gcd(4, 6))
         assertEquals("1/250 (s)", ExifUtils.formatShutterSpeed("0.004"))

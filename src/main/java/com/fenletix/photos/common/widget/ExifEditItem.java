@@ -10,7 +10,9 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import d8.i_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 import ads.dialog.ExifEditItemClickListener;
 
@@ -46,18 +48,23 @@ public final class ExifEditItem extends LinearLayoutCompat {
     }
 
     public final void setOnEditClickListener(ExifEditItem.OnEditClickListener onEditClickListener) {
-        i_2.e(onEditClickListener, "onEditClickListener");
+        Intrinsics.checkNotNullParameter(onEditClickListener, "onEditClickListener");
         this.editClickListener = onEditClickListener;
     }
 
     public final void setSubTitle(String str) {
-        i_2.e(str, "subTitle");
+        Intrinsics.checkNotNullParameter(str, "subTitle");
         this.subTitleView.setText(str);
     }
 
     public final void setTitle(String str) {
-        i_2.e(str, "title");
+        Intrinsics.checkNotNullParameter(str, "title");
         this.titleView.setText(str);
+    }
+
+    /** The form ExifEditorFragment's rows use: the block runs on a click of the add/edit button. */
+    public final void setOnEditClickListener(Function0<Unit> onEditClick) {
+        setOnEditClickListener((view, editStatus) -> onEditClick.invoke());
     }
 
     public interface OnEditClickListener {
@@ -70,28 +77,28 @@ public final class ExifEditItem extends LinearLayoutCompat {
 
     public ExifEditItem(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Created with this item before the layout is inflated, and attached to the edit button
         // below.
         ExifEditItemClickListener exifEditItemClickListener = new ExifEditItemClickListener(this);
         View.inflate(context, com.fenletix.photos.R.layout.layout_exif_edit_item, this);
         View findViewById = findViewById(com.fenletix.photos.R.id.icon);
-        i_2.d(findViewById, "findViewById(R.id.icon)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.icon)");
         AppCompatImageView appCompatImageView = (AppCompatImageView) findViewById;
         View findViewById2 = findViewById(com.fenletix.photos.R.id.title);
-        i_2.d(findViewById2, "findViewById(R.id.title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.title)");
         this.titleView = (AppCompatTextView) findViewById2;
         View findViewById3 = findViewById(com.fenletix.photos.R.id.sub_title);
-        i_2.d(findViewById3, "findViewById(R.id.sub_title)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.sub_title)");
         this.subTitleView = (AppCompatTextView) findViewById3;
         View findViewById4 = findViewById(com.fenletix.photos.R.id.btn_add_or_edit);
-        i_2.d(findViewById4, "findViewById(R.id.btn_add_or_edit)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.btn_add_or_edit)");
         AppCompatImageButton appCompatImageButton = (AppCompatImageButton) findViewById4;
         this.editButton = appCompatImageButton;
         appCompatImageButton.setOnClickListener(exifEditItemClickListener);
         // The attribute indexes read below must follow the order of the ExifEditItem styleable.
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, com.fenletix.photos.R.styleable.ExifEditItem);
-        i_2.d(obtainStyledAttributes, "context.obtainStyledAttr\u2026R.styleable.ExifEditItem)");
+        Intrinsics.checkNotNullExpressionValue(obtainStyledAttributes, "context.obtainStyledAttr\u2026R.styleable.ExifEditItem)");
         // Index 0: icon, 1: sub title, 2: title
         int resourceId = obtainStyledAttributes.getResourceId(0, -1);
         // A value of -1 means no icon attribute was given, so the layout's own image is kept.

@@ -10,6 +10,7 @@ import android.os.Bundle;
 import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenletix.photos.R;
 
@@ -47,19 +48,17 @@ public final class ExifEditorActivity extends BaseAppCompatActivity {
             // The path extra is optional and is handed on as is, possibly null.
             String filePath = getIntent().getStringExtra("path");
             ExifEditorFragment fragment = new ExifEditorFragment();
-            fragment.uri = uri;
-            fragment.path = filePath;
+            fragment.coverUri = uri;
+            fragment.filePath = filePath;
             // The tag is the fragment's simple class name, ExifEditorFragment.
             String fragTag = JvmClassMappingKt.getKotlinClass(ExifEditorFragment.class).getSimpleName();
             FragmentManager fragmentManager = getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             // Enter, exit, pop-enter and pop-exit animations
-            transaction.b = R.anim.abc_grow_fade_in_from_bottom;
-            transaction.c = R.anim.abc_fade_out;
-            transaction.d = R.anim.abc_fade_in;
-            transaction.e = R.anim.abc_shrink_fade_out_from_bottom;
-            transaction.d(R.id.container, fragment, fragTag);
-            transaction.f();
+            transaction.setCustomAnimations(R.anim.abc_grow_fade_in_from_bottom, R.anim.abc_fade_out,
+                    R.anim.abc_fade_in, R.anim.abc_shrink_fade_out_from_bottom);
+            transaction.add(R.id.container, fragment, fragTag);
+            transaction.commit();
         } else {
             Toast.makeText(this, R.string.data_error, Toast.LENGTH_SHORT).show();
             finish();

@@ -41,7 +41,7 @@ public final class LocationChooseActivity extends BaseAppCompatActivity {
         view  = findViewById(R.id.toolbar);
         this.toolbar = (Toolbar) view;
         this.toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_auto));
-        this.toolbar.l(R.menu.select_location_menu);
+        this.toolbar.inflateMenu(R.menu.select_location_menu);
         this.toolbar.setNavigationOnClickListener(new LocationClickListener(0, this));
         this.toolbar.setOnMenuItemClickListener(new LocationMenuClickListener(this));
         this.okMenuItem = this.toolbar.getMenu().findItem(R.id.menu_ok);
