@@ -2,7 +2,7 @@ package ads.dialog
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.manager.g_2
+import app.data.removeAdsCoinsFlow
 import com.fenletix.photos.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 suspend fun RemoveAdsCountJob(removeAdsDialog: RemoveAdsDialog, lifecycleOwner: LifecycleOwner) {
     // Reads the count once with first(), so the title and button reflect the value at call time
     // and do not update afterwards.
-    val currentCount = g_2.f(removeAdsDialog.context).first()
+    val currentCount = removeAdsCoinsFlow(removeAdsDialog.context).first()
     lifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
         removeAdsDialog.titleText.text =
             removeAdsDialog.context.getString(R.string.title_remove_ads_dialog)

@@ -13,9 +13,10 @@ import androidx.lifecycle.LifecycleOwner;
 import com.fenletix.photos.R;
 
 import ads.settings.RemoveAdsListener;
-import scope.LifecycleScopes;
-import scope.ScopeLauncher;
-import tasks.TaskContexts;
+import androidx.lifecycle.LifecycleOwnerKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * One listener serves the watch, remove and close buttons, told apart by view id.
@@ -51,8 +52,8 @@ public final class RemoveAdsDialog implements View.OnClickListener {
 		this.removeAdsButton.setEnabled(false);
 		this.layout.setBackgroundResource(R.drawable.blue_gradient_disable);
 		// Runs the dialog's background job in the owner's lifecycle scope
-		ScopeLauncher.launch(LifecycleScopes.of(lifecycleOwner), TaskContexts.background,
-				new RemoveAdsCountJob(this, lifecycleOwner, null), 2);
+		BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(lifecycleOwner), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+				(scope, continuation) -> RemoveAdsCountJobKt.RemoveAdsCountJob(this, lifecycleOwner, continuation));
 	}
 
 	@Override

@@ -1,26 +1,26 @@
 package ads.settings
 
 import android.os.RemoteException
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.data.SaveRemoveAdsCoinsAction
 import app.data.dataStore
-import com.bumptech.glide.manager.g_2
+import app.data.removeAdsCoinsFlow
 import com.fenletix.photos.common.ui.settings.SettingsActivity
 import kotlinx.coroutines.flow.first
-import app.impl.d60
 import app.impl.n90
-import app.impl.q60
+import com.google.android.gms.ads.rewarded.RewardItem
 
-suspend fun rewardAmountJob(activity: SettingsActivity, rewardItem : q60) {
-    val coins = g_2.f(activity).first()
-    // A missing reward or a RemoteException gives 0, leaving coins unchanged. Otherwise 10 coins
+suspend fun rewardAmountJob(activity: SettingsActivity, rewardItem : RewardItem) {
+    val coins = removeAdsCoinsFlow(activity).first()
+    // A RemoteException gives 0, leaving coins unchanged. Otherwise 10 coins
     // plus a reward of 5 become 15.
     val amount = try {
-        (rewardItem.k as d60?)?.a() ?: 0
+        rewardItem.amount
     } catch (e: RemoteException) {
         n90.h("Could not forward getAmount to RewardItem", e)
         0
     }
 
-    activity.dataStore.edit(SaveRemoveAdsCoinsAction(coins + amount, null))
+    activity.dataStore.edit(SaveRemoveAdsCoinsAction(coins + amount, null) as suspend (MutablePreferences) -> Unit)
 }

@@ -8,3 +8,12 @@ object ThemeManager {
         AppCompatDelegate.setDefaultNightMode(mode)
     }
 }
+
+/** Applies a stored dark-mode choice (0 light, 1 dark, 2 follow the system), as BaseAppCompatActivity.setTheme does. */
+fun applyDarkMode(mode: Int) {
+    when (mode) {
+        0 -> ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_NO)
+        1 -> ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_YES)
+        2 -> ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
+    }
+}

@@ -1,6 +1,7 @@
 // Stand-in for com.google.android.gms.ads.rewarded.RewardedAd (play-services-ads, not usable here):
 // load delivers an ad on the main looper without network; show reports the ad shown, grants a reward
-// of 10 "coins" and then reports it dismissed, on the main looper.
+// of 10 "coins" (another amount only if a test sets one: the ad server sets it per ad unit) and then
+// reports it dismissed, on the main looper.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public final class RewardedAd {
     static final int REWARD_AMOUNT = 10;
+    static int rewardAmount = REWARD_AMOUNT;
     static final String REWARD_TYPE = "coins";
 
     private final String adUnitId;
@@ -42,7 +44,7 @@ public final class RewardedAd {
             if (callback != null) callback.onAdShowedFullScreenContent();
             listener.onUserEarnedReward(new RewardItem() {
                 @Override public int getAmount() {
-                    return REWARD_AMOUNT;
+                    return rewardAmount;
                 }
 
                 @Override public String getType() {

@@ -53,6 +53,9 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
 
     lateinit var adView: AdView
 
+    /** The banner, under the name RemoveAdsListener hides it by. */
+    val mAdView: AdView get() = adView
+
     private val tag = "SettingsActivity"
 
     override fun setTheme() {
@@ -100,25 +103,6 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
         versionText.text = "Version $versionName release"
 
         spinnerDarkMode = findViewById(R.id.dark_mode_sp)
-        spinnerDarkMode.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
-            override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
-                // The spinner position itself is the stored dark mode value. The theme is applied
-                // only after the edit has finished, so the choice is already persisted by the time
-                // applyDarkMode runs.
-                CoroutineScope(Dispatchers.IO).launch {
-                    this@SettingsActivity.dataStore.edit { preferences ->
-                        preferences[DARK_MODE_KEY] = pos
-                    }
-                    runOnUiThread {
-                        applyDarkMode(pos)
-                    }
-                }
-            }
-
-            override fun onNothingSelected(parent: AdapterView<*>?) {
-            }
-        }
-
         // Read the stored settings in the background, then show them on the main thread
         CoroutineScope(Dispatchers.IO).launch {
             // Each setting is read once, as the first value its flow emits, so later changes made
@@ -136,6 +120,27 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
                 switchAutoPlay.isChecked = autoPlay
                 switchAutoMute.isChecked = autoMute
                 spinnerDarkMode.setSelection(darkMode)
+                // The listener is set only once the stored mode is selected, so the spinner's first
+                // automatic callback (position 0, before this read) cannot overwrite the stored choice.
+                spinnerDarkMode.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
+                    override fun onItemSelected(parent: AdapterView<*>?, view: View?, pos: Int, id: Long) {
+                        // The spinner position itself is the stored dark mode value. The theme is applied
+                        // only after the edit has finished, so the choice is already persisted by the time
+                        // applyDarkMode runs.
+                        CoroutineScope(Dispatchers.IO).launch {
+                            this@SettingsActivity.dataStore.edit { preferences ->
+                                preferences[DARK_MODE_KEY] = pos
+                            }
+                            runOnUiThread {
+                                applyDarkMode(pos)
+                            }
+                        }
+                    }
+
+                    override fun onNothingSelected(parent: AdapterView<*>?) {
+                    }
+                }
+
                 // An ad is requested only when ads have not been removed. Otherwise the banner is
                 // hidden and no request is made.
                 if (!removeAds) {
@@ -248,9 +253,9 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
         @JvmStatic
         fun showRemoveAdsDialog(activity: SettingsActivity) {
             val removeAdsDialog = RemoveAdsDialog(
-                activityContext = activity,
-                lifecycle = activity.lifecycle,
-                listener = RemoveAdsListener(activity)
+                activity,
+                activity,
+                RemoveAdsListener(activity)
             )
             // Built on removeAdsDialog's context so the dialog uses the same context as the view
             // placed in it.
@@ -258,7 +263,7 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
                 removeAdsDialog.context,
                 R.style.MaterialAlertDialog
             )
-            builder.params.view = removeAdsDialog.view
+            builder.setView(removeAdsDialog.view)
             // The created dialog is handed back to removeAdsDialog before it is shown, so
             // removeAdsDialog holds the dialog that displays its view.
             builder.create()
