@@ -7,8 +7,4 @@ public final class Checks {
         if (value == null) throw new NullPointerException("Cannot return null from a non-@Nullable @Provides method");
         return value;
     }
-
-    public static void checkBinding(Object value, Class type) {
-        if (value == null) throw new IllegalStateException(type.getCanonicalName() + " must be set");
-    }
 }

@@ -9,7 +9,7 @@ import java.util.UUID;
 
 import appset.AppSetException;
 import appset.AppSetIdHelper;
-import appsetinfo.AppSetIdInfo;
+import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
 public final class DispatchTask implements Runnable {

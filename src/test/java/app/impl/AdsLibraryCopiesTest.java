@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Parcel;
 
+import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 import com.google.android.gms.tasks.TaskCompletionSource;
 
@@ -19,7 +20,6 @@ import org.robolectric.annotation.Config;
 import ads.client.SdkVersionInfoCreator;
 import ads.client.y3_2;
 import appset.AppSetIdHelper;
-import appsetinfo.AppSetIdInfo;
 
 /** The Mobile Ads SDK copies (L5), used the way the SDK calls them. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,13 +36,13 @@ public class AdsLibraryCopiesTest {
     public void appSetIdIsKeptWhileInUseAndRenewedOnceExpired() {
         Context context = RuntimeEnvironment.getApplication();
         AppSetIdInfo first = appSetId(context);
-        assertEquals(1, first.scope);
-        assertEquals(first.id, appSetId(context).id);
+        assertEquals(1, first.getScope());
+        assertEquals(first.getId(), appSetId(context).getId());
 
         // 390 days without use expire the stored ID.
         context.getSharedPreferences("app_set_id_storage", 0).edit()
                 .putLong("app_set_id_last_used_time", System.currentTimeMillis() - 33696000001L).commit();
-        assertNotEquals(first.id, appSetId(context).id);
+        assertNotEquals(first.getId(), appSetId(context).getId());
     }
 
     @Test

@@ -521,11 +521,6 @@ public class MediaProvider extends ContentProvider {
         return result;
     }
 
-    /** The pending request's method ("create_trash_request", ...), or null when none is pending. */
-    public static synchronized String pendingRequest() {
-        return pendingMethod;
-    }
-
     /**
      * The user confirms the pending request: trash/untrash (is_trashed, date_expires), favourite (is_favorite),
      * delete (rows and files), write (nothing to record here). Returns false when none was pending.

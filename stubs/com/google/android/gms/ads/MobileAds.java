@@ -9,8 +9,6 @@ import android.os.Looper;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
-import java.util.Collections;
-
 public final class MobileAds {
     private MobileAds() {
     }
@@ -19,7 +17,7 @@ public final class MobileAds {
         if (context == null) {
             throw new IllegalArgumentException("Context cannot be null.");
         }
-        InitializationStatus status = Collections::emptyMap;
+        InitializationStatus status = new InitializationStatus() {};
         if (listener != null) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onInitializationComplete(status));
         }

@@ -1,8 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK's initialisation status: the stand-in has no mediation adapters.
 package com.google.android.gms.ads.initialization;
 
-import java.util.Map;
-
 public interface InitializationStatus {
-    Map<String, Object> getAdapterStatusMap();
 }
