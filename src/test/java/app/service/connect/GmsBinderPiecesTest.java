@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.res.Resources;
 import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
@@ -129,9 +131,24 @@ public class GmsBinderPiecesTest {
         assertEquals(0, resolver.cache.get(11000, -1));
     }
 
+    /** A context naming another package: the strings' owner is still named; without the strings, its own name. */
     @Test
     public void packageUtilsNamesThePackageOwningTheGmsStrings() {
-        assertEquals(context.getPackageName(), PackageUtils.resolvePackageName(context));
+        Resources[] resources = {context.getResources()};
+        Context other = new ContextWrapper(context) {
+            @Override
+            public String getPackageName() {
+                return "com.example.other";
+            }
+
+            @Override
+            public Resources getResources() {
+                return resources[0];
+            }
+        };
+        assertEquals(context.getPackageName(), PackageUtils.resolvePackageName(other));
+        resources[0] = Resources.getSystem();
+        assertEquals("com.example.other", PackageUtils.resolvePackageName(other));
     }
 
     private static ServiceConnection connection(List<IBinder> connected) {
