@@ -19,6 +19,8 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import java.lang.reflect.Method;
+
 import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.google.android.material.R;
@@ -59,7 +61,9 @@ public class MaterialCopiesTest {
         float tenSp = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 10, context.getResources().getDisplayMetrics());
         assertEquals(tenSp, paint.getTextSize(), 0.01f);
         assertEquals(0.1667f, paint.getLetterSpacing(), 0.001f);
-        assertEquals(appearance.textColor.getDefaultColor(), paint.getColor());
+        int materialColor = new com.google.android.material.resources.TextAppearance(context, R.style.TextAppearance_MaterialComponents_Overline)
+                .getTextColor().getDefaultColor();
+        assertEquals(materialColor, paint.getColor());
         assertSame(appearance.typeface, applied[0]);
         assertSame(appearance.typeface, paint.getTypeface());
     }
@@ -117,7 +121,7 @@ public class MaterialCopiesTest {
     }
 
     @Test
-    public void fabListenerMovesHiddenFabToTheEndAndShowsIt() {
+    public void fabListenerMovesHiddenFabToTheEndAndShowsIt() throws Exception {
         Context context = MaterialAlertDialogBuilderTest.materialActivity();
         FrameLayout parent = new FrameLayout(context);
         BottomAppBar bar = new BottomAppBar(context);
@@ -130,7 +134,9 @@ public class MaterialCopiesTest {
 
         new BottomAppBarFabListener(bar, BottomAppBar.FAB_ALIGNMENT_MODE_END).onHidden(fab);
         ShadowLooper.idleMainLooper();
-        assertTrue(fab.getTranslationX() > 0);
+        Method endOffset = BottomAppBar.class.getDeclaredMethod("getFabTranslationX", int.class);
+        endOffset.setAccessible(true);
+        assertEquals((float) endOffset.invoke(bar, BottomAppBar.FAB_ALIGNMENT_MODE_END), fab.getTranslationX(), 0f);
         assertEquals(View.VISIBLE, fab.getVisibility());
         new BottomAppBarFabListener(bar, BottomAppBar.FAB_ALIGNMENT_MODE_CENTER).onHidden(fab);
         assertEquals(0f, fab.getTranslationX(), 0f);
