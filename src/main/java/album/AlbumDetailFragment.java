@@ -19,11 +19,9 @@ import app.items.MediaItem;
 import app.media.MediaFragment;
 import app.album.AlbumSelectFragment;
 import progress.ProgressDialogHelper;
-import scope.ViewModelScopes;
-import utils.Coroutines;
 import utils.MediaTypes;
 import gallery.viewmodel.CommonViewModel;
-import viewmodel.MediaViewModel;
+import gallery.viewmodel.GalleryHomeViewModel;
 import gallery.viewmodel.ProvideAlbumChildrenRoutine;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -77,6 +75,8 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
         super.onResume();
         // The shared media state is cleared on every resume.
         createDataSource().setValue(null);
+        // It is then loaded again, or a load that finished before this resume would stay cleared.
+        loadItems();
     }
 
     @Override
@@ -95,9 +95,9 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             // but the title is still set.
             String id = album.label;
             if (id != null) {
-                MediaViewModel viewModel = getMediaViewModel();
+                GalleryHomeViewModel viewModel = getMediaViewModel();
                 // 3: default context and start
-                Coroutines.launch(ViewModelScopes.of(viewModel), null, new ProvideAlbumChildrenRoutine(viewModel, id, null), 3);
+                ProvideAlbumChildrenRoutine.provideAlbumChildren(viewModel, id);
             }
             String title = album.name;
             if (title != null) {
@@ -178,7 +178,7 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
         }
         CommonViewModel commonViewModel = getOperationViewModel();
         AlbumSelectFragment albumSelectFragment = new AlbumSelectFragment();
-        albumSelectFragment.commonViewModel = commonViewModel;
+        albumSelectFragment.viewModel = commonViewModel;
         Bundle bundle = new Bundle();
         bundle.putInt("requestCode", action);
         if (title != null) {

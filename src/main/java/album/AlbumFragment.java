@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.items.Item;
+import app.ui.CustomTabsHelperKt;
 import gallery.viewmodel.GalleryHomeViewModel;
 
 /**
@@ -57,7 +59,7 @@ public final class AlbumFragment extends Fragment {
         super.onViewCreated(view, savedInstanceState);
         mToolbar = view.findViewById(R.id.toolbar);
         albumList = view.findViewById(R.id.album_list);
-        albumAdapter = new AlbumAdapter(displayedAlbums, (v, position) -> { }, null, 0, null, 0x14);
+        albumAdapter = new AlbumAdapter(displayedAlbums, (v, position) -> openAlbum(displayedAlbums.get(position)), null, 0, null, 0x14);
         layoutManager = new GridLayoutManager(requireContext(), DEFAULT_COLUMN_COUNT);
         // The header row spans every column.
         layoutManager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {
@@ -73,6 +75,15 @@ public final class AlbumFragment extends Fragment {
         albumList.setAdapter(albumAdapter);
         homeViewModel = new ViewModelProvider(requireActivity()).get(GalleryHomeViewModel.class);
         homeViewModel.getAlbumsData().observe(getViewLifecycleOwner(), this::showAlbums);
+    }
+
+    /** Opens an album's media grid over the list, the album as its "album" argument. */
+    public void openAlbum(Item album) {
+        AlbumDetailFragment fragment = new AlbumDetailFragment();
+        Bundle arguments = new Bundle();
+        arguments.putParcelable("album", album);
+        fragment.setArguments(arguments);
+        CustomTabsHelperKt.addFragment((AppCompatActivity) requireActivity(), fragment, AlbumDetailFragment.class.getSimpleName());
     }
 
     /** Shows a new album list; the header stays in front. */

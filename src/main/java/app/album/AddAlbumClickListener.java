@@ -6,7 +6,8 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.u_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenletix.photos.R;
 
@@ -15,14 +16,14 @@ public final class AddAlbumClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		final AlbumSelectFragment fragment = this.fragment;
-		final u_2 activity = fragment.P();
+		final FragmentActivity activity = fragment.getActivity();
 		// With no activity no dialog is built, and the click does nothing.
 		if (activity != null) {
 			ViewGroup container = new RelativeLayout(activity);
 			// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
 			final AppCompatEditText editText = new AppCompatEditText(activity, null);
-			editText.setHint(fragment.V(R.string.input_new_album_name));
+			editText.setHint(fragment.getString(R.string.input_new_album_name));
 			editText.setLayoutParams(params);
 			container.addView(editText);
 			// Unit 1 is dip, so 16 dp becomes 16 × density px, e.g. 32 px at density 2.0. The
@@ -31,14 +32,14 @@ public final class AddAlbumClickListener implements View.OnClickListener {
 			params.setMarginStart((int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics()));
 			params.setMarginEnd((int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics()));
 			params.topMargin = (int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics());
-			final androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-			builder.e(R.string.creat_new_album);
-			builder.a.r = container;
-			builder.c(android.R.string.cancel, null);
+			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+			builder.setTitle(R.string.creat_new_album);
+			builder.setView(container);
+			builder.setNegativeButton(android.R.string.cancel, null);
 			// Both buttons get null listeners here; the positive handler is swapped in once the
 			// dialog is shown.
-			builder.d(android.R.string.ok, null);
-			final androidx.appcompat.app.b_2 dialog = builder.a();
+			builder.setPositiveButton(android.R.string.ok, null);
+			final AlertDialog dialog = builder.create();
 			dialog.setOnShowListener(new DialogShowListener(dialog, editText, activity, fragment));
 			dialog.show();
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
-import androidx.fragment.app.y0_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,26 +20,21 @@ import album.GridSpacingDecoration;
 import app.callback.Function1;
 import app.items.Item;
 
-import com.google.android.material.bottomsheet.c_2;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.fenletix.photos.R;
 
-import coroutine.Launcher;
-
-import functions.LambdaBase;
+import kotlin.Unit;
+import kotlin.jvm.internal.Lambda;
 
 import gallery.viewmodel.CommonViewModel;
 import gallery.viewmodel.LoadAlbumDataForSelectJob;
 
 import listener.OnItemClickListener;
 
-import result.UnitResult;
-
-import scope.ViewModelScopes;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public final class AlbumSelectFragment extends c_2 {
+public final class AlbumSelectFragment extends BottomSheetDialogFragment {
 	public static final int DEFAULT_INDEX = 0;
 	public final ArrayList<Item> albums = new ArrayList();
 	public final AlbumAdapter adapter;
@@ -56,9 +51,9 @@ public final class AlbumSelectFragment extends c_2 {
 	 * getInt returns 0 for a missing key, so requestCode is null only when there are no arguments.
 	 * In that case the select and create callbacks are skipped.
 	 */
-	public void h0(Bundle savedInstanceState) {
-		super.h0(savedInstanceState);
-		final Bundle arguments = this.o;
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		final Bundle arguments = getArguments();
 		if (arguments != null) {
 			this.requestCode = arguments.getInt("requestCode");
 			this.title = arguments.getString("title");
@@ -68,14 +63,13 @@ public final class AlbumSelectFragment extends c_2 {
 	}
 
 
-	public void v0(View view, Bundle savedInstanceState) {
+	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Unit 1 is dip; 16 dp is 32 px at density 2.0. This one value spaces the two-column grid.
-		int spacing = (int)TypedValue.applyDimension(1, (float)16, this.z0().getResources().getDisplayMetrics());
+		int spacing = (int)TypedValue.applyDimension(1, (float)16, this.requireContext().getResources().getDisplayMetrics());
 		RecyclerView list = this.albumList;
-		R();
-		list.setLayoutManager(new GridLayoutManager(2));
+		list.setLayoutManager(new GridLayoutManager(getContext(), 2));
 		list = this.albumList;
-		list.r(new GridSpacingDecoration(2, spacing));
+		list.addItemDecoration(new GridSpacingDecoration(2, spacing));
 		list = this.albumList;
 		list.setAdapter(this.adapter);
 		list = this.albumList;
@@ -89,8 +83,8 @@ public final class AlbumSelectFragment extends c_2 {
 
 		final CommonViewModel viewModel = this.viewModel;
 		final LiveData albumData = viewModel.albums;
-		final y0_2 owner = this.W();
-		final class AlbumListUpdater extends LambdaBase implements Function1 {
+		final LifecycleOwner owner = this.getViewLifecycleOwner();
+		final class AlbumListUpdater extends Lambda implements Function1 {
 			public Object invoke(Object value) {
 				final List list = (List)value;
 				// albums is cleared and refilled in place rather than replaced. It is final and is
@@ -98,8 +92,8 @@ public final class AlbumSelectFragment extends c_2 {
 				AlbumSelectFragment.this.albums.clear();
 				final ArrayList albums = AlbumSelectFragment.this.albums;
 				albums.addAll(list);
-				AlbumSelectFragment.this.adapter.h();
-				return UnitResult.INSTANCE;
+				AlbumSelectFragment.this.adapter.notifyDataSetChanged();
+				return Unit.INSTANCE;
 			}
 
 			AlbumListUpdater() {
@@ -114,10 +108,10 @@ public final class AlbumSelectFragment extends c_2 {
 		final boolean supportMoviesDir = this.supportMoviesDir;
 		// The load runs in the view model's scope with the movies-directory flag from the
 		// arguments. Its results reach the list through the albums observer above.
-		Launcher.launch(ViewModelScopes.scopeOf(model), null, new LoadAlbumDataForSelectJob(model, supportMoviesDir, null), 3);
+		LoadAlbumDataForSelectJob.loadAlbumDataForSelect(model, supportMoviesDir);
 	}
 
-	public View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		// Not attached here; the view is returned and the fragment attaches it.
 		final View view = inflater.inflate(R.layout.fragment_select_album, container, false);
 		View found = view.findViewById(R.id.albumList);
@@ -146,7 +140,7 @@ public final class AlbumSelectFragment extends c_2 {
 					}
 				}
 
-				AlbumSelectFragment.this.M0();
+				AlbumSelectFragment.this.dismiss();
 			}
 		};
 		this.adapter = new AlbumAdapter(this.albums, itemClickListener, null, 1, null, 16);

@@ -5,15 +5,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatEditText;
-import androidx.fragment.app.u_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.FragmentActivity;
 
 import com.fenletix.photos.R;
 
 public final class ConfirmClickListener implements View.OnClickListener {
 	public final AppCompatEditText editText;
-	public final u_2 activity;
+	public final FragmentActivity activity;
 	public final AlbumSelectFragment fragment;
-	public final androidx.appcompat.app.b_2 dialog;
+	public final AlertDialog dialog;
 
 	/**
 	 * Only a zero-length name is rejected; a name of spaces passes.
@@ -36,11 +37,11 @@ public final class ConfirmClickListener implements View.OnClickListener {
 			}
 
 			dialog.dismiss();
-			fragment.M0();
+			fragment.dismiss();
 		}
 	}
 
-	public ConfirmClickListener(final androidx.appcompat.app.b_2 dialog, final AppCompatEditText editText, final u_2 activity, final AlbumSelectFragment fragment) {
+	public ConfirmClickListener(final AlertDialog dialog, final AppCompatEditText editText, final FragmentActivity activity, final AlbumSelectFragment fragment) {
 		this.editText = editText;
 		this.activity = activity;
 		this.fragment = fragment;

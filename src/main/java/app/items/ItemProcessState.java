@@ -17,6 +17,19 @@ public final class ItemProcessState {
         this.mMessage = "";
     }
 
+    /** The state, progress and message under the names their Kotlin readers use. */
+    public int getState() {
+        return mState;
+    }
+
+    public void setState(int state) {
+        this.mState = state;
+    }
+
+    public int getProgress() {
+        return mProgress;
+    }
+
     @Override
     public String toString() {
         return "ItemProcessState(mState=" + this.mState + ", mProgress=" + this.mProgress + ", mMessage=" + this.mMessage + ')';

@@ -1,17 +1,18 @@
 package app.media
 
-import androidx.activity.l_2
+import kotlinx.coroutines.flow.first
 import androidx.fragment.app.FragmentActivity
-import com.bumptech.glide.manager.g_2
+import app.data.removeAdsFlow
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import y3.a_2
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import kotlin.coroutines.Continuation
 
-suspend fun loadAdSuspend(activity: FragmentActivity, fragment: MediaFragment, ad: a_2) {
-    val source = g_2.e(activity)
+suspend fun loadAdSuspend(activity: FragmentActivity, fragment: MediaFragment, ad: InterstitialAd) {
+    val source = removeAdsFlow(activity)
 
-    val skipAd: Boolean = l_2.b(source)
+    val skipAd: Boolean = source.first()
 
     // The field is set on the main thread in a new scope. The function returns without waiting for
     // that assignment.
@@ -22,4 +23,14 @@ suspend fun loadAdSuspend(activity: FragmentActivity, fragment: MediaFragment, a
             ad
         }
     }
+}
+
+/** loadAdSuspend as the coroutine block that InterstitialLoadHandler launches; completion is unused. */
+class LoadAdSuspend(
+    private val activity: FragmentActivity,
+    private val fragment: MediaFragment,
+    private val ad: InterstitialAd,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(p1: CoroutineScope) = loadAdSuspend(activity, fragment, ad)
 }

@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.recyclerview.widget.AsyncListDiffer
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.items.MediaItem
 import app.items.TimeGroupItem
@@ -16,7 +17,7 @@ import app.util.FeatureFlags
 import com.bumptech.glide.ListPreloader
 import com.bumptech.glide.RequestBuilder
 import com.fenletix.photos.R
-import z2.c0_2
+import com.bumptech.glide.load.resource.bitmap.VideoDecoder
 
 /**
  * Grid adapter for media cells and date headers. It also feeds Glide's ListPreloader with the
@@ -30,6 +31,7 @@ class MediaAdapter(
     private val dragSelectReceiver: MediaFragment.SelectionReceiver
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), ListPreloader.PreloadModelProvider<MediaItem> {
 
+    @JvmField
     var selectionMode: Boolean = false
     var recyclerView: RecyclerView? = null
     var transitionEnabled: Boolean = false
@@ -40,7 +42,7 @@ class MediaAdapter(
      * All reads go through differ.currentList, so the count, items and view types always match the
      * list the differ last dispatched.
      */
-    private val differ = AsyncListDiffer(this, MediaDiffCallback())
+    @Suppress("UNCHECKED_CAST") @JvmField val differ = AsyncListDiffer(this, MediaDiffCallback() as DiffUtil.ItemCallback<MediaItem>)
 
     override fun getPreloadRequestBuilder(item: MediaItem): RequestBuilder<Drawable>? {
         // Headers return null, so nothing is preloaded for them. Media preloads are spanCount by
@@ -51,6 +53,19 @@ class MediaAdapter(
             requestBuilder.load(item.uri).override(spanCount, spanCount)
         }
     }
+
+    /** The differ under the name MediaFragment reads. */
+    val mDiffer get() = differ
+
+    /** Thumbnails are loaded from MediaTypes.getSource, the model the detail page's transition uses. */
+    fun setup() {
+        transitionEnabled = true
+    }
+
+    fun submitList(list: List<MediaItem>?) = differ.submitList(list)
+
+    /** Rebinds the cell, which reads its selected state from dragSelectReceiver. */
+    fun toggleSelection(position: Int) = notifyItemChanged(position)
 
     override fun getItemCount(): Int {
         return differ.currentList.size
@@ -74,7 +89,7 @@ class MediaAdapter(
                     requestBuilder.load(MediaTypes.getSource(item, holder.itemView.context))
                 } else {
                     val builder = requestBuilder.load(MediaTypes.getSource(item, holder.itemView.context))
-                    builder.set(c0_2.d, 0L)
+                    builder.set(VideoDecoder.TARGET_FRAME, 0L)
                 }
             } else {
                 val isVideo = MediaTypes.isVideo(item)
@@ -82,7 +97,7 @@ class MediaAdapter(
                     requestBuilder.load(item.uri)
                 } else {
                     val builder = requestBuilder.load(item.uri)
-                    builder.set(c0_2.d, 0L)
+                    builder.set(VideoDecoder.TARGET_FRAME, 0L)
                 }
             }
 
@@ -101,7 +116,7 @@ class MediaAdapter(
 
             // changed is computed before holder.selected is overwritten. A recycled holder is
             // compared against the state it last showed, so only a real flip animates.
-            val isSelected = dragSelectReceiver.c(holder.bindingAdapterPosition)
+            val isSelected = dragSelectReceiver.isSelected(holder.bindingAdapterPosition)
             val changed = holder.selected != isSelected
             holder.selected = isSelected
 
@@ -235,7 +250,7 @@ class MediaAdapter(
             // In selection mode a tap toggles the cell through dragSelectReceiver instead of
             // opening it.
             if (selectionMode) {
-                dragSelectReceiver.a(
+                dragSelectReceiver.toggleSelection(
                     bindingAdapterPosition,
                     !selected
                 )

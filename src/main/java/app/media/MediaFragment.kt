@@ -38,7 +38,6 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fenletix.photos.R
-import com.fenletix.photos.common.ui.detail.PhotoDetailActivity
 import com.fenletix.photos.common.ui.media.MediaLayoutManager
 import com.fenletix.photos.common.widget.ScaleRecyclerView
 
@@ -59,6 +58,7 @@ import app.data.MediaState
 import app.event.MediaReenterEvent
 import app.event.RemoveAdsEvent
 import app.favorite.FavoriteMediaFragment
+import app.items.ItemProcessEntry
 import app.items.ItemProcessState
 import app.items.MediaItem
 import app.listener.AnimatorListener
@@ -67,6 +67,7 @@ import app.listener.ItemLongClickListener
 import app.selection.SelectionHelper
 import app.selection.SelectionListener
 import app.transition.MediaTransition
+import com.afollestad.dragselectrecyclerview.DragSelectReceiver
 import app.trash.TrashFragment
 import gallery.viewmodel.CommonViewModel
 import gallery.viewmodel.GalleryHomeViewModel
@@ -79,7 +80,7 @@ abstract class MediaFragment : BaseFragment() {
 	lateinit var mAppBarLayout: AppBarLayout
 	lateinit var mToolbar: Toolbar
 	lateinit var mFavoriteButton: FloatingActionButton
-	private lateinit var emptyView: AppCompatImageView
+	lateinit var emptyView: AppCompatImageView
 	private var scrollPosition: Int = 0
 	var selectionHelper: SelectionHelper? = null
 
@@ -93,15 +94,18 @@ abstract class MediaFragment : BaseFragment() {
 	 */
 	private lateinit var mDataSource: MutableLiveData<List<MediaItem>>
 	private lateinit var preload: RecyclerViewPreloader<MediaItem>
+	@JvmField
 	var progressDialog: CopyProgressBinding? = null
 
-	private val mediaViewModel by activityViewModels<GalleryHomeViewModel>()
+	val mediaViewModel by activityViewModels<GalleryHomeViewModel>()
 
-	private val operationViewModel by activityViewModels<CommonViewModel>()
+	val operationViewModel by activityViewModels<CommonViewModel>()
 
-	private val selectedIds = ArrayList<Int>()
+	@JvmField val selectedIds = ArrayList<Int>()
 
+	@JvmField
 	var interstitialAd: InterstitialAd? = null
+	@JvmField
 	var adRequested = false
 	private val adUnitId = "ca-app-pub-0000000000000000/0000000000"
 
@@ -155,6 +159,7 @@ abstract class MediaFragment : BaseFragment() {
 			mToolbar = it.findViewById(R.id.toolbar)
 			mFavoriteButton = it.findViewById(R.id.favorite_button)
 			emptyView = it.findViewById(R.id.empty_view)
+			recyclerView = mRecyclerView
 		}
 	}
 
@@ -241,7 +246,7 @@ abstract class MediaFragment : BaseFragment() {
 			}
 
 			activity?.let { activity ->
-				val intent = Intent(activity, PhotoDetailActivity::class.java).apply {
+				val intent = Intent().setClassName(activity, "com.fenletix.photos.common.ui.detail.PhotoDetailActivity").apply {
 					val bundle = Bundle().apply {
 						putParcelable("detail_item", createItem)
 						// onActivityReenterEvent compares this simple name, so only the fragment
@@ -267,7 +272,7 @@ abstract class MediaFragment : BaseFragment() {
 	 */
 	abstract fun loadItems()
 
-	private val dataObserver = object : Observer<List<MediaItem>> {
+	private val dataObserver = object : Observer<List<MediaItem>?> {
 		override fun onChanged(mediaItems: List<MediaItem>?) {
 			mMediaAdapter.submitList(mediaItems)
 
@@ -450,7 +455,7 @@ abstract class MediaFragment : BaseFragment() {
 		mLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
 				val viewType = mMediaAdapter.getItem(position)
-				return if (viewType is MediaItem.Header) {
+				return if (viewType is ItemProcessEntry) {
 					spanCount
 				} else {
 					1
@@ -466,7 +471,7 @@ abstract class MediaFragment : BaseFragment() {
 		loadItems()
 
 		(mRecyclerView as? ScaleRecyclerView)?.let {
-			it.setOnScaleListener(object : ScaleRecyclerView.ScaleListener() {
+			it.onScaleListener = (object : ScaleRecyclerView.ScaleListener {
 				override fun zoomIn() {
 					setSpanCount(mLayoutManager.spanCount - 1)
 				}
@@ -568,6 +573,13 @@ abstract class MediaFragment : BaseFragment() {
 		mToolbar.title = this.title
 	}
 
+	/** The names the Java subclasses and listeners use for the adapter, toolbar, list and title. */
+	val mediaAdapter get() = mMediaAdapter
+	val toolbar get() = mToolbar
+	lateinit var recyclerView: RecyclerView
+
+	fun setToolbarTitle(title: String) = setTitle2(title)
+
 	inner class SelectionCallback : SelectionListener {
 		override fun toggleSelection(position: Int, selected: Boolean) {
 			if (!canSelect(position)) {
@@ -603,10 +615,28 @@ abstract class MediaFragment : BaseFragment() {
 			return selectedIds.contains(position)
 		}
 
+		override fun getItemCount() = mMediaAdapter.itemCount
+
 		override fun canSelect(position: Int): Boolean {
 			// Only view type 0 can be selected, so touches on other rows are skipped.
 			return mMediaAdapter.getItemViewType(position) == 0
 		}
+	}
+
+	/** The adapter's names for the listeners it is handed: one type each with app.listener's and app.selection's. */
+	interface ItemClickListener : app.listener.ItemClickListener
+
+	interface ItemLongClickListener : app.listener.ItemLongClickListener
+
+	/** A grid's selection state, which drag-select-recyclerview reads and sets as its receiver. */
+	interface SelectionReceiver : DragSelectReceiver {
+		fun toggleSelection(position: Int, selected: Boolean)
+
+		fun canSelect(position: Int): Boolean
+
+		override fun setSelected(index: Int, selected: Boolean) = toggleSelection(index, selected)
+
+		override fun isIndexSelectable(index: Int) = canSelect(index)
 	}
 
 	private fun showInterstitialAd(fragment: MediaFragment) {
@@ -703,6 +733,7 @@ abstract class MediaFragment : BaseFragment() {
 		/**
 		 * 在全局中的列数
 		 */
+		@JvmField
 		var spanCount: Int = 4
 	}
 

@@ -49,7 +49,7 @@ public final class MediaListObserver implements Observer {
                 // On the favorites screen, the view model's item list is published instead of the
                 // incoming list. Either way, it happens only once MediaState.loaded is set.
                 if (owner.isFavoriteScreen()) {
-                    MediaState.mediaList.setValue(owner.getMediaViewModel().state.data.items.list);
+                    MediaState.mediaList.setValue(owner.getMediaViewModel().getRepository().dataSource.store.getMediaItems());
                 } else {
                     MediaState.mediaList.setValue(list);
                 }

@@ -20,6 +20,10 @@ object MediaTypes {
     @JvmStatic
     fun isGif(item: MediaItem): Boolean = item.mimeType?.contains("gif") == true
 
+    /** The Glide model that the grid and the detail page share for an item's picture: its content uri. */
+    @JvmStatic
+    fun getSource(item: MediaItem, @Suppress("UNUSED_PARAMETER") context: Context): Any = item.getUri()
+
     /**
      * The item's copy in <external files>/RecycleBin, named by its path's hashCode (as moveToTrash
      * stores it).

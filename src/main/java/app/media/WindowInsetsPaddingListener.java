@@ -6,7 +6,7 @@ import android.view.WindowInsets;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.insets.InsetsDecoration;
+import me.zhanghai.android.fastscroll.FastScroller;
 
 /**
  * Pads the view by the left, right and bottom system window insets and mirrors them in the
@@ -15,7 +15,7 @@ import app.insets.InsetsDecoration;
 public final class WindowInsetsPaddingListener implements View.OnApplyWindowInsetsListener {
 
     public final Rect basePadding;
-    public final InsetsDecoration insetsDecoration;
+    public final FastScroller insetsDecoration;
 
     @Override
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
@@ -26,33 +26,20 @@ public final class WindowInsetsPaddingListener implements View.OnApplyWindowInse
                 basePadding.top,
                 basePadding.right + windowInsets.getSystemWindowInsetRight(),
                 basePadding.bottom + windowInsets.getSystemWindowInsetBottom());
-        InsetsDecoration insetDecoration = insetsDecoration;
+        FastScroller insetDecoration = insetsDecoration;
         if (insetDecoration != null) {
             int leftInset = windowInsets.getSystemWindowInsetLeft();
             int rightInset = windowInsets.getSystemWindowInsetRight();
             int bottomInset = windowInsets.getSystemWindowInsetBottom();
-            Rect rect = insetDecoration.decorationRect;
             // An unchanged rect returns early, so the decoration view is redrawn only when an
             // inset value changes.
-            if (rect != null
-                    && rect.left == leftInset
-                    && rect.top == 0
-                    && rect.right == rightInset
-                    && rect.bottom == bottomInset) {
-                return windowInsets;
-            } else {
-                if (rect == null) {
-                    insetDecoration.decorationRect = new Rect();
-                }
-                insetDecoration.decorationRect.set(leftInset, 0, rightInset, bottomInset);
-                insetDecoration.decorationView.invalidate();
-            }
+            insetDecoration.setPadding(leftInset, 0, rightInset, bottomInset);
         }
         // The insets are returned unchanged, so they still reach later listeners.
         return windowInsets;
     }
 
-    public WindowInsetsPaddingListener(RecyclerView recyclerView, InsetsDecoration insetsDecoration) {
+    public WindowInsetsPaddingListener(RecyclerView recyclerView, FastScroller insetsDecoration) {
         // Records the RecyclerView's padding once, as the base for every later dispatch.
         basePadding = new Rect();
         basePadding.set(

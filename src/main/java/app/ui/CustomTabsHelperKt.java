@@ -14,7 +14,8 @@ import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.u_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import app.media.MediaFragment;
 
@@ -42,19 +43,16 @@ public final class CustomTabsHelperKt {
 
     public static void addFragment(AppCompatActivity activity, MediaFragment fragment, String tag) {
         FragmentManager fragmentManager = activity.getSupportFragmentManager();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.b = R.anim.abc_grow_fade_in_from_bottom;
-        transaction.c = R.anim.abc_fade_out;
-        transaction.d = R.anim.abc_fade_in;
-        transaction.e = R.anim.abc_shrink_fade_out_from_bottom;
-        transaction.c(R.id.container, fragment, tag, 1);
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.setCustomAnimations(R.anim.abc_grow_fade_in_from_bottom, R.anim.abc_fade_out,
+                R.anim.abc_fade_in, R.anim.abc_shrink_fade_out_from_bottom);
+        transaction.add(R.id.container, fragment, tag);
         // Add to the back stack without a name.
-        if (!transaction.h) {
+        if (!transaction.isAddToBackStackAllowed()) {
             throw new IllegalStateException("This FragmentTransaction is not allowed to be added to the back stack.");
         }
-        transaction.g = true;
-        transaction.i = null;
-        transaction.f();
+        transaction.addToBackStack(null);
+        transaction.commit();
     }
 
     public static String chromePackageName = null;
@@ -96,7 +94,7 @@ public final class CustomTabsHelperKt {
         return builder.toString();
     }
 
-    public static String getMediaTypeLabel(MediaItem item, u_2 context) {
+    public static String getMediaTypeLabel(MediaItem item, FragmentActivity context) {
         String string;
         if (MediaTypes.isSame(item.mimeType, MediaTypes.PHOTO)) {
             string = context.getString(R.string.photo);

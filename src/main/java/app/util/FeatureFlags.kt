@@ -28,6 +28,10 @@ object FeatureFlags {
     @JvmField
     val isRecycleBinDisabled = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
 
+    /** Shared-element transitions need Android 5; below it grids load plain thumbnails. */
+    @JvmField
+    val transitionsDisabled = Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP
+
     /** Root folder of albums created by the app. */
     @JvmStatic
     val photoRootDir: String

@@ -28,7 +28,9 @@ import kotlinx.coroutines.withContext
  */
 class CommonViewModel(application: Application) : AndroidViewModel(application) {
     val repository: MediaManager = MediaManager.getInstance(application)
+    @JvmField
     val albums = MutableLiveData<List<Item>>()
+    @JvmField
     val mediaState = MutableLiveData<ItemProcessState>()
 
     // Called from the worker thread, hence postValue.
@@ -97,6 +99,11 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
             withContext(Dispatchers.IO) { CopyItemToExistAlbumWork(repository, items!!, album, progressCallback).invokeSuspend() }
         }
     }
+
+    /** The names AlbumDetailFragment calls the copy and move into an existing album by. */
+    fun copyItemToAlbum(items: List<MediaItem>?, album: Item) = copyItemToExistAlbum(items, album)
+
+    fun moveItemToAlbum(items: ArrayList<MediaItem>?, album: Item) = moveItemToExistAlbum(items, album)
 
     fun copyItemToNewAlbum(albumName: String?, items: List<MediaItem>?) {
         val status = ItemProcessState(0)

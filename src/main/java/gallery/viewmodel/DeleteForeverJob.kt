@@ -1,3 +1,5 @@
+@file:JvmName("DeleteForeverJob")
+
 package gallery.viewmodel
 
 import app.data.deleteForever

@@ -24,6 +24,10 @@ class GalleryHomeViewModel(application: Application) : AndroidViewModel(applicat
      * last wins.
      */
     val categoryData = MutableLiveData<List<MediaItem?>?>()
+
+    /** categoryData under the name the Java grids read it by. */
+    @JvmField
+    val mediaState = categoryData
     val albumsData = MutableLiveData<List<Item?>?>()
 
     fun loadAlbumData() {

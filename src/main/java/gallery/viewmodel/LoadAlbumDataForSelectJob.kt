@@ -1,3 +1,5 @@
+@file:JvmName("LoadAlbumDataForSelectJob")
+
 package gallery.viewmodel
 
 import android.app.Application

@@ -1,3 +1,5 @@
+@file:JvmName("ProvideAlbumChildrenRoutine")
+
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope

@@ -1,3 +1,5 @@
+@file:JvmName("RestoreFromTrashJob")
+
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope

@@ -3,6 +3,7 @@ package photos.media;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.IntentSender;
 import android.os.Build;
 import android.provider.MediaStore;
 
@@ -10,7 +11,7 @@ import androidx.fragment.app.Fragment;
 
 import base.BaseFragment;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.items.ItemProcessState;
 
@@ -31,27 +32,32 @@ public final class DeleteForeverClickListener implements DialogInterface.OnClick
       final List list = mediaList;
       int code = requestCode;
       final CommonViewModel commonViewModel = viewModel;
-      i_2.e(owner, "$this_deleteForever");
-      i_2.e(list, "$mediaList");
-      i_2.e(commonViewModel, "$commonViewModel");
+      Intrinsics.checkNotNullParameter(owner, "$this_deleteForever");
+      Intrinsics.checkNotNullParameter(list, "$mediaList");
+      Intrinsics.checkNotNullParameter(commonViewModel, "$commonViewModel");
       // On API 30 and later the system shows its own delete confirmation and returns the outcome
       // under requestCode. State 6 and DeleteForeverJob do not run on this path.
       if (Build.VERSION.SDK_INT >= 30) {
          // Only items that pass c1.a_2.c or c1.a_2.e become URIs, so the request may cover fewer
          // items than mediaList.
          ArrayList uriList = MediaActionsKt.toUriList(owner, list);
-         Context context = owner.P();
+         Context context = owner.getActivity();
          // Without a context nothing is requested, but the dialog is still dismissed.
          if (context != null) {
             PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(context.getContentResolver(), uriList);
-            i_2.d(createDeleteRequest, "createDeleteRequest(it.contentResolver, uris)");
-            owner.startIntentSenderForResult(createDeleteRequest.getIntentSender(), code, null, 0, 0, 0, null);
+            Intrinsics.checkNotNullExpressionValue(createDeleteRequest, "createDeleteRequest(it.contentResolver, uris)");
+            try {
+               owner.startIntentSenderForResult(createDeleteRequest.getIntentSender(), code, null, 0, 0, 0, null);
+            } catch (IntentSender.SendIntentException e) {
+               // The request's PendingIntent was cancelled, so there is nothing to confirm.
+               throw new IllegalStateException(e);
+            }
          }
       } else {
          // Below API 30 the app deletes the items itself: state 6 is posted first, then the job
          // starts.
-         commonViewModel.mediaState.i(new ItemProcessState(6));
-         c1.b_2.e(i.c_2.d(commonViewModel), null, new DeleteForeverJob(commonViewModel, list, null), 3);
+         commonViewModel.mediaState.postValue(new ItemProcessState(6));
+         DeleteForeverJob.deleteForever(commonViewModel, list);
       }
       if (dialog != null) {
          dialog.dismiss();

@@ -2,6 +2,7 @@ package photos.media;
 
 import android.app.PendingIntent;
 import android.content.Context;
+import android.content.IntentSender;
 import android.os.Build;
 import android.provider.MediaStore;
 
@@ -13,14 +14,14 @@ import base.BaseFragment;
 
 import com.fenletix.photos.R;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.items.MediaItem;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.t1_2;
+import app.media.MediaTypes;
 
 import gallery.viewmodel.CommonViewModel;
 
@@ -31,28 +32,33 @@ public final class MediaActionsKt {
     * dialog. Below API 30 it shows a dialog whose OK starts the restore.
     */
    public static final void restoreMedia(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
-      i_2.e(baseFragment, "<this>");
-      i_2.e(commonViewModel, "commonViewModel");
+      Intrinsics.checkNotNullParameter(baseFragment, "<this>");
+      Intrinsics.checkNotNullParameter(commonViewModel, "commonViewModel");
       if (Build.VERSION.SDK_INT >= 30) {
          ArrayList uriList = MediaActionsKt.toUriList(baseFragment, list);
-         Context context = baseFragment.P();
+         Context context = baseFragment.getActivity();
          if (context != null) {
-            PendingIntent untrashRequest = t1_2.a(context.getContentResolver(), uriList);
-            i_2.d(untrashRequest, "createTrashRequest(it.co…entResolver, uris, false)");
-            baseFragment.startIntentSenderForResult(untrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
+            PendingIntent untrashRequest = MediaStore.createTrashRequest(context.getContentResolver(), uriList, false);
+            Intrinsics.checkNotNullExpressionValue(untrashRequest, "createTrashRequest(it.co…entResolver, uris, false)");
+            try {
+               baseFragment.startIntentSenderForResult(untrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
+            } catch (IntentSender.SendIntentException e) {
+               // The request's PendingIntent was cancelled, so there is nothing to confirm.
+               throw new IllegalStateException(e);
+            }
             return;
          }
          // No context means no request and no dialog.
          return;
       }
-      FragmentActivity activity = baseFragment.P();
+      FragmentActivity activity = baseFragment.getActivity();
       if (activity != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-         builder.e(R.string.restore);
-         builder.b(R.string.restore_tips);
-         builder.c(android.R.string.cancel, null);
-         builder.d(android.R.string.ok, new RestoreClickListener(commonViewModel, list));
-         builder.a().show();
+         builder.setTitle(R.string.restore);
+         builder.setMessage(R.string.restore_tips);
+         builder.setNegativeButton(android.R.string.cancel, null);
+         builder.setPositiveButton(android.R.string.ok, new RestoreClickListener(commonViewModel, list));
+         builder.create().show();
       }
    }
 
@@ -61,11 +67,11 @@ public final class MediaActionsKt {
     * Every element must be a MediaItem, or the loop throws ClassCastException.
     */
    public static final ArrayList toUriList(Fragment fragment, List list) {
-      i_2.e(fragment, "<this>");
+      Intrinsics.checkNotNullParameter(fragment, "<this>");
       ArrayList arrayList = new ArrayList();
       for (MediaItem mediaItem : (List<MediaItem>) list) {
          // The non-short-circuit | evaluates both checks for every item.
-         if (c1.a_2.c(mediaItem) | c1.a_2.e(mediaItem)) {
+         if (MediaTypes.isImage(mediaItem) | MediaTypes.isVideo(mediaItem)) {
             arrayList.add(mediaItem.getUri());
          }
       }
@@ -77,16 +83,16 @@ public final class MediaActionsKt {
     * DeleteForeverClickListener.
     */
    public static final void confirmDeleteForever(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
-      i_2.e(baseFragment, "<this>");
-      i_2.e(commonViewModel, "commonViewModel");
-      FragmentActivity activity = baseFragment.P();
+      Intrinsics.checkNotNullParameter(baseFragment, "<this>");
+      Intrinsics.checkNotNullParameter(commonViewModel, "commonViewModel");
+      FragmentActivity activity = baseFragment.getActivity();
       if (activity != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-         builder.e(R.string.delete_forever);
-         builder.b(R.string.delete_forever_tips);
-         builder.c(android.R.string.cancel, null);
-         builder.d(android.R.string.ok, new DeleteForeverClickListener(baseFragment, list, i, commonViewModel));
-         builder.a().show();
+         builder.setTitle(R.string.delete_forever);
+         builder.setMessage(R.string.delete_forever_tips);
+         builder.setNegativeButton(android.R.string.cancel, null);
+         builder.setPositiveButton(android.R.string.ok, new DeleteForeverClickListener(baseFragment, list, i, commonViewModel));
+         builder.create().show();
       }
    }
 
@@ -95,14 +101,19 @@ public final class MediaActionsKt {
     * the caller must ensure it.
     */
    public static final void requestWriteAccess(Fragment fragment, ArrayList arrayList, int i) {
-      i_2.e(fragment, "<this>");
-      Context context = fragment.P();
+      Intrinsics.checkNotNullParameter(fragment, "<this>");
+      Context context = fragment.getActivity();
       if (context != null) {
          PendingIntent createWriteRequest = MediaStore.createWriteRequest(context.getContentResolver(), arrayList);
-         i_2.d(createWriteRequest, "createWriteRequest(it.contentResolver, uris)");
+         Intrinsics.checkNotNullExpressionValue(createWriteRequest, "createWriteRequest(it.contentResolver, uris)");
          // The result arrives in onActivityResult with code i. No fill-in intent, flags or options
          // are passed.
-         fragment.startIntentSenderForResult(createWriteRequest.getIntentSender(), i, null, 0, 0, 0, null);
+         try {
+            fragment.startIntentSenderForResult(createWriteRequest.getIntentSender(), i, null, 0, 0, 0, null);
+         } catch (IntentSender.SendIntentException e) {
+            // The request's PendingIntent was cancelled, so there is nothing to confirm.
+            throw new IllegalStateException(e);
+         }
       }
    }
 
@@ -110,12 +121,26 @@ public final class MediaActionsKt {
     * Goes through MediaTrashRequests, which needs API 30 or later. There is no version check here.
     */
    public static final void requestTrash(Fragment fragment, ArrayList arrayList, int i) {
-      i_2.e(fragment, "<this>");
-      Context context = fragment.P();
+      Intrinsics.checkNotNullParameter(fragment, "<this>");
+      Context context = fragment.getActivity();
       if (context != null) {
          PendingIntent createTrashRequest = MediaTrashRequests.createTrashRequest(context.getContentResolver(), arrayList);
-         i_2.d(createTrashRequest, "createTrashRequest(it.contentResolver, uris, true)");
-         fragment.startIntentSenderForResult(createTrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
+         Intrinsics.checkNotNullExpressionValue(createTrashRequest, "createTrashRequest(it.contentResolver, uris, true)");
+         try {
+            fragment.startIntentSenderForResult(createTrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
+         } catch (IntentSender.SendIntentException e) {
+            // The request's PendingIntent was cancelled, so there is nothing to confirm.
+            throw new IllegalStateException(e);
+         }
       }
+   }
+
+   /** requestWriteAccess and requestTrash for the List that their callers hold. */
+   public static final void requestWriteAccess(Fragment fragment, List uris, int i) {
+      requestWriteAccess(fragment, new ArrayList(uris), i);
+   }
+
+   public static final void requestTrash(Fragment fragment, List uris, int i) {
+      requestTrash(fragment, new ArrayList(uris), i);
    }
 }

@@ -2,7 +2,7 @@ package photos.media;
 
 import android.content.DialogInterface;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.items.ItemProcessState;
 
@@ -22,10 +22,10 @@ public final class RestoreClickListener implements DialogInterface.OnClickListen
    @Override public final void onClick(DialogInterface dialog, int which) {
       final CommonViewModel commonViewModel = viewModel;
       final List list = mediaList;
-      i_2.e(commonViewModel, "$commonViewModel");
-      i_2.e(list, "$mediaList");
-      commonViewModel.mediaState.i(new ItemProcessState(8));
-      c1.b_2.e(i.c_2.d(commonViewModel), null, new RestoreFromTrashJob(commonViewModel, list, null), 3);
+      Intrinsics.checkNotNullParameter(commonViewModel, "$commonViewModel");
+      Intrinsics.checkNotNullParameter(list, "$mediaList");
+      commonViewModel.mediaState.postValue(new ItemProcessState(8));
+      RestoreFromTrashJob.restoreFromTrash(commonViewModel, list);
       // dialog may be null, and the check keeps onClick from throwing.
       if (dialog != null) {
          dialog.dismiss();
