@@ -31,10 +31,21 @@ public final class ClickListener implements View.OnClickListener {
 
             default:
                 // Any kind other than 0 lands here.
-                com.wdullaer.materialdatetimepicker.time.f_2 tpd = (com.wdullaer.materialdatetimepicker.time.f_2) host;
-                tpd.V0(2, true, false, true);
-                tpd.a1();
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog tpd = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) host;
+                setCurrentItemShowing(tpd, 2, true, false, true);
+                tpd.tryVibrate();
                 break;
+        }
+    }
+
+    /** TimePickerDialog.setCurrentItemShowing, private to the library, reached as its own seconds-label click reaches it. */
+    private static void setCurrentItemShowing(com.wdullaer.materialdatetimepicker.time.TimePickerDialog tpd, int index, boolean animateCircle, boolean delayLabelAnimate, boolean announce) {
+        try {
+            java.lang.reflect.Method method = com.wdullaer.materialdatetimepicker.time.TimePickerDialog.class.getDeclaredMethod("setCurrentItemShowing", int.class, boolean.class, boolean.class, boolean.class);
+            method.setAccessible(true);
+            method.invoke(tpd, index, animateCircle, delayLabelAnimate, announce);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 }

@@ -55,8 +55,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 Intrinsics.checkNotNullParameter(exifEditorFragment, "this$1");
                 // The flag is cleared before the back press is dispatched. If P() is null, only
                 // the flag changes.
-                backCallback.a = false;
-                ComponentActivity activity = exifEditorFragment.P();
+                backCallback.setEnabled(false);
+                ComponentActivity activity = exifEditorFragment.getActivity();
                 if (activity != null) {
                     activity.onBackPressed();
                     return;

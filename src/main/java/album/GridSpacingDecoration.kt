@@ -13,6 +13,7 @@ class GridSpacingDecoration(
 	var spacing: Int
 ) : RecyclerView.ItemDecoration() {
 	val includeEdge = true
+	@JvmField
 	var includeTop = true
 	
 	override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
-import androidx.appcompat.widget.q1_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.Fragment;
@@ -31,7 +31,7 @@ import kotlin.jvm.internal.Reflection;
  * host must be of the matching type, or the cast throws ClassCastException. The method always
  * returns true, so unknown ids are consumed.
  */
-public final class MenuListener implements Toolbar.OnMenuItemClickListener, q1_2.a_2 {
+public final class MenuListener implements Toolbar.OnMenuItemClickListener, PopupMenu.OnMenuItemClickListener {
 
     public final int kind;
 
@@ -51,6 +51,8 @@ public final class MenuListener implements Toolbar.OnMenuItemClickListener, q1_2
                 int itemId = item.getItemId();
                 if (itemId == R.id.menu_sort_by) {
                     SortByDialogFragment fragment = new SortByDialogFragment();
+                    // The sheet goes to the activity's manager, so it has no parent fragment to tell.
+                    fragment.setCallback(f);
                     fragment.show(f.getParentFragmentManager(), Reflection.getOrCreateKotlinClass(SortByDialogFragment.class).getSimpleName());
                 } else if (itemId == R.id.menu_column_count) {
                     FragmentActivity activity = f.getActivity();
@@ -68,7 +70,7 @@ public final class MenuListener implements Toolbar.OnMenuItemClickListener, q1_2
                         int padding = (int) TypedValue.applyDimension(1, 16, activity.getResources().getDisplayMetrics());
                         // The bottom padding is 0, so the list follows the title directly.
                         textView.setPadding(padding, padding, padding, 0);
-                        t5.b_2 builder = new t5.b_2(activity, 0);
+                        app.dialog.MaterialAlertDialogBuilder builder = new app.dialog.MaterialAlertDialogBuilder(activity, 0);
                         builder.setCustomTitle(textView);
                         // The order of these labels fixes the index the click listener receives.
                         String[] columns = new String[]{
@@ -242,12 +244,12 @@ public final class MenuListener implements Toolbar.OnMenuItemClickListener, q1_2
                         // The address row covers four GPS tags, each passed null directly on
                         // exifInterface and then reloaded. The other rows each pass null for one
                         // tag through onSave.
-                        b1.a_2 exifInterface = f.exifInterface;
+                        androidx.exifinterface.media.ExifInterface exifInterface = f.exifInterface;
                         if (exifInterface != null) {
-                            exifInterface.F("GPSLatitude", null);
-                            exifInterface.F("GPSLongitude", null);
-                            exifInterface.F("GPSLatitudeRef", null);
-                            exifInterface.F("GPSLongitudeRef", null);
+                            exifInterface.setAttribute("GPSLatitude", null);
+                            exifInterface.setAttribute("GPSLongitude", null);
+                            exifInterface.setAttribute("GPSLatitudeRef", null);
+                            exifInterface.setAttribute("GPSLongitudeRef", null);
                         }
                         // The reload runs even when exifInterface is null.
                         f.loadExif();

@@ -42,7 +42,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 // A null view gives a null id, which matches no button, so the click does nothing.
                 Integer id = view != null ? Integer.valueOf(view.getId()) : null;
                 if (id != null && id == R.id.btn_recent) {
-                    androidx.fragment.app.FragmentActivity activity = albumFragment.P();
+                    androidx.fragment.app.FragmentActivity activity = albumFragment.getActivity();
                     // The result of P() is null-checked and must be an AppCompatActivity,
                     // otherwise the click is ignored.
                     if (activity == null || !(activity instanceof androidx.appcompat.app.AppCompatActivity)) {
@@ -56,7 +56,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     return;
                 } else {
                     if (id != null && id == R.id.btn_video) {
-                        androidx.fragment.app.FragmentActivity videoActivity = albumFragment.P();
+                        androidx.fragment.app.FragmentActivity videoActivity = albumFragment.getActivity();
                         if (videoActivity == null || !(videoActivity instanceof androidx.appcompat.app.AppCompatActivity)) {
                             return;
                         }
@@ -69,7 +69,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                         if (id == null || id != R.id.btn_favorite) {
                             return;
                         }
-                        androidx.fragment.app.FragmentActivity favoriteActivity = albumFragment.P();
+                        androidx.fragment.app.FragmentActivity favoriteActivity = albumFragment.getActivity();
                         if (favoriteActivity == null || !(favoriteActivity instanceof androidx.appcompat.app.AppCompatActivity)) {
                             return;
                         }
@@ -80,24 +80,25 @@ public final class SwitchClickListener implements View.OnClickListener {
                     }
                 }
             default:
-                com.wdullaer.materialdatetimepicker.time.f_2 timePickerDialog = (com.wdullaer.materialdatetimepicker.time.f_2) fragment;
-                int staticValue = com.wdullaer.materialdatetimepicker.time.f_2.u1;
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePickerDialog = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) fragment;
                 // If either check on e1 is true, the AM/PM toggle is skipped entirely, including
                 // the a1() call.
-                if (timePickerDialog.e1.g() || timePickerDialog.e1.f()) {
+                if (timePickerDialog.isAmDisabled() || timePickerDialog.isPmDisabled()) {
                     return;
                 }
                 // a1() runs before the new AM/PM value is read and set.
-                timePickerDialog.a1();
+                timePickerDialog.tryVibrate();
+                // The dialog's time picker is private to the library; it is the view mdtp_time_picker.
+                com.wdullaer.materialdatetimepicker.time.RadialPickerLayout timePicker = timePickerDialog.requireView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker);
                 // Toggle between AM (0) and PM (1)
-                int isCurrentlyAmOrPm = timePickerDialog.H0.getIsCurrentlyAmOrPm();
+                int isCurrentlyAmOrPm = timePicker.getIsCurrentlyAmOrPm();
                 // Values other than 0 or 1 are passed back to setAmOrPm unchanged.
                 if (isCurrentlyAmOrPm == 0) {
                     isCurrentlyAmOrPm = 1;
                 } else if (isCurrentlyAmOrPm == 1) {
                     isCurrentlyAmOrPm = 0;
                 }
-                timePickerDialog.H0.setAmOrPm(isCurrentlyAmOrPm);
+                timePicker.setAmOrPm(isCurrentlyAmOrPm);
                 return;
         }
     }

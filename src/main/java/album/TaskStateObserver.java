@@ -3,7 +3,7 @@ package album;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import app.impl.ProgressDialogHolder;
+import progress.ProgressDialogHelper;
 import app.items.ItemProcessState;
 
 import androidx.appcompat.app.AlertDialog;
@@ -28,9 +28,9 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
 
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
-        ProgressDialogHolder holder;
+        ProgressDialogHelper holder;
         ItemProcessState itemProcessState = (ItemProcessState) obj;
-        switch (itemProcessState.state) {
+        switch (itemProcessState.getState()) {
             // -1 marks a state already handled. It returns before the reset and the selection-mode
             // exit below.
             case -1:
@@ -38,13 +38,13 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
             // Progress updates return early, so the dialog stays open and selection mode is kept.
             case 0:
             case 3:
-                ProgressDialogHolder progressDialogHolder = this.fragment.progressDialog;
+                ProgressDialogHelper progressDialogHolder = this.fragment.progressDialog;
                 if (progressDialogHolder != null) {
-                    ((ProgressBar) progressDialogHolder.progressBar).setProgress(itemProcessState.progress);
+                    ((ProgressBar) progressDialogHolder.progressBar).setProgress(itemProcessState.getProgress());
                 }
                 return Unit.INSTANCE;
             case 1:
-                Toast.makeText(this.fragment.R(), R.string.copy_success, 0).show();
+                Toast.makeText(this.fragment.getContext(), R.string.copy_success, 0).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -52,7 +52,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 }
                 break;
             case 2:
-                Toast.makeText(this.fragment.R(), R.string.copy_failed, 0).show();
+                Toast.makeText(this.fragment.getContext(), R.string.copy_failed, 0).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -64,7 +64,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 boolean renameMode = albumFragment.renameMode;
                 // renameMode picks between the rename and move messages, both for success and for
                 // failure.
-                Toast.makeText(com.fenletix.photos.R(), renameMode ? R.string.rename_success : R.string.move_success, 0).show();
+                Toast.makeText(this.fragment.getContext(), renameMode ? R.string.rename_success : R.string.move_success, 0).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -74,7 +74,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
             case 5:
                 AlbumFragment failedFragment = this.fragment;
                 boolean failedRenameMode = failedFragment.renameMode;
-                Toast.makeText(com.fenletix.photos.R(), failedRenameMode ? R.string.rename_failed : R.string.move_failed, 0).show();
+                Toast.makeText(this.fragment.getContext(), failedRenameMode ? R.string.rename_failed : R.string.move_failed, 0).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -83,14 +83,14 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 break;
             // Delete success shows a toast but never dismisses the progress dialog.
             case 7:
-                Toast.makeText(this.fragment.R(), R.string.delete_success, 0).show();
+                Toast.makeText(this.fragment.getContext(), R.string.delete_success, 0).show();
                 break;
         }
         // Every state that reaches this point, including unlisted values such as 6, is marked -1.
         // When the same object is seen again, it takes the early return.
-        itemProcessState.state = -1;
+        itemProcessState.setState(-1);
         int noPosition = AlbumFragment.NO_POSITION;
-        this.fragment.getCommonViewModel().processState.j(itemProcessState);
+        this.fragment.getCommonViewModel().processState.setValue(itemProcessState);
         AlbumFragment currentFragment = this.fragment;
         AlbumAdapter albumAdapter = currentFragment.albumAdapter;
         // albumAdapter must be initialized by now, otherwise an uninitialized-property exception

@@ -11,8 +11,6 @@ import com.fenletix.photos.R;
 
 import app.items.Item;
 
-import album.GalleryFragment;
-
 import util.NameFormatter;
 
 /**
@@ -35,7 +33,7 @@ public final class RenameAlbumDialog {
 	/**
 	 * The callback is stored as AlbumRenameCallback, so the handler passed in must implement it.
 	 */
-	public RenameAlbumDialog(FragmentActivity activity, Item album, GalleryFragment.AlbumRenameHandler callback) {
+	public RenameAlbumDialog(FragmentActivity activity, Item album, AlbumRenameCallback callback) {
 		this.context = activity;
 		this.album = album;
 		this.callback = callback;

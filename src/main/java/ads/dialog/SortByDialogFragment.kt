@@ -6,10 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatButton
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.edit
 import app.data.SaveSortByAction
 import app.data.dataStore
-import com.bumptech.glide.manager.g_2
+import app.data.sortByFlow
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.google.android.material.radiobutton.MaterialRadioButton
 import com.fenletix.photos.R
@@ -78,7 +79,7 @@ class SortByDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
                 // dismiss still run.
                 CoroutineScope(Dispatchers.IO).launch {
                     activity?.let {
-                        it.applicationContext.dataStore.edit(SaveSortByAction(sortBy, null))
+                        it.applicationContext.dataStore.edit(SaveSortByAction(sortBy, null) as suspend (MutablePreferences) -> Unit)
                     }
                     callback?.onSortChanged()
                     dismiss()
@@ -97,7 +98,7 @@ class SortByDialogFragment : BottomSheetDialogFragment(), View.OnClickListener {
             CoroutineScope(Dispatchers.IO).launch {
                 // Reads the stored code once on IO, then applies it to the radios on the main
                 // thread.
-                val sortBy = g_2.g(it.applicationContext).first()
+                val sortBy = sortByFlow(it.applicationContext).first()
                 MainScope().launch {
                     // A code outside 0..7 leaves the radios as the layout set them.
                     when (sortBy) {

@@ -11,7 +11,6 @@ import android.os.Build;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.Window;
-import android.widget.ListAdapter;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.view.ContextThemeWrapper;
@@ -25,6 +24,9 @@ import com.google.android.material.shape.MaterialShapeDrawable;
 import com.google.android.material.theme.overlay.MaterialThemeOverlay;
 
 import com.google.android.material.R;
+
+import album.ColumnAdapter;
+import album.SortDialogClickListener;
 
 /**
  * Builds an alert dialog whose window background is a MaterialShapeDrawable filled with the theme's
@@ -155,7 +157,7 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
     /**
      * Writes into the controller params, replacing any adapter or listener set earlier.
      */
-    public final void setSelectionListeners(ListAdapter columnAdapter, DialogInterface.OnClickListener sortDialogClickListener) {
+    public final void setSelectionListeners(ColumnAdapter columnAdapter, SortDialogClickListener sortDialogClickListener) {
         super.setAdapter(columnAdapter, sortDialogClickListener);
     }
 

@@ -75,7 +75,17 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
     private val exifEditedMap = mutableMapOf<String, String?>()
     private val exifSourceMap = mutableMapOf<String, String?>()
     private val pickedDateTime = DateTime()
-    private var selectedIndex = -1
+    @JvmField var selectedIndex = -1
+    /** The rows under the names the row popup (album.MenuListener's default branch) reads them by. */
+    @JvmField var mExifAddress: View? = null
+    @JvmField var mExifDate: View? = null
+    @JvmField var mExifCameraBrand: View? = null
+    @JvmField var mExifCameraModel: View? = null
+    @JvmField var mExifCameraAperture: View? = null
+    @JvmField var mExifCameraFocalLength: View? = null
+    @JvmField var mExifCameraISO: View? = null
+    @JvmField var mExifCameraExposureTime: View? = null
+    @JvmField var mExifArtist: View? = null
     private val menuItemListener = PopupMenu.OnMenuItemClickListener { item ->
         when (item.itemId) {
             R.id.menu_crop -> {
@@ -111,6 +121,9 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
         isoItem = root.findViewById(R.id.exif_iso)
         exposureTimeItem = root.findViewById(R.id.exif_exposure_time)
         artistItem = root.findViewById(R.id.exif_artist)
+        mExifAddress = addressItem; mExifDate = dateItem; mExifCameraBrand = cameraBrandItem
+        mExifCameraModel = cameraModelItem; mExifCameraAperture = apertureItem; mExifCameraFocalLength = focalLengthItem
+        mExifCameraISO = isoItem; mExifCameraExposureTime = exposureTimeItem; mExifArtist = artistItem
         adView = root.findViewById(R.id.adView)
 
         CoroutineScope(Dispatchers.IO).launch {
@@ -822,6 +835,9 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
             addressItem.setSubTitle(stringBuilder.toString())
         }
     }
+
+    /** The unsaved-changes back guard under the name the discard dialog (album.DialogClickListener's default branch) casts to. */
+    abstract class BackCallback : OnBackPressedCallback(true)
 
     companion object {
         /**

@@ -1,7 +1,7 @@
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.data.CancelStickAlbumWork
+import app.data.cancelStickAlbum
 import app.items.Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ internal fun GalleryHomeViewModel.cancelStickAlbum(albums: List<Item?>?) {
     viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // albumsData is not refreshed here; a later loadAlbumData call shows the change.
-            CancelStickAlbumWork(repository, albums.orEmpty()).invokeSuspend()
+            repository.cancelStickAlbum(albums)
         }
     }
 }

@@ -33,6 +33,10 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
     @JvmField
     val mediaState = MutableLiveData<ItemProcessState>()
 
+    /** mediaState under the name the album list's observer reads it by. */
+    @JvmField
+    val processState = mediaState
+
     // Called from the worker thread, hence postValue.
     val progressCallback = object : ItemProgressListener {
         override fun onProgress(progress: Int) {
@@ -137,6 +141,9 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
             withContext(Dispatchers.IO) { repository.moveToTrash(items!!) }
         }
     }
+
+    /** moveToTrash under the name the album list's delete confirmation calls it by. */
+    fun processMedias(items: List<MediaItem>?) = moveToTrash(items)
 
     fun renameMediaItem(mediaItem: MediaItem, newName: String?, itemChangeListener: ItemSelectionListener) {
         viewModelScope.launch {

@@ -1,7 +1,7 @@
 package gallery.viewmodel
 
 import androidx.lifecycle.viewModelScope
-import app.data.StickAlbumTask
+import app.data.stickAlbum
 import app.items.Item
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -11,7 +11,7 @@ internal fun GalleryHomeViewModel.stickAlbum(albums: List<Item?>?) {
     viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // Callers get no result, and albumsData is not refreshed after pinning.
-            StickAlbumTask(repository, albums.orEmpty()).stick()
+            repository.stickAlbum(albums)
         }
     }
 }

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.LinearLayoutCompat;
 
 import com.fenletix.photos.R;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hosts the pin, rename, copy, move and delete buttons and forwards each of their clicks to a
@@ -99,7 +99,7 @@ public final class AlbumBottomBar extends LinearLayoutCompat implements View.OnC
      * click handling unchanged.
      */
     public final void setOnClickListener(AlbumBottomBar.OnActionClickListener onActionClickListener) {
-        i_2.e(onActionClickListener, "onClickListener");
+        Intrinsics.checkNotNullParameter(onActionClickListener, "onClickListener");
         this.listener = onActionClickListener;
     }
 
@@ -109,33 +109,33 @@ public final class AlbumBottomBar extends LinearLayoutCompat implements View.OnC
 
     public AlbumBottomBar(Context context, AttributeSet attributeSet, int i) {
         super(context, attributeSet, i);
-        i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be attached to this view before the findViewById lookups below can find
         // the buttons.
         View.inflate(context, R.layout.layout_album_bottom_bar, this);
         View findViewById = findViewById(R.id.btn_pin);
-        i_2.d(findViewById, "findViewById(R.id.btn_pin)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(R.id.btn_pin)");
         AppCompatTextView appCompatTextView = (AppCompatTextView) findViewById;
         this.pinButton = appCompatTextView;
         // Every button routes its clicks to onClick above, which dispatches on the view id.
         appCompatTextView.setOnClickListener(this);
         View findViewById2 = findViewById(R.id.btn_rename);
-        i_2.d(findViewById2, "findViewById(R.id.btn_rename)");
+        Intrinsics.checkNotNullExpressionValue(findViewById2, "findViewById(R.id.btn_rename)");
         AppCompatTextView appCompatTextView2 = (AppCompatTextView) findViewById2;
         this.renameButton = appCompatTextView2;
         appCompatTextView2.setOnClickListener(this);
         View findViewById3 = findViewById(R.id.btn_copy);
-        i_2.d(findViewById3, "findViewById(R.id.btn_copy)");
+        Intrinsics.checkNotNullExpressionValue(findViewById3, "findViewById(R.id.btn_copy)");
         AppCompatTextView appCompatTextView3 = (AppCompatTextView) findViewById3;
         this.copyButton = appCompatTextView3;
         appCompatTextView3.setOnClickListener(this);
         View findViewById4 = findViewById(R.id.btn_move);
-        i_2.d(findViewById4, "findViewById(R.id.btn_move)");
+        Intrinsics.checkNotNullExpressionValue(findViewById4, "findViewById(R.id.btn_move)");
         AppCompatTextView appCompatTextView4 = (AppCompatTextView) findViewById4;
         this.moveButton = appCompatTextView4;
         appCompatTextView4.setOnClickListener(this);
         View findViewById5 = findViewById(R.id.btn_delete);
-        i_2.d(findViewById5, "findViewById(R.id.btn_delete)");
+        Intrinsics.checkNotNullExpressionValue(findViewById5, "findViewById(R.id.btn_delete)");
         AppCompatTextView appCompatTextView5 = (AppCompatTextView) findViewById5;
         this.deleteButton = appCompatTextView5;
         appCompatTextView5.setOnClickListener(this);
