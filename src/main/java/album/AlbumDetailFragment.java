@@ -258,6 +258,10 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
                 showMoveProgress();
                 getOperationViewModel().moveItemToNewAlbum(str, getSelectedItems());
             }
+            // The detail page opens under this request code too, so the targets are cleared once
+            // used; its result would otherwise repeat the last move.
+            pendingMoveAlbum = null;
+            pendingMoveName = null;
         }
     }
 }
