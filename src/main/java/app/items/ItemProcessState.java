@@ -17,7 +17,7 @@ public final class ItemProcessState {
         this.mMessage = "";
     }
 
-    /** The state, progress and message under the names their Kotlin readers use. */
+    /** The state and progress under the names their Kotlin readers use. */
     public int getState() {
         return mState;
     }

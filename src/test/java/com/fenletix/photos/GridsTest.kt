@@ -277,7 +277,7 @@ class GridsTest {
         AppRun.idle(Duration.ofMillis(100))
         assertEquals("create_write_request", MediaProvider.pendingRequest())
         MediaStoreTestSupport.answerRequest(home, true)
-        try { AppRun.waitFor { grid.mediaAdapter.itemCount == 1 && ShadowToast.getTextOfLatestToast() == AppRun.app().getString(R.string.move_success) } } catch (e: AssertionError) { println("DBG n=" + grid.mediaAdapter.itemCount + " toast=" + ShadowToast.getTextOfLatestToast() + " file=" + File(FeatureFlags.photoRootDir, "Trip/a.jpg").isFile + " dlg=" + grid.progressDialog?.dialog?.isShowing + " st=" + grid.operationViewModel.mediaState.value); throw e }
+        AppRun.waitFor { grid.mediaAdapter.itemCount == 1 && ShadowToast.getTextOfLatestToast() == AppRun.app().getString(R.string.move_success) }
         assertTrue(File(FeatureFlags.photoRootDir, "Trip/a.jpg").isFile)
         // A tap opens the detail page (after the interstitial); coming back from it moves nothing again.
         tap(grid, 0)
