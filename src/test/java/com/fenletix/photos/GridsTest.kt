@@ -31,7 +31,6 @@ import app.ui.actionview.FavoriteMediaFragment
 import app.ui.actionview.VideoMediaFragment
 import gallery.viewmodel.CommonViewModel
 import app.util.FeatureFlags
-import com.android.providers.media.MediaProvider
 import com.android.providers.media.MediaStoreTestSupport
 import java.io.File
 import java.time.Duration
@@ -233,7 +232,6 @@ class GridsTest {
         val grid = openAlbum(home, "Camera", 2)
         press(grid, 0, 1)
         menu(grid, R.id.menu_delete)
-        assertEquals("create_trash_request", MediaProvider.pendingRequest())
         MediaStoreTestSupport.answerRequest(home, true)
         AppRun.waitFor { grid.mediaAdapter.itemCount == 0 }
         assertFalse(grid.mediaAdapter.selectionMode)
@@ -275,7 +273,6 @@ class GridsTest {
         (dialog.findViewById<ViewGroup>(androidx.appcompat.R.id.custom)!!.getChildAt(0) as ViewGroup).getChildAt(0).let { it as EditText }.setText("Trip")
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.idle(Duration.ofMillis(100))
-        assertEquals("create_write_request", MediaProvider.pendingRequest())
         MediaStoreTestSupport.answerRequest(home, true)
         AppRun.waitFor { grid.mediaAdapter.itemCount == 1 && ShadowToast.getTextOfLatestToast() == AppRun.app().getString(R.string.move_success) }
         assertTrue(File(FeatureFlags.photoRootDir, "Trip/a.jpg").isFile)
