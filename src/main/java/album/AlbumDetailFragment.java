@@ -22,6 +22,7 @@ import progress.ProgressDialogHelper;
 import utils.MediaTypes;
 import gallery.viewmodel.CommonViewModel;
 import gallery.viewmodel.GalleryHomeViewModel;
+import viewmodel.MediaViewModel;
 import gallery.viewmodel.ProvideAlbumChildrenRoutine;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -95,9 +96,9 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             // but the title is still set.
             String id = album.label;
             if (id != null) {
-                GalleryHomeViewModel viewModel = getMediaViewModel();
+                MediaViewModel viewModel = getMediaViewModel();
                 // 3: default context and start
-                ProvideAlbumChildrenRoutine.provideAlbumChildren(viewModel, id);
+                ProvideAlbumChildrenRoutine.provideAlbumChildren((GalleryHomeViewModel) viewModel, id);
             }
             String title = album.name;
             if (title != null) {

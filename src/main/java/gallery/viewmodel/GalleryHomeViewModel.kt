@@ -14,8 +14,9 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import viewmodel.MediaViewModel
 
-class GalleryHomeViewModel(application: Application) : AndroidViewModel(application) {
+class GalleryHomeViewModel(application: Application) : AndroidViewModel(application), MediaViewModel {
     val repository: MediaManager = MediaManager.getInstance(application)
 
     val timeLineData = MutableLiveData<List<MediaItem?>?>()
