@@ -2,6 +2,7 @@ package com.fenletix.photos
 
 import android.app.Activity
 import android.content.DialogInterface
+import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
@@ -24,12 +25,14 @@ import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
 /** The album list's toolbar and header (J5) and its album selection with the bottom bar (J6), from the launcher. */
@@ -45,6 +48,19 @@ class AlbumsTest {
         MediaStoreTestSupport.addImage("DCIM/Camera", "a.jpg", 40, 30, 1_000_000)
         MediaStoreTestSupport.addImage("DCIM/Camera", "b.jpg", 40, 30, 2_000_000)
         MediaStoreTestSupport.addImage("Pictures/Saved", "c.png", 30, 30, 3_000_000)
+    }
+
+    /**
+     * Lets the media work a test started land before Robolectric resets the main looper: a main-thread
+     * EventBus delivery dropped by that reset would leave the bus waiting for it in the tests after.
+     */
+    @After
+    fun settle() {
+        var quiet = 0
+        while (quiet < 10) {
+            Thread.sleep(50)
+            if (shadowOf(Looper.getMainLooper()).isIdle) quiet++ else quiet = 0.also { ShadowLooper.idleMainLooper() }
+        }
     }
 
     private lateinit var home: Activity
@@ -219,7 +235,8 @@ class AlbumsTest {
         list.select("Camera")
         list.bottomBar.deleteButton.performClick()
         confirm()
-        AppRun.waitFor { list.names() == listOf("Saved" to 1) }
+        AppRun.waitFor { stored("DCIM/Camera").isEmpty() }
+        assertEquals(listOf("c.png"), stored("Pictures/Saved"))
         assertFalse(list.albumAdapter.selectionMode)
     }
 }
