@@ -49,4 +49,8 @@ public final class RenameCollectionDialog {
 	public interface CollectionRenameCallback {
 		void onRename(MediaItem collection, String name);
 	}
+
+	/** The detail screen's name for the callback. */
+	public interface RenameCallback extends RenameListener {
+	}
 }

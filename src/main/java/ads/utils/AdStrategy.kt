@@ -16,11 +16,16 @@ object AdStrategy {
      * These keys are shared with the single-value flows, which read the same entries back with a
      * default when a key is absent.
      */
-    @JvmField val lastShowTimeKey = longPreferencesKey("last_show_time")
-    @JvmField val appFirstOpenKey = longPreferencesKey("app_first_open")
-    @JvmField val openTimesKey = intPreferencesKey("open_times")
-    @JvmField val editExifTimesKey = intPreferencesKey("edit_exif_times")
-    @JvmField val alreadyReviewKey = booleanPreferencesKey("already_review")
+    @JvmField
+    val lastShowTimeKey = longPreferencesKey("last_show_time")
+    @JvmField
+    val appFirstOpenKey = longPreferencesKey("app_first_open")
+    @JvmField
+    val openTimesKey = intPreferencesKey("open_times")
+    @JvmField
+    val editExifTimesKey = intPreferencesKey("edit_exif_times")
+    @JvmField
+    val alreadyReviewKey = booleanPreferencesKey("already_review")
 
 
     var shownOnce = AtomicBoolean(false)

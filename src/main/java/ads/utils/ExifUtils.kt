@@ -81,6 +81,13 @@ object ExifUtils {
     /**
      * Euclid's algorithm, e.g. gcd(4, 6) goes through gcd(2, 4) and gcd(0, 2), giving 2.
      */
+    /** MediaDetailDialog's names for parseExifDate and parseExposure (a DMS coordinate as signed degrees). */
+    @JvmStatic
+    fun formatExifDateTime(context: FragmentActivity, originalTime: String): String? = parseExifDate(context, originalTime)
+
+    @JvmStatic
+    fun convertCoordinate(coordinate: String, keepSign: Boolean): String = parseExposure(coordinate, keepSign)
+
     fun gcd(a: Int, b: Int): Int = if (a != 0) gcd(b % a, a) else b
 
     /**

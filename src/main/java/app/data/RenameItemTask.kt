@@ -2,7 +2,7 @@ package app.data
 
 import android.content.ContentValues
 import android.provider.MediaStore
-import app.util.FeatureFlags
+import app.config.FeatureFlags
 import app.engine.ContentObserverGuard
 import app.items.MediaItem
 import app.media.MediaTypes

@@ -8,7 +8,7 @@ import com.fenletix.data.engine.data.RecycleBinItem
 import app.engine.ContentObserverGuard
 import app.items.MediaItem
 import app.media.MediaTypes
-import app.util.FeatureFlags
+import app.config.FeatureFlags
 import app.util.FileUtils
 import java.io.File
 import java.io.IOException

@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import androidx.activity.ComponentActivity;
@@ -15,8 +16,8 @@ public final class BackClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         PhotoDetailFragment photoDetailFragment = owner;
         int flag = PhotoDetailFragment.DEFAULT_FLAG;
-        d8.i_2.e(photoDetailFragment, "this$0");
-        ComponentActivity activity = photoDetailFragment.P();
+        Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
+        ComponentActivity activity = photoDetailFragment.getActivity();
         // If P() returns null, the click is ignored.
         if (activity != null) {
             activity.onBackPressed();

@@ -2,7 +2,7 @@ package app.detail;
 
 import android.content.DialogInterface;
 
-import androidx.fragment.app.z0_2;
+import java.util.Collections;
 
 import app.items.MediaItem;
 
@@ -21,7 +21,7 @@ public final class ConfirmListener implements DialogInterface.OnClickListener {
         MediaItem currentItem = owner.currentMediaItem();
         // With no current item, nothing is deleted or closed, but the dialog is still dismissed.
         if (currentItem != null) {
-            owner.getCommonViewModel().deleteItems(z0_2.c(currentItem));
+            owner.getCommonViewModel().deleteItems(Collections.singletonList(currentItem));
             owner.closeCurrentItem();
         }
         if (dialog != null) {

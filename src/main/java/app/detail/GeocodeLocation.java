@@ -4,7 +4,13 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.view.View;
 
-import androidx.lifecycle.p0_2;
+import androidx.fragment.app.FragmentActivity;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import java.io.IOException;
 import java.util.List;
@@ -14,14 +20,14 @@ import java.util.Locale;
  * Coroutine body that reverse-geocodes one point and posts a readable place name to the dialog's
  * location row.
  */
-public final class GeocodeLocation extends x7.g_2 implements c8.p {
-  public final androidx.fragment.app.u_2 activity;
+public final class GeocodeLocation extends SuspendLambda implements Function2<Object, Object, Object> {
+  public final FragmentActivity activity;
   public final double latitude;
   public final double longitude;
   public final MediaDetailDialog owner;
 
-  public GeocodeLocation(androidx.fragment.app.u_2 activity, double latitude, double longitude, MediaDetailDialog owner, v7.d_2<? super GeocodeLocation> completion) {
-    super(2, (v7.d_2) completion);
+  public GeocodeLocation(FragmentActivity activity, double latitude, double longitude, MediaDetailDialog owner, Continuation<? super GeocodeLocation> completion) {
+    super(2, (Continuation) completion);
     this.activity = activity;
     this.latitude = latitude;
     this.longitude = longitude;
@@ -29,10 +35,10 @@ public final class GeocodeLocation extends x7.g_2 implements c8.p {
   }
 
   @Override
-  public final Object n(Object result) {
-    p0_2.b(result);
+  public final Object invokeSuspend(Object result) {
+    ResultKt.throwOnFailure(result);
     StringBuilder strSb = new StringBuilder();
-    androidx.fragment.app.u_2 it = activity;
+    FragmentActivity it = activity;
     double lat = latitude;
     double lon = longitude;
     Geocoder geocoder = new Geocoder(it, Locale.getDefault());
@@ -66,17 +72,17 @@ public final class GeocodeLocation extends x7.g_2 implements c8.p {
       // context.
       locView.post(new LocationTextSetter(dialog, strSb));
     }
-    return t7.i_2.a;
+    return Unit.INSTANCE;
   }
 
   @Override
-  public final v7.d_2<t7.i_2> a(Object value, v7.d_2<?> completion) {
+  public final Continuation<Unit> create(Object value, Continuation<?> completion) {
     // Each run gets a new instance carrying the same coordinates and owner.
-    return (v7.d_2<t7.i_2>) (v7.d_2) new GeocodeLocation(activity, latitude, longitude, owner, (v7.d_2) completion);
+    return (Continuation<Unit>) (Continuation) new GeocodeLocation(activity, latitude, longitude, owner, (Continuation) completion);
   }
 
   @Override
-  public final Object g(Object value, Object completion) {
-    return ((GeocodeLocation) a(value, (v7.d_2) completion)).n(t7.i_2.a);
+  public final Object invoke(Object value, Object completion) {
+    return ((GeocodeLocation) (Object) create(value, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
   }
 }

@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 public final class HideViewsTask implements Runnable {
@@ -12,18 +13,18 @@ public final class HideViewsTask implements Runnable {
     @Override
     public final void run() {
         PhotoItemFragment photoItemFragment = owner;
-        d8.i_2.e(photoItemFragment, "this$0");
+        Intrinsics.checkNotNullParameter(photoItemFragment, "this$0");
         View videoView = ((PhotoItemFragment) photoItemFragment).videoView;
         // Both views must be bound; a null one throws NullPointerException after d8.i_2.k.
         if (videoView == null) {
-            d8.i_2.k("videoView");
+            Intrinsics.throwUninitializedPropertyAccessException("videoView");
             throw null;
         } else {
             // Hides the video view first and the large image second.
             videoView.setVisibility(View.GONE);
             videoView = ((PhotoItemFragment) photoItemFragment).largeImage;
             if (videoView == null) {
-                d8.i_2.k("ivLargeImage");
+                Intrinsics.throwUninitializedPropertyAccessException("ivLargeImage");
                 throw null;
             } else {
                 videoView.setVisibility(View.GONE);

@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
@@ -39,7 +40,7 @@ public final class ImageLoadTarget implements LoadCallback<Drawable> {
                 !MediaTypes.isThumbOnly(fragment.getMediaItem())) {
             View largeImageTmp = fragment.largeImage;
             if (largeImageTmp == null) {
-                d8.i_2.k("ivLargeImage");
+                Intrinsics.throwUninitializedPropertyAccessException("ivLargeImage");
                 throw null;
             }
 
@@ -47,7 +48,7 @@ public final class ImageLoadTarget implements LoadCallback<Drawable> {
             largeImageTmp.setVisibility(View.INVISIBLE);
             View largeImage = fragment.largeImage;
             if (largeImage == null) {
-                d8.i_2.k("ivLargeImage");
+                Intrinsics.throwUninitializedPropertyAccessException("ivLargeImage");
                 throw null;
             }
             largeImage.postDelayed(new IndexedRunnable(1,
@@ -60,7 +61,7 @@ public final class ImageLoadTarget implements LoadCallback<Drawable> {
         if (MediaTypes.isThumbOnly(fragment.getMediaItem())) {
             View thumbImage = fragment.thumbImage;
             if (thumbImage == null) {
-                d8.i_2.k("ivThumb");
+                Intrinsics.throwUninitializedPropertyAccessException("ivThumb");
                 throw null;
             }
             thumbImage.postDelayed(

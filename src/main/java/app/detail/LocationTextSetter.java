@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 public final class LocationTextSetter implements Runnable {
@@ -20,7 +21,7 @@ public final class LocationTextSetter implements Runnable {
         TextView tv = dialog.locationView;
         // A null location view is reported and then throws NullPointerException.
         if (tv == null) {
-            d8.i_2.k("location");
+            Intrinsics.throwUninitializedPropertyAccessException("location");
             throw null;
         } else {
             tv.setText(builder.toString());

@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 public final class LocationUpdater implements Runnable {
@@ -19,14 +20,14 @@ public final class LocationUpdater implements Runnable {
         double longitude = this.longitude;
         MediaDetailDialog owner = this.owner;
         int flag = MediaDetailDialog.DEFAULT_FLAG;
-        d8.i_2.e(owner, "this$0");
+        Intrinsics.checkNotNullParameter(owner, "this$0");
         // Doubles print in Java form: 48.85 and 2.35 give "48.85, 2.35".
         StringBuilder builder = new StringBuilder()
                 .append(latitude).append(", ").append(longitude);
         TextView locationView = owner.locationView;
         // A null location view is reported and then throws NullPointerException.
         if (locationView == null) {
-            d8.i_2.k("location");
+            Intrinsics.throwUninitializedPropertyAccessException("location");
             throw null;
         }
         locationView.setText(builder.toString());

@@ -24,16 +24,26 @@ import ads.utils.ExifUtils;
 
 import java.io.InputStream;
 
-import m8.f1;
-import m8.l0_2;
-import m8.n1_2;
+import androidx.fragment.app.FragmentActivity;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
 
 /**
  * Bottom sheet listing metadata of the MediaItem passed under the "media_item" argument. A row
  * whose value is absent has its layout hidden. Image rows come from EXIF, video rows from
  * MediaMetadataRetriever.
  */
-public final class MediaDetailDialog extends com.google.android.material.bottomsheet.c_2 {
+public final class MediaDetailDialog extends BottomSheetDialogFragment {
+  /** Read by the Java helpers into unused locals. */
+  public static final int DEFAULT_FLAG = 0;
+
   public AppCompatTextView name;
   public AppCompatTextView time;
   public AppCompatTextView dateModify;
@@ -58,24 +68,25 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
   public LinearLayout exposureLayout;
   public LinearLayout artistLayout;
   public LinearLayout pathLayout;
+  /** The posted updaters' names for the location, resolution and duration texts. */
+  public AppCompatTextView locationView;
+  public AppCompatTextView resolutionView;
+  public AppCompatTextView durationView;
 
   @Override
-  public final Dialog H0() {
-    // n is null until g() runs, so g() must come before n is dereferenced below.
-    com.google.android.material.bottomsheet.b_2 dialog = new com.google.android.material.bottomsheet.b_2(z0(), j0);
-    if (dialog.n == null) {
-      dialog.g();
-    }
-    dialog.n.E(3);
+  public final Dialog onCreateDialog(Bundle savedInstanceState) {
+    // The sheet opens fully expanded.
+    BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
+    dialog.getBehavior().setState(3);
     return dialog;
   }
 
   @Override
-  public final void v0(View view, Bundle savedInstanceState) {
+  public final void onViewCreated(View view, Bundle savedInstanceState) {
     try {
       // With no arguments or no item, no field is filled in and the views keep their layout
       // defaults.
-      Bundle args = this.o;
+      Bundle args = getArguments();
       if (args != null) {
         MediaItem mediaItem = (MediaItem) args.getParcelable("media_item");
         if (mediaItem != null) {
@@ -92,7 +103,7 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
           dateModify.setText(TimeFormatter.formatDate(mediaItem.dateModified));
           if (MediaTypes.isImage(mediaItem)) {
             InputStream inputStream;
-            Context context = P();
+            Context context = getActivity();
             ContentResolver contentResolver;
             // Without a context or resolver the stream stays null. Then exif stays null and every
             // EXIF-driven row below is left untouched.
@@ -121,7 +132,7 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
               String make = exif.getAttribute("Make");
               String model = exif.getAttribute("Model");
 
-              androidx.fragment.app.u_2 activity = P();
+              FragmentActivity activity = getActivity();
               // Time is only updated while P() is non-null. Otherwise the time row keeps its
               // previous visibility.
               if (activity != null) {
@@ -147,7 +158,7 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
               // shown.
               if (make == null && model == null) {
                 deviceLayout.setVisibility(View.GONE);
-                device.setText(V(R.string.unknown_device));
+                device.setText(getString(R.string.unknown_device));
               } else {
                 StringBuilder deviceSb = new StringBuilder();
                 if (make != null) {
@@ -168,7 +179,7 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
                 focalLength.setText(focalLengthText);
               } else {
                 focalLengthLayout.setVisibility(View.GONE);
-                focalLength.setText(V(R.string.unknown));
+                focalLength.setText(getString(R.string.unknown));
               }
 
               String fNumber = exif.getAttribute("FNumber");
@@ -180,7 +191,7 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
                 aperture.setText(apertureText);
               } else {
                 apertureLayout.setVisibility(View.GONE);
-                aperture.setText(V(R.string.unknown));
+                aperture.setText(getString(R.string.unknown));
               }
 
               String isoStr = exif.getAttribute("PhotographicSensitivity");
@@ -197,30 +208,18 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
               if (latStr != null && lonStr != null) {
                 locationLayout.setVisibility(View.VISIBLE);
                 double latitude = Double.parseDouble(ExifUtils.convertCoordinate(latStr,
-                        l8.i_2.s(exif.getAttribute("GPSLatitudeRef"), "N", false)));
+                        StringsKt.equals(exif.getAttribute("GPSLatitudeRef"), "N", false)));
                 double longitude = Double.parseDouble(ExifUtils.convertCoordinate(lonStr,
-                        l8.i_2.s(exif.getAttribute("GPSLongitudeRef"), "E", false)));
+                        StringsKt.equals(exif.getAttribute("GPSLongitudeRef"), "E", false)));
                 locationLayout.post(new LocationUpdater(latitude, longitude, this));
-                androidx.fragment.app.u_2 parent = P();
+                FragmentActivity parent = getActivity();
                 if (parent != null) {
                   // Reverse-geocode the coordinates in a background coroutine
-                  v7.f_2 ioContext = l0_2.b;
                   // The geocoder result is posted back to locationLayout, so the address text
                   // replaces whatever LocationUpdater wrote.
                   GeocodeLocation geocodeLocation = new GeocodeLocation(parent, latitude, longitude, this, null);
                   int start = 1;
-                  v7.f_2 coroutineContext = m8.v_2.a(v7.g_2.j, ioContext, true);
-                  s8.c_2 dispatcher = l0_2.a;
-                  if (coroutineContext != dispatcher && coroutineContext.b(v7.e_2.a_2.j) == null) {
-                    coroutineContext = coroutineContext.M(dispatcher);
-                  }
-                  m8.a_2<t7.i_2> coroutine;
-                  if (start == 2) {
-                    coroutine = new f1(coroutineContext, geocodeLocation);
-                  } else {
-                    coroutine = new n1_2(coroutineContext, true);
-                  }
-                  coroutine.e0(start, coroutine, geocodeLocation);
+                  BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, geocodeLocation);
                 }
               } else {
                 locationLayout.setVisibility(View.GONE);
@@ -231,7 +230,7 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
                 exposureLayout.setVisibility(View.VISIBLE);
                 // The tag holds seconds, and the reciprocal is shown. For example, "0.004" gives 1
                 // / 0.004 = 250, which l_2.e turns into the "1/250 (s)" text.
-                exposureTime.setText("1/" + androidx.activity.l_2.e(1 / Float.parseFloat(exposureStr)) + " (s)");
+                exposureTime.setText("1/" + Math.round(1 / Float.parseFloat(exposureStr)) + " (s)");
               } else {
                 exposureLayout.setVisibility(View.GONE);
               }
@@ -266,8 +265,8 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
             duration.setText(
               mediaItem.duration != null ? TimeFormatter.formatDuration(mediaItem.duration.longValue()) : null
             );
-            if (P() != null) {
-              Context context = P();
+            if (getActivity() != null) {
+              Context context = getActivity();
               if (context != null) {
                 ContentResolver resolver = context.getContentResolver();
                 if (resolver != null) {
@@ -299,7 +298,7 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
           } else {
             // Whole megabytes plus the leftover kilobytes as hundredths. For example, ks = 1536
             // gives 1 + l_2.e(512 / 1024 * 100 = 50) / 100, which is "1.5m".
-            sizeBuilder.append((float) (ks / 1024L) + androidx.activity.l_2.e(ks % 1024L / 1024.0F * 100) / 100.0F).append("m");
+            sizeBuilder.append((float) (ks / 1024L) + Math.round(ks % 1024L / 1024.0F * 100) / 100.0F).append("m");
           }
           size.setText(sizeBuilder.toString());
         }
@@ -312,9 +311,9 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
   }
 
   @Override
-  public final View j0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     // Every field bound below is dereferenced in v0, so this must run before v0.
-    View view = View.inflate(R(), R.layout.dialog_media_detail, container);
+    View view = View.inflate(getContext(), R.layout.dialog_media_detail, container);
 
     name = view.findViewById(R.id.name);
     time = view.findViewById(R.id.time);
@@ -343,6 +342,9 @@ public final class MediaDetailDialog extends com.google.android.material.bottoms
     exposureLayout = view.findViewById(R.id.exposure_layout);
     artistLayout = view.findViewById(R.id.artist_layout);
     LinearLayout dateLayout = view.findViewById(R.id.date_modify_layout);
+    locationView = location;
+    resolutionView = resolution;
+    durationView = duration;
 
     return view;
   }

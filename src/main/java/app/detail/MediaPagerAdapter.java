@@ -1,5 +1,6 @@
 package app.detail;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Lifecycle;
 import androidx.viewpager2.adapter.FragmentStateAdapter;
@@ -59,7 +60,13 @@ public final class MediaPagerAdapter extends FragmentStateAdapter {
         return itemIds.contains(itemId);
     }
 
-    public interface PagerCallback {
+    /** Page i shows items[i]; in trash mode (enabled) it reads the recycle bin's copy. */
+    @Override
+    public final Fragment createFragment(int position) {
+        return PhotoItemFragment.newInstance(items.get(position), enabled, false);
+    }
+
+    public interface PagerCallback extends PhotoPager.Listener {
         void onHide();
         void onPlaybackComplete();
         void onPlayPauseToggled();
@@ -67,5 +74,39 @@ public final class MediaPagerAdapter extends FragmentStateAdapter {
         void onVideoPrepared();
         void onDismiss();
         void onBackClicked();
+
+        /** A page's names for its video's first rendered frame and its pause. */
+        default void onVideoStarted() {
+            onDismiss();
+        }
+
+        default void onVideoPaused() {
+            onHide();
+        }
+
+        /**
+         * What a page's tap dispatcher (PhotoItemFragment.OnClickDispatcher) asks: the page it sits
+         * on counts as 0, and so does the last page of a one-page viewer.
+         */
+        default int getCurrentPosition() {
+            return 0;
+        }
+
+        default int getLastVisiblePosition() {
+            return 0;
+        }
+
+        /** A tap on a page, either way it went: the detail screen and the viewer toggle their controls. */
+        default void onNext(PhotoItemFragment page) {
+            onBackClicked();
+        }
+
+        default void onPrev(PhotoItemFragment page) {
+            onBackClicked();
+        }
+
+        /** Shows the current item's state (its favourite mark) on the bottom bar again. */
+        default void refreshBottomBar() {
+        }
     }
 }

@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.fenletix.photos.common.ui.settings.SettingsActivity;
@@ -22,7 +23,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 // otherwise. A mismatch throws ClassCastException.
                 PhotoItemFragment fragment = (PhotoItemFragment) target;
                 PhotoItemFragment.Factory factory = PhotoItemFragment.factory;
-                d8.i_2.e(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhotoPager.Listener listener = fragment.pagerCallback;
                 // Without a pager listener, the click does nothing.
                 if (listener != null) {
@@ -33,7 +34,7 @@ public final class OnClickDispatcher implements View.OnClickListener {
             default: {
                 SettingsActivity activity = (SettingsActivity) target;
                 int flag = SettingsActivity.NO_ID;
-                d8.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
             }
         }

@@ -72,23 +72,23 @@ import java.io.FileNotFoundException
  * operations on API 30+ return through onActivityResult, keyed by the request codes used below.
  */
 class PhotoDetailFragment : BaseFragment(),
-    PhotoDetailPagerAdapter.PagerCallback,
+    MediaPagerAdapter.PagerCallback,
     AlbumSelectFragment.AlbumSelectListener,
     ItemSelectionListener {
     
     lateinit var viewPager: ViewPager2
     
-    private lateinit var bottomBar: DetailBottomBar
+    lateinit var bottomBar: DetailBottomBar
     
     private lateinit var pagerAdapter: PhotoDetailPagerAdapter
     
-    private lateinit var toolbar: Toolbar
+    lateinit var toolbar: Toolbar
     
     /**
      * This is the index into mediaItems. It can fall outside the list, so readers check it against
      * the size first.
      */
-    private var currentPosition: Int = 0
+    @JvmField var currentPosition: Int = 0
     
     private var fromActivityTransition: Boolean = false
     
@@ -108,7 +108,7 @@ class PhotoDetailFragment : BaseFragment(),
     
     private var isFromSearch = false
     
-    private var controlsHidden = false
+    @JvmField var controlsHidden = false
     
     /**
      * This is assigned only in setupAudio.
@@ -119,9 +119,9 @@ class PhotoDetailFragment : BaseFragment(),
     
     private var appMute: Boolean = true
     
-    private var videoPosition = 0
+    @JvmField var videoPosition = 0
     
-    private var hasVideoPosition = false
+    @JvmField var hasVideoPosition = false
     
     private var videoPlaying = false
     
@@ -129,11 +129,11 @@ class PhotoDetailFragment : BaseFragment(),
     
     val commonViewModel: CommonViewModel by activityViewModels()
     
-    private val mediaItems = ArrayList<MediaItem>()
+    @JvmField val mediaItems = ArrayList<MediaItem>()
     
     private lateinit var newName: String
     
-    private val handler: Handler
+    @JvmField val handler: Handler
     
     private val bottomBarListener: DetailBottomBar.ClickListener
     
@@ -214,7 +214,7 @@ class PhotoDetailFragment : BaseFragment(),
                 val mediaItem = currentMediaItem() ?: return
                 val ac = activity ?: return
                 val shareIntent = ShareCompat.IntentBuilder.from(ac)
-                    .setStream(mediaItem.uri)
+                    .setStream(mediaItem.getUri())
                     .setType(mediaItem.mimeType)
                     .intent
                 // The value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
@@ -265,7 +265,7 @@ class PhotoDetailFragment : BaseFragment(),
                 val mediaItem = currentMediaItem() ?: return
                 val context: Context = this@PhotoDetailFragment.activity ?: return
                 val intent = Intent("android.intent.action.EDIT")
-                intent.setDataAndType(mediaItem.uri, mediaItem.mimeType)
+                intent.setDataAndType(mediaItem.getUri(), mediaItem.mimeType)
                 // API 30+ grants read access only. Older versions also add
                 // FLAG_GRANT_WRITE_URI_PERMISSION (2).
                 intent.flags = if (Build.VERSION.SDK_INT >= 30)
@@ -303,7 +303,7 @@ class PhotoDetailFragment : BaseFragment(),
                     val urisToModify = ArrayList<Uri>()
                     val mediaItem = currentMediaItem()
                     if (mediaItem != null) {
-                        urisToModify.add(mediaItem.uri)
+                        urisToModify.add(mediaItem.getUri())
                     }
                     val pendingIntent =
                         MediaStore.createTrashRequest(context.contentResolver, urisToModify, true)
@@ -393,7 +393,7 @@ class PhotoDetailFragment : BaseFragment(),
         }
     }
     
-    private fun updateCurrentItemUi() {
+    fun updateCurrentItemUi() {
         if (currentPosition < 0 || currentPosition >= mediaItems.size) {
             return
         }
@@ -569,7 +569,7 @@ class PhotoDetailFragment : BaseFragment(),
                     val mediaItem = currentMediaItem()
                     if (mediaItem != null) {
                         val intent = Intent("android.intent.action.ATTACH_DATA")
-                        intent.setDataAndType(mediaItem.uri, mediaItem.mimeType)
+                        intent.setDataAndType(mediaItem.getUri(), mediaItem.mimeType)
                         intent.addFlags(1)
                         startActivity(
                             Intent.createChooser(
@@ -588,7 +588,7 @@ class PhotoDetailFragment : BaseFragment(),
                             try {
                                 // dataPath must be non-null here; only FileNotFoundException is
                                 // caught.
-                                printHelper.printBitmap(mediaItem.dataPath!!, mediaItem.uri)
+                                printHelper.printBitmap(mediaItem.dataPath!!, mediaItem.getUri())
                             } catch (e: FileNotFoundException) {
                                 Toast.makeText(
                                     activity, "Error (FileNotFoundException)", 0
@@ -601,7 +601,7 @@ class PhotoDetailFragment : BaseFragment(),
                     val mediaItem = currentMediaItem()
                     if (mediaItem != null) {
                         val newIntent = Intent("android.intent.action.VIEW")
-                        newIntent.setDataAndType(mediaItem.uri, mediaItem.mimeType)
+                        newIntent.setDataAndType(mediaItem.getUri(), mediaItem.mimeType)
                         newIntent.addFlags(1)
                         try {
                             startActivityForResult(
@@ -649,7 +649,7 @@ class PhotoDetailFragment : BaseFragment(),
                         val mediaItem = currentMediaItem()
                         if (mediaItem != null) {
                             val intent = Intent(activity, ExifEditorActivity::class.java)
-                            intent.data = mediaItem.uri
+                            intent.data = mediaItem.getUri()
                             intent.putExtra("path", mediaItem.dataPath)
                             startActivity(intent)
                         }
@@ -672,6 +672,17 @@ class PhotoDetailFragment : BaseFragment(),
         super.onPause()
         // The video is paused whenever the fragment pauses.
         currentPageFragment()?.pauseVideo()
+        // The music volume goes back to what the system had when the screen goes.
+        if (::audioManager.isInitialized) {
+            audioManager.setMuted(systemMute)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (::audioManager.isInitialized) {
+            audioManager.setMuted(appMute)
+        }
     }
     
     override fun onItemSelected(mediaItem: MediaItem?) {
@@ -961,7 +972,7 @@ class PhotoDetailFragment : BaseFragment(),
      * This returns null when the position is out of range or the page fragment does not exist yet.
      * Callers use ?. so a missing page is skipped.
      */
-    private fun currentPageFragment(): PhotoItemFragment? {
+    fun currentPageFragment(): PhotoItemFragment? {
         if (currentPosition < 0 || currentPosition >= this.mediaItems.size) {
             return null
         }
@@ -974,7 +985,7 @@ class PhotoDetailFragment : BaseFragment(),
         return null
     }
     
-    private fun currentMediaItem(): MediaItem? {
+    fun currentMediaItem(): MediaItem? {
         if (currentPosition < 0 || currentPosition >= this.mediaItems.size) {
             return null
         }
@@ -985,7 +996,7 @@ class PhotoDetailFragment : BaseFragment(),
      * true hides the controls and adds the fullscreen, hide-navigation and immersive flags; false
      * removes them and keeps the stable layout flags.
      */
-    private fun setControlsVisible(hide: Boolean) {
+    fun setControlsVisible(hide: Boolean) {
         this.controlsHidden = hide
         if (this.controlsHidden) {
             hideControls()
@@ -1100,7 +1111,19 @@ class PhotoDetailFragment : BaseFragment(),
         }
     }
     
+    /** The screen's state under the names PhotoDetailActivity saves it by. */
+    val isAppMute: Boolean get() = appMute
+
+    val isSystemMute: Boolean get() = systemMute
+
+    val isVideoPlaying: Boolean get() = videoPlaying
+
+    val photoDetailPagerAdapter: PhotoDetailPagerAdapter get() = pagerAdapter
+
     companion object {
         const val NO_RESULT_CODE: Int = 0
+
+        /** Read by the Java helpers into unused locals. */
+        const val DEFAULT_FLAG: Int = 0
     }
 }

@@ -14,7 +14,7 @@ import com.davemorrissey.labs.subscaleview.ImageSource
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.fenletix.photos.R
 import com.fenletix.photos.common.ui.detail.CompatVideoView
-import com.fenletix.photos.common.ui.detail.PhotoDetailPagerAdapter.PagerCallback
+import app.detail.MediaPagerAdapter.PagerCallback
 import app.items.MediaItem
 import app.media.MediaTypes
 import app.config.FeatureFlags
@@ -31,23 +31,30 @@ class PhotoItemFragment : Fragment() {
      */
     var mediaItem: MediaItem by Delegates.notNull()
 
-    private lateinit var ivThumb: AppCompatImageView
-    private lateinit var ivLargeImage: SubsamplingScaleImageView
-    private lateinit var videoView: CompatVideoView
-    private lateinit var mPlayPauseBtn: AppCompatCheckBox
+    lateinit var ivThumb: AppCompatImageView
+    lateinit var ivLargeImage: SubsamplingScaleImageView
+    lateinit var videoView: CompatVideoView
+    lateinit var mPlayPauseBtn: AppCompatCheckBox
+
+    /** The Java helpers' names for ivThumb and ivLargeImage. */
+    @JvmField
+    var thumbImage: AppCompatImageView? = null
+    @JvmField
+    var largeImage: SubsamplingScaleImageView? = null
     /**
      * Taken from the parent fragment or the activity in onAttach and cleared in onDetach, so every
      * use goes through ?.
      */
-    private var pagerCallback: PagerCallback? = null
+    @JvmField var pagerCallback: PagerCallback? = null
 
+    @JvmField
     var imageRequested: Boolean = false
-    private var imageSet: Boolean = false
+    @JvmField var imageSet: Boolean = false
     private var isRecycle: Boolean = false
 
-    private var hidePlayButton: Boolean = false
+    @JvmField var hidePlayButton: Boolean = false
 
-    fun getDuration(): Int {
+    val duration: Int get() {
         return if (MediaTypes.isVideo(mediaItem)) videoView.duration else 0
     }
 
@@ -117,6 +124,8 @@ class PhotoItemFragment : Fragment() {
         ivLargeImage = inflate.findViewById(R.id.iv_pager_image)
         videoView = inflate.findViewById(R.id.video_view)
         mPlayPauseBtn = inflate.findViewById(R.id.btn_play_pause)
+        thumbImage = ivThumb
+        largeImage = ivLargeImage
         inflate.tag = mediaItem.id
         return inflate
     }
@@ -233,6 +242,13 @@ class PhotoItemFragment : Fragment() {
         }
     }
 
+    /** The detail screen's names for loadImage (show the page: load the full image, start the video), playVideo and seekVideo. */
+    fun onPageShown() = loadImage()
+
+    fun resumeVideo() = playVideo()
+
+    fun seekTo(position: Int) = seekVideo(position)
+
     fun setHidePlayButton(hidePlayButton: Boolean) {
         this.hidePlayButton = hidePlayButton
         if (MediaTypes.isVideo(mediaItem)) {
@@ -267,10 +283,15 @@ class PhotoItemFragment : Fragment() {
         }
     }
 
-    companion object {
+    companion object Factory {
+        /** The Java helpers' name for this companion. */
+        @JvmField
+        val factory: Factory = this
+
         /**
          * The keys here must match those read in onCreate.
          */
+        @JvmStatic
         fun newInstance(
             mediaItem: MediaItem,
             isRecycle: Boolean,

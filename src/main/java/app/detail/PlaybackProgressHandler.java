@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Handler;
 import android.os.Message;
 
@@ -21,12 +22,12 @@ public final class PlaybackProgressHandler implements Handler.Callback {
     public final boolean handleMessage(Message message) {
         PhotoDetailFragment photoDetailFragment = owner;
         int flag = PhotoDetailFragment.DEFAULT_FLAG;
-        d8.i_2.e(photoDetailFragment, "this$0");
-        d8.i_2.e(message, "it");
+        Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(message, "it");
         switch (message.what) {
             case 256:
                 // Once P() returns null, nothing is rescheduled and the refresh loop stops.
-                if (photoDetailFragment.P() != null) {
+                if (photoDetailFragment.getActivity() != null) {
                     PhotoItemFragment currentPageFragment = photoDetailFragment.currentPageFragment();
                     if (currentPageFragment != null) {
                         int currentPosition = 0;
@@ -34,7 +35,7 @@ public final class PlaybackProgressHandler implements Handler.Callback {
                         if (MediaTypes.isVideo(currentPageFragment.getMediaItem())) {
                             CompatVideoView videoView = currentPageFragment.videoView;
                             if (videoView == null) {
-                                d8.i_2.k("videoView");
+                                Intrinsics.throwUninitializedPropertyAccessException("videoView");
                                 throw null;
                             }
                             currentPosition = videoView.getCurrentPosition();
@@ -42,7 +43,7 @@ public final class PlaybackProgressHandler implements Handler.Callback {
                         photoDetailFragment.videoPosition = currentPosition;
                         DetailBottomBar bottomBar = photoDetailFragment.bottomBar;
                         if (bottomBar == null) {
-                            d8.i_2.k("bottomBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
                             throw null;
                         }
                         bottomBar.setCurrentPosition(currentPosition);
@@ -51,7 +52,7 @@ public final class PlaybackProgressHandler implements Handler.Callback {
                         float progress = (float) photoDetailFragment.videoPosition / currentPageFragment.getDuration() * 100;
                         DetailBottomBar progressBar = photoDetailFragment.bottomBar;
                         if (progressBar == null) {
-                            d8.i_2.k("bottomBar");
+                            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
                             throw null;
                         }
                         progressBar.setVideoProgress((int) progress);

@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
 import java.text.SimpleDateFormat;
@@ -22,14 +23,14 @@ public final class ResolutionDurationUpdater implements Runnable {
     @Override
     public final void run() {
         int flag = MediaDetailDialog.DEFAULT_FLAG;
-        d8.i_2.e(this.owner, "this$0");
+        Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // Shown only when both parts exist, for example "1920 x 1080".
         if (this.title != null && this.subtitle != null) {
             StringBuilder builder = new StringBuilder()
                     .append(this.title).append(" x ").append(this.subtitle);
             TextView resolutionView = this.owner.resolutionView;
             if (resolutionView == null) {
-                d8.i_2.k("resolution");
+                Intrinsics.throwUninitializedPropertyAccessException("resolution");
                 throw null;
             }
 
@@ -38,7 +39,7 @@ public final class ResolutionDurationUpdater implements Runnable {
         if (this.durationText != null) {
             TextView durationView = this.owner.durationView;
             if (durationView == null) {
-                d8.i_2.k("duration");
+                Intrinsics.throwUninitializedPropertyAccessException("duration");
                 throw null;
             }
 

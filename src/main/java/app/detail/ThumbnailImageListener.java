@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
@@ -19,7 +20,7 @@ public final class ThumbnailImageListener extends SubsamplingScaleImageView.Defa
         // A null thumbnail view is reported through d8.i_2.k, and then a NullPointerException is
         // thrown.
         if (thumbImageTmp == null) {
-            d8.i_2.k("ivThumb");
+            Intrinsics.throwUninitializedPropertyAccessException("ivThumb");
             throw null;
         }
         // The thumbnail is hidden once the full image has loaded.

@@ -1,5 +1,6 @@
 package app.detail;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.view.WindowInsets;
 
@@ -19,11 +20,11 @@ public final class WindowInsetsPadder implements View.OnApplyWindowInsetsListene
         PhotoDetailFragment photoDetailFragment = owner;
         View view = container;
         int flag = PhotoDetailFragment.DEFAULT_FLAG;
-        d8.i_2.e(photoDetailFragment, "this$0");
-        d8.i_2.e(view, "$view");
+        Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
+        Intrinsics.checkNotNullParameter(view, "$view");
         View toolbar = photoDetailFragment.toolbar;
         if (toolbar == null) {
-            d8.i_2.k("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         int paddingStart = toolbar.getPaddingStart();
@@ -32,21 +33,21 @@ public final class WindowInsetsPadder implements View.OnApplyWindowInsetsListene
         int newPaddingStart = insets.getSystemWindowInsetLeft() + paddingStart;
         View toolbarForTop = photoDetailFragment.toolbar;
         if (toolbarForTop == null) {
-            d8.i_2.k("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         int paddingTop = toolbarForTop.getPaddingTop();
         int newPaddingTop = insets.getSystemWindowInsetTop() + paddingTop;
         View toolbarForEnd = photoDetailFragment.toolbar;
         if (toolbarForEnd == null) {
-            d8.i_2.k("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         int paddingEnd = toolbarForEnd.getPaddingEnd();
         int newPaddingEnd = insets.getSystemWindowInsetRight() + paddingEnd;
         View toolbarForBottom = photoDetailFragment.toolbar;
         if (toolbarForBottom == null) {
-            d8.i_2.k("toolbar");
+            Intrinsics.throwUninitializedPropertyAccessException("toolbar");
             throw null;
         }
         // The toolbar takes the left, top and right insets and keeps its bottom padding.
@@ -54,27 +55,27 @@ public final class WindowInsetsPadder implements View.OnApplyWindowInsetsListene
 
         View bottomBar = photoDetailFragment.bottomBar;
         if (bottomBar == null) {
-            d8.i_2.k("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         int barPaddingStart = bottomBar.getPaddingStart();
         int newBarPaddingStart = insets.getSystemWindowInsetLeft() + barPaddingStart;
         View bottomBarForTop = photoDetailFragment.bottomBar;
         if (bottomBarForTop == null) {
-            d8.i_2.k("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         int barPaddingTop = bottomBarForTop.getPaddingTop();
         View bottomBarForEnd = photoDetailFragment.bottomBar;
         if (bottomBarForEnd == null) {
-            d8.i_2.k("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         int barPaddingEnd = bottomBarForEnd.getPaddingEnd();
         int newBarPaddingEnd = insets.getSystemWindowInsetRight() + barPaddingEnd;
         View bottomBarForBottom = photoDetailFragment.bottomBar;
         if (bottomBarForBottom == null) {
-            d8.i_2.k("bottomBar");
+            Intrinsics.throwUninitializedPropertyAccessException("bottomBar");
             throw null;
         }
         int barPaddingBottom = bottomBarForBottom.getPaddingBottom();

@@ -30,6 +30,27 @@ public final class ItemProcessState {
         return mProgress;
     }
 
+    public void setProgress(int progress) {
+        this.mProgress = progress;
+    }
+
+    public String getMessage() {
+        return mMessage;
+    }
+
+    public void setMessage(String message) {
+        this.mMessage = message;
+    }
+
+    /** The detail screen's name for the state: the outcome code its toast reads, -1 once shown. */
+    public int getAction() {
+        return mState;
+    }
+
+    public void setAction(int action) {
+        this.mState = action;
+    }
+
     @Override
     public String toString() {
         return "ItemProcessState(mState=" + this.mState + ", mProgress=" + this.mProgress + ", mMessage=" + this.mMessage + ')';

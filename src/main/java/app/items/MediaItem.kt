@@ -26,24 +26,40 @@ import java.util.concurrent.TimeUnit
  * checked changes an item's identity in hashed collections.
  */
 open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
-    @JvmField var id: Long = 0
+    @JvmField
+    var id: Long = 0
     @JvmField
     var uri: Uri? = null
-    @JvmField var dateTaken: Long? = null
-    @JvmField var dateAdded: Long? = null
-    @JvmField var dateModified: Long = 0
-    @JvmField var dateExpires: Long? = null
-    @JvmField var title: String? = null
-    @JvmField var displayName: String? = null
-    @JvmField var mimeType: String? = null
-    @JvmField var width: Int = 0
-    @JvmField var height: Int = 0
-    @JvmField var size: Long = 0
-    @JvmField var dataPath: String? = null
-    @JvmField var orientation: Int = 0
-    @JvmField var duration: Long? = null
-    @JvmField var resolution: String? = null
-    @JvmField var checked: Boolean = false
+    @JvmField
+    var dateTaken: Long? = null
+    @JvmField
+    var dateAdded: Long? = null
+    @JvmField
+    var dateModified: Long = 0
+    @JvmField
+    var dateExpires: Long? = null
+    @JvmField
+    var title: String? = null
+    @JvmField
+    var displayName: String? = null
+    @JvmField
+    var mimeType: String? = null
+    @JvmField
+    var width: Int = 0
+    @JvmField
+    var height: Int = 0
+    @JvmField
+    var size: Long = 0
+    @JvmField
+    var dataPath: String? = null
+    @JvmField
+    var orientation: Int = 0
+    @JvmField
+    var duration: Long? = null
+    @JvmField
+    var resolution: String? = null
+    @JvmField
+    var checked: Boolean = false
 
     companion object {
         @JvmField
@@ -125,6 +141,14 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
         }
         return baseUri
     }
+
+    /** The detail page's names for dataPath and checked (a favourite). */
+    val path: String? get() = dataPath
+
+    val isFavorite: Boolean get() = checked
+
+    /** Whether the item is a web link rather than a file of the store. */
+    val https: Boolean get() = uri?.scheme == "https"
 
     fun getUri(): Uri {
         if (uri != null) {

@@ -38,6 +38,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.fenletix.photos.R
+import com.fenletix.photos.common.ui.detail.PhotoDetailActivity
 import com.fenletix.photos.common.ui.media.MediaLayoutManager
 import com.fenletix.photos.common.widget.ScaleRecyclerView
 
@@ -246,7 +247,7 @@ abstract class MediaFragment : BaseFragment() {
 			}
 
 			activity?.let { activity ->
-				val intent = Intent().setClassName(activity, "com.fenletix.photos.common.ui.detail.PhotoDetailActivity").apply {
+				val intent = Intent(activity, PhotoDetailActivity::class.java).apply {
 					val bundle = Bundle().apply {
 						putParcelable("detail_item", createItem)
 						// onActivityReenterEvent compares this simple name, so only the fragment

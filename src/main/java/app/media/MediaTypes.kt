@@ -38,4 +38,24 @@ object MediaTypes {
         val extension = FileUtils.extension(item.dataPath).lowercase(Locale.ROOT)
         MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension)?.let { item.mimeType = it }
     }
+
+    /** An image the detail page shows at full size (zoomable, unless Glide must animate it). */
+    @JvmStatic
+    fun isLargeImage(item: MediaItem): Boolean = isImage(item)
+
+    @JvmStatic
+    fun isLarge(item: MediaItem): Boolean = isLargeImage(item)
+
+    /** Shown only by the Glide picture: a GIF, which the zoomable view can't animate. */
+    @JvmStatic
+    fun isThumbOnly(item: MediaItem): Boolean = isGif(item)
+
+    /** A still image that editors and EXIF writers take: JPEG, PNG or WebP. */
+    @JvmStatic
+    fun isEditableImage(item: MediaItem): Boolean =
+        item.mimeType?.lowercase(Locale.ROOT) in listOf("image/jpeg", "image/png", "image/webp")
+
+    /** The detail page's name for trashFile. */
+    @JvmStatic
+    fun getLocalFile(item: MediaItem, context: Context): File = trashFile(item, context)
 }

@@ -40,7 +40,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
             // mediaState yet, the update is dropped.
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.mProgress = progress
+                it.progress = progress
                 mediaState.postValue(currentStatus)
             }
         }
@@ -48,7 +48,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         override fun onStateChanged(state: Int) {
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.mState = state
+                it.state = state
                 mediaState.postValue(currentStatus)
             }
         }
@@ -58,8 +58,8 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         override fun onStateChangedClearMessage(state: Int) {
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.mState = state
-                it.mMessage = ""
+                it.state = state
+                it.message = ""
                 mediaState.postValue(currentStatus)
             }
         }
@@ -73,7 +73,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             withContext(Dispatchers.IO) { AddToFavoriteWork(repository, items!!).invokeSuspend() }
             // State 11 marks the operation as finished.
-            status.mState = 11
+            status.state = 11
             mediaState.value = status
         }
     }
@@ -83,7 +83,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         mediaState.value = status
         viewModelScope.launch {
             withContext(Dispatchers.IO) { CancelFavoriteWork(repository, items!!).invokeSuspend() }
-            status.mState = 11
+            status.state = 11
             mediaState.value = status
         }
     }
@@ -146,4 +146,18 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
             itemChangeListener.onItemSelected(renamedItem)
         }
     }
+
+    /** The detail screen's names for the copy, move, rename and trash of its current item. */
+    fun copyItemsToAlbum(items: List<MediaItem>?, album: Item) = copyItemToExistAlbum(items, album)
+
+    fun moveItemsToAlbum(items: ArrayList<MediaItem>?, album: Item) = moveItemToExistAlbum(items, album)
+
+    fun copyItemsToNewAlbum(albumName: String?, items: List<MediaItem>?) = copyItemToNewAlbum(albumName, items)
+
+    fun moveItemsToNewAlbum(albumName: String?, items: ArrayList<MediaItem>?) = moveItemToNewAlbum(albumName, items)
+
+    fun renameItem(mediaItem: MediaItem, newName: String?, itemChangeListener: ItemSelectionListener) =
+        renameMediaItem(mediaItem, newName, itemChangeListener)
+
+    fun deleteItems(items: List<MediaItem>?) = moveToTrash(items)
 }

@@ -39,6 +39,9 @@ class DetailBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(con
         fun onMuteToggled()
     }
 
+    /** The detail screen's name for the listener. */
+    interface ClickListener : DetailBottomBarListener
+
     private var clickListener: DetailBottomBarListener? = null
     var videoBar: LinearLayoutCompat
     var normalBar: LinearLayoutCompat

@@ -37,19 +37,36 @@ class PhotoDetailActivity : AppCompatActivity() {
         // So this stays null, and back press falls through to super.
         sourceFragment = args.getString("detail_from_fragment")
 
-        val transaction = supportFragmentManager.beginTransaction()
-        val photoDetailFragment = PhotoDetailFragment()
-        photoDetailFragment.arguments = args
-        // This commit is allowed even if state was already saved, so it does not throw after
-        // onSaveInstanceState.
-        transaction.add(R.id.container, photoDetailFragment, null).commitAllowingStateLoss()
-        this.photoDetailFragment = photoDetailFragment
+        // After a restore the fragment manager has already put the old fragment back.
+        val restored = supportFragmentManager.findFragmentById(R.id.container) as? PhotoDetailFragment
+        if (restored != null) {
+            this.photoDetailFragment = restored
+        } else {
+            val transaction = supportFragmentManager.beginTransaction()
+            val photoDetailFragment = PhotoDetailFragment()
+            photoDetailFragment.arguments = args
+            // This commit is allowed even if state was already saved, so it does not throw after
+            // onSaveInstanceState.
+            transaction.add(R.id.container, photoDetailFragment, null).commitAllowingStateLoss()
+            this.photoDetailFragment = photoDetailFragment
+        }
 
         // Skipped when no initializer is set.
         Router.initializer?.init(this)
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
+        // The fragment manager restores the fragment itself, with its arguments: so they carry the
+        // playback state, and tell the fragment to start its page at once.
+        photoDetailFragment?.let { fragment ->
+            fragment.arguments?.apply {
+                putBoolean("restore_form_activity", true)
+                putBoolean("app_mute", fragment.isAppMute)
+                putBoolean("system_mute", fragment.isSystemMute)
+                putInt("video_position", fragment.videoPosition)
+                putBoolean("video_playing", fragment.isVideoPlaying)
+            }
+        }
         super.onSaveInstanceState(outState)
         // Nothing is saved until the fragment exists. The saved bundle then replaces the intent's
         // bundle on restore.
@@ -97,7 +114,7 @@ class PhotoDetailActivity : AppCompatActivity() {
                             // the return transition runs.
                             it.ivThumb.visibility = View.VISIBLE
                             it.ivLargeImage.visibility = View.INVISIBLE
-                            if (MediaTypes.isVideo(it.getMediaItem())) {
+                            if (MediaTypes.isVideo(it.mediaItem)) {
                                 it.videoView.pause()
                                 val classifyView = it.view
                                 if (classifyView is ViewGroup) {
@@ -116,7 +133,7 @@ class PhotoDetailActivity : AppCompatActivity() {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        // The fragment's own requests come back to its onActivityResult through super.
         super.onActivityResult(requestCode, resultCode, data)
-        photoDetailFragment?.handleActivityResult(requestCode, resultCode, data)
     }
 }
