@@ -5,6 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.listener.ActionListener;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -23,6 +24,6 @@ public final class ActionCallback implements ActionListener {
         AlbumFragment albumFragment = this.fragment;
         // Cancelling launches RecordTimeJob on the IO dispatcher inside the fragment's lifecycle
         // scope. Mask 2 keeps the default start mode.
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), null, new AlbumFragment.TaskListeners.RecordTimeJob(this.activity, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AlbumFragment.TaskListeners.RecordTimeJob(this.activity, null));
     }
 }

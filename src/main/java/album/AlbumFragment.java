@@ -19,6 +19,13 @@ import com.fenletix.photos.R;
 import java.util.ArrayList;
 import java.util.List;
 
+import ads.utils.AdStrategy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.fragment.app.FragmentActivity;
+
 import app.items.Item;
 import app.ui.CustomTabsHelperKt;
 import gallery.viewmodel.GalleryHomeViewModel;
@@ -97,5 +104,43 @@ public final class AlbumFragment extends Fragment {
             }
         }
         albumAdapter.notifyDataSetChanged();
+    }
+
+    /** Asks for the review prompt when AdStrategy says so (ReviewRequest.kt). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ReviewRequestKt.requestReview(this);
+    }
+
+    /** The review flow's bookkeeping in the ad-strategy store, launched by ActionCallback and ResultCallback. */
+    public static final class TaskListeners {
+        /** The flow failed: now becomes the prompt's last show time, so it is asked again days later. */
+        public static final class RecordTimeJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+            private final FragmentActivity activity;
+
+            public RecordTimeJob(FragmentActivity activity, Continuation<?> completion) {
+                this.activity = activity;
+            }
+
+            @Override
+            public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                return AdStrategy.INSTANCE.saveLastShowTime(activity, System.currentTimeMillis(), completion);
+            }
+        }
+
+        /** The flow went through: already_review is set, and the prompt is not asked for again. */
+        public static final class ForceSyncJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+            private final FragmentActivity activity;
+
+            public ForceSyncJob(FragmentActivity activity, Continuation<?> completion) {
+                this.activity = activity;
+            }
+
+            @Override
+            public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                return AdStrategy.INSTANCE.saveReview(activity, true, completion);
+            }
+        }
     }
 }

@@ -6,6 +6,7 @@ import app.listener.ResultData;
 import app.listener.ResultListener;
 
 import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 
 import androidx.lifecycle.LifecycleOwnerKt;
@@ -24,6 +25,6 @@ public final class ResultCallback implements ResultListener {
         AlbumFragment albumFragment = this.fragment;
         // resultData is not used. The job runs on the IO dispatcher in the fragment's lifecycle
         // scope. Mask 2 leaves the start argument at its default.
-        BuildersKt.launch$default(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), null, new AlbumFragment.TaskListeners.ForceSyncJob(this.activity, null), 2, null);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AlbumFragment.TaskListeners.ForceSyncJob(this.activity, null));
     }
 }

@@ -9,12 +9,11 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.play.core.common.PlayCoreDialogWrapperActivity
 import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.ReviewInfo
-import i6.e_2
-import i6.f_2
+import com.google.android.play.core.review.ReviewManager
 
 class ReviewCompleteListener(
 	val activity: AlbumFragment,
-	val reviewManager: f_2
+	val reviewManager: ReviewManager
 ) : OnCompleteListener<ReviewInfo> {
 	
 	override fun onComplete(result: Task<ReviewInfo>) {
@@ -27,27 +26,14 @@ class ReviewCompleteListener(
 			val activity = _this.activity
 			if (activity != null) {
 				val flow: Task<Void?>
-				// When this is true, no dialog is shown and the flow completes at once with null.
-				if (reviewInfo.b()) {
-					flow = Tasks.forResult(null)
-				} else {
-					val intent = Intent(activity, PlayCoreDialogWrapperActivity::class.java)
-					intent.putExtra("confirmation_intent", reviewInfo.a())
-					intent.putExtra("window_flags", activity.window.decorView.windowSystemUiVisibility)
-					val source = TaskCompletionSource<Void?>()
-					// The receiver completes source, so the listeners below fire when the dialog
-					// finishes.
-					intent.putExtra("result_receiver", e_2(manager.b, source))
-					activity.startActivity(intent)
-					flow = source.task
-				}
+				flow = manager.launchReviewFlow(activity, reviewInfo)
 				flow.addOnCompleteListener(ReviewCompleteListenerAction(_this, activity))
 				// The failure listener runs on the main thread.
 				flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, ReviewCancelListener(_this, activity))
 			}
 		} else {
 			val e = result.exception as ReviewException
-			val msg = "onResume: 评分请求错误： " + e.j.k
+			val msg = "onResume: 评分请求错误： " + e.errorCode
 		}
 	}
 }

@@ -5,8 +5,10 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.fragment.app.FragmentActivity
 import java.util.Date
+import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.first
 
@@ -16,18 +18,24 @@ object AdStrategy {
      * These keys are shared with the single-value flows, which read the same entries back with a
      * default when a key is absent.
      */
-    @JvmField val lastShowTimeKey = longPreferencesKey("last_show_time")
-    @JvmField val appFirstOpenKey = longPreferencesKey("app_first_open")
-    @JvmField val openTimesKey = intPreferencesKey("open_times")
-    @JvmField val editExifTimesKey = intPreferencesKey("edit_exif_times")
-    @JvmField val alreadyReviewKey = booleanPreferencesKey("already_review")
+    @JvmField
+    val lastShowTimeKey = longPreferencesKey("last_show_time")
+    @JvmField
+    val appFirstOpenKey = longPreferencesKey("app_first_open")
+    @JvmField
+    val openTimesKey = intPreferencesKey("open_times")
+    @JvmField
+    val editExifTimesKey = intPreferencesKey("edit_exif_times")
+    @JvmField
+    val alreadyReviewKey = booleanPreferencesKey("already_review")
 
 
+    @JvmField
     var shownOnce = AtomicBoolean(false)
 
     suspend fun getKeepDays(context: Context): Int {
         val appFirstOpen = FirstOpenTimeFlow(context.getAdStrategyStore().data).first()
-        return Date(System.currentTimeMillis()).compareTo(Date(appFirstOpen))
+        return TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - appFirstOpen).toInt()
     }
 
     /**
@@ -41,17 +49,17 @@ object AdStrategy {
     }
 
     /**
-     * Returns false once the review flag is set, or when the Date comparison with the last show
+     * Returns false once the review flag is set, or when the day count since the last show
      * time is 2 or less.
      */
-    suspend fun shouldShowAd(context: FragmentActivity): Boolean {
+    suspend fun shouldShowAd(context: Context): Boolean {
         // 审核通过了
         val alreadyReview = ReviewFlow(context.getAdStrategyStore().data).first()
         if (alreadyReview) {
             return false
         } else {
             val lastShowTime = LastShowTimeFlow(context.getAdStrategyStore().data).first()
-            val interval = Date(System.currentTimeMillis()).compareTo(Date(lastShowTime))
+            val interval = TimeUnit.MILLISECONDS.toDays(System.currentTimeMillis() - lastShowTime)
             if (interval <= 2) {
                 return false
             }
@@ -67,4 +75,22 @@ object AdStrategy {
         return shouldShow
     }
 
+    /** Whether the album list asks for a review now: shouldShowAd's rule. */
+    suspend fun showReview(context: Context): Boolean = shouldShowAd(context)
+
+    /** Adds one to the edit-exif counter, as recordOpen does. */
+    suspend fun increaseEditExifTimes(context: Context) {
+        val editExifTimes = EditExifTimesFlow(context.getAdStrategyStore().data).first()
+        context.getAdStrategyStore().edit(IncreaseEditExifTimesLambda(editExifTimes, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    /** Stores the time the review prompt was last shown. */
+    suspend fun saveLastShowTime(context: Context, time: Long) {
+        context.getAdStrategyStore().edit(SaveLastShowTimeLambda(time, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    /** Stores whether the review flow has been through. */
+    suspend fun saveReview(context: Context, reviewed: Boolean) {
+        context.getAdStrategyStore().edit(SaveReviewLambda(reviewed, null) as suspend (MutablePreferences) -> Unit)
+    }
 }
