@@ -33,6 +33,11 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
 
+import ads.utils.AdStrategy;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 import ads.dialog.RenameAlbumDialog;
 import ads.dialog.SortByDialogFragment;
 import app.album.AlbumSelectFragment;
@@ -482,6 +487,44 @@ public final class AlbumFragment extends Fragment implements CheckListener, Albu
             runPendingMove();
         } else if (requestCode == REQUEST_TRASH_ALBUM) {
             exitSelectionMode();
+        }
+    }
+
+    /** Asks for the review prompt when AdStrategy says so (ReviewRequest.kt). */
+    @Override
+    public void onResume() {
+        super.onResume();
+        ReviewRequestKt.requestReview(this);
+    }
+
+    /** The review flow's bookkeeping in the ad-strategy store, launched by ActionCallback and ResultCallback. */
+    public static final class TaskListeners {
+        /** The flow failed: now becomes the prompt's last show time, so it is asked again days later. */
+        public static final class RecordTimeJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+            private final FragmentActivity activity;
+
+            public RecordTimeJob(FragmentActivity activity, Continuation<?> completion) {
+                this.activity = activity;
+            }
+
+            @Override
+            public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                return AdStrategy.INSTANCE.saveLastShowTime(activity, System.currentTimeMillis(), completion);
+            }
+        }
+
+        /** The flow went through: already_review is set, and the prompt is not asked for again. */
+        public static final class ForceSyncJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+            private final FragmentActivity activity;
+
+            public ForceSyncJob(FragmentActivity activity, Continuation<?> completion) {
+                this.activity = activity;
+            }
+
+            @Override
+            public Object invoke(CoroutineScope scope, Continuation<? super Unit> completion) {
+                return AdStrategy.INSTANCE.saveReview(activity, true, completion);
+            }
         }
     }
 }

@@ -2,12 +2,12 @@ package util;
 
 import app.util.FileUtils;
 
-/** Prefills the rename fields: the name without its extension ("a.jpg" gives "a", "Camera" stays). */
+/** The name the rename field starts with: the file name without its extension. */
 public final class NameFormatter {
     private NameFormatter() {
     }
 
-    public static String format(String name) {
-        return FileUtils.nameWithoutExtension(name);
+    public static String format(String displayName) {
+        return FileUtils.nameWithoutExtension(displayName);
     }
 }

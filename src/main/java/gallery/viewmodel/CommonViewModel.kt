@@ -44,7 +44,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
             // mediaState yet, the update is dropped.
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.mProgress = progress
+                it.progress = progress
                 mediaState.postValue(currentStatus)
             }
         }
@@ -52,7 +52,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         override fun onStateChanged(state: Int) {
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.mState = state
+                it.state = state
                 mediaState.postValue(currentStatus)
             }
         }
@@ -62,8 +62,8 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         override fun onStateChangedClearMessage(state: Int) {
             val currentStatus = mediaState.value
             currentStatus?.let {
-                it.mState = state
-                it.mMessage = ""
+                it.state = state
+                it.message = ""
                 mediaState.postValue(currentStatus)
             }
         }
@@ -77,7 +77,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         viewModelScope.launch {
             withContext(Dispatchers.IO) { AddToFavoriteWork(repository, items!!).invokeSuspend() }
             // State 11 marks the operation as finished.
-            status.mState = 11
+            status.state = 11
             mediaState.value = status
         }
     }
@@ -87,7 +87,7 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
         mediaState.value = status
         viewModelScope.launch {
             withContext(Dispatchers.IO) { CancelFavoriteWork(repository, items!!).invokeSuspend() }
-            status.mState = 11
+            status.state = 11
             mediaState.value = status
         }
     }
@@ -153,4 +153,18 @@ class CommonViewModel(application: Application) : AndroidViewModel(application) 
             itemChangeListener.onItemSelected(renamedItem)
         }
     }
+
+    /** The detail screen's names for the copy, move, rename and trash of its current item. */
+    fun copyItemsToAlbum(items: List<MediaItem>?, album: Item) = copyItemToExistAlbum(items, album)
+
+    fun moveItemsToAlbum(items: ArrayList<MediaItem>?, album: Item) = moveItemToExistAlbum(items, album)
+
+    fun copyItemsToNewAlbum(albumName: String?, items: List<MediaItem>?) = copyItemToNewAlbum(albumName, items)
+
+    fun moveItemsToNewAlbum(albumName: String?, items: ArrayList<MediaItem>?) = moveItemToNewAlbum(albumName, items)
+
+    fun renameItem(mediaItem: MediaItem, newName: String?, itemChangeListener: ItemSelectionListener) =
+        renameMediaItem(mediaItem, newName, itemChangeListener)
+
+    fun deleteItems(items: List<MediaItem>?) = moveToTrash(items)
 }
