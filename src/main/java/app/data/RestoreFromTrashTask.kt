@@ -33,6 +33,8 @@ class RestoreFromTrashTask(private val repository: MediaManager, private val med
           val trash = MediaTypes.trashFile(mediaItem, context)
           // Copy failures are only logged; the row is still reinserted.
           FileUtils.copyFile(trash, File(mediaItem.dataPath!!))
+          // Once back in place, the bin's copy goes.
+          trash.delete()
         } catch (e: IOException) {
           e.printStackTrace()
         }

@@ -15,6 +15,7 @@ import app.data.MediaListener
 import app.items.Item
 import app.items.ItemProcessEntry
 import app.items.MediaItem
+import app.media.MediaTypes
 import app.media.store.StickDao
 import app.media.loader.FileScanner
 import app.media.loader.MediaLoader
@@ -123,6 +124,8 @@ class DataEngine(
 
                 if (isExpired) {
                     deleteList.add(item)
+                    // The row's file in RecycleBin/ goes with it.
+                    MediaTypes.trashFile(item.toMediaItem(), application).delete()
                 }
             }
             if (deleteList.isNotEmpty()) {

@@ -24,7 +24,7 @@ public final class RestoreClickListener implements DialogInterface.OnClickListen
       final List list = mediaList;
       Intrinsics.checkNotNullParameter(commonViewModel, "$commonViewModel");
       Intrinsics.checkNotNullParameter(list, "$mediaList");
-      commonViewModel.mediaState.postValue(new ItemProcessState(8));
+      commonViewModel.mediaState.setValue(new ItemProcessState(8));
       RestoreFromTrashJob.restoreFromTrash(commonViewModel, list);
       // dialog may be null, and the check keeps onClick from throwing.
       if (dialog != null) {
