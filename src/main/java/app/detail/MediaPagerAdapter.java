@@ -66,6 +66,10 @@ public final class MediaPagerAdapter extends FragmentStateAdapter {
         return PhotoItemFragment.newInstance(items.get(position), enabled, false);
     }
 
+    /** The "open with" viewer's name for what a page tells its host: a single page, no pager around it. */
+    public interface Listener extends PagerCallback {
+    }
+
     public interface PagerCallback extends PhotoPager.Listener {
         void onHide();
         void onPlaybackComplete();

@@ -54,9 +54,13 @@ class PhotoItemFragment : Fragment() {
 
     @JvmField var hidePlayButton: Boolean = false
 
-    val duration: Int get() {
+    fun getDuration(): Int {
         return if (MediaTypes.isVideo(mediaItem)) videoView.duration else 0
     }
+
+    /** The detail screen's name for getDuration(). */
+    val duration: Int
+        @JvmName("duration") get() = getDuration()
 
     fun loadImage() {
         // imageSet limits the large-image load to once per instance. imageRequested, which is set
@@ -248,6 +252,13 @@ class PhotoItemFragment : Fragment() {
     fun resumeVideo() = playVideo()
 
     fun seekTo(position: Int) = seekVideo(position)
+
+    /** The viewer's names for playVideo, pauseVideo and loadImage (which stops any playback and sets the video again: it starts once prepared). */
+    fun start() = playVideo()
+
+    fun pause() = pauseVideo()
+
+    fun stopPlayback() = loadImage()
 
     fun setHidePlayButton(hidePlayButton: Boolean) {
         this.hidePlayButton = hidePlayButton

@@ -164,6 +164,9 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
         return ContentUris.withAppendedId(baseUri, id)
     }
 
+    /** The viewer's name for getUri(). */
+    fun getContentUri(): Uri = getUri()
+
     /**
      * Copies every field except uri, so getUri() on the copy rebuilds from mimeType and id.
      */

@@ -111,6 +111,11 @@ public final class CustomTabsHelperKt {
         return string;
     }
 
+    /** The viewer's name for getMediaTypeLabel. */
+    public static String getType(MediaItem item, FragmentActivity context) {
+        return getMediaTypeLabel(item, context);
+    }
+
     public static final void makeStatusBarTransparent(AppCompatActivity activity) {
         // Below API level 23 the window is left unchanged.
         if (Build.VERSION.SDK_INT >= 23) {

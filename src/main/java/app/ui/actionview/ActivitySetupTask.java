@@ -4,8 +4,8 @@ import android.view.View;
 import android.view.Window;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.fenletix.photos.R;
 import com.fenletix.photos.common.ui.other.ActionViewActivity;
@@ -42,13 +42,13 @@ public final class ActivitySetupTask implements Runnable {
         // bottom bar's seek and playback callbacks read it later.
         activity.videoFragment = PhotoItemFragment.Factory.newInstance(
                 detailItem, false, true);
-        j0_2 fragmentManager = com.fenletix.photos.R();
-        a_2 transaction = new a_2(fragmentManager);
+        FragmentManager fragmentManager = activity.getSupportFragmentManager();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         PhotoItemFragment photoItemFragment = activity.videoFragment;
         Objects.requireNonNull(photoItemFragment);
 
-        transaction.d(R.id.container, photoItemFragment, null);
-        transaction.g(true);
+        transaction.replace(R.id.container, photoItemFragment, null);
+        transaction.commitAllowingStateLoss();
 
         // Optional hook, skipped when no listener is registered.
         ActivityHook hook = ActivityHooks.INSTANCE.listener;

@@ -51,7 +51,7 @@ public final class BottomBarActionHandler implements DetailBottomBar.DetailBotto
     public final void onMuteToggled() {
         ActionViewActivity activity = this.activity;
         // The flag is flipped first, so the muter and onMuteChanged both see the new state.
-        boolean muted = activity.muted = !activity.muted;
+        boolean muted = activity.appMute = !activity.appMute;
         VolumeMuter audioManager = activity.mHeaAudioManager;
         audioManager.setMuted(muted);
         activity.onMuteChanged();
@@ -71,8 +71,8 @@ public final class BottomBarActionHandler implements DetailBottomBar.DetailBotto
             MediaDetailDialog dialog = new MediaDetailDialog();
             Bundle bundle = new Bundle();
             bundle.putParcelable("media_item", detailItem);
-            dialog.C0(bundle);
-            dialog.L0(com.fenletix.photos.R(), null);
+            dialog.setArguments(bundle);
+            dialog.show(activity.getSupportFragmentManager(), null);
         }
     }
 
@@ -180,7 +180,7 @@ public final class BottomBarActionHandler implements DetailBottomBar.DetailBotto
                 } else {
                     contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
                 }
-                list.add(ContentUris.withAppendedId(contentUri, detailItem.mId));
+                list.add(ContentUris.withAppendedId(contentUri, detailItem.id));
             }
             // With a null item the list is empty, and the trash request is still created and
             // launched.
@@ -195,12 +195,12 @@ public final class BottomBarActionHandler implements DetailBottomBar.DetailBotto
         } else {
             // Below API 30, a confirmation dialog is shown and DeleteConfirmListener performs the
             // delete.
-            androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-            builder.e(R.string.trash);
-            builder.b(R.string.trash_tips);
-            builder.c(android.R.string.cancel, null);
-            builder.d(android.R.string.ok, new DeleteConfirmListener(activity));
-            builder.a().show();
+            androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+            builder.setTitle(R.string.trash);
+            builder.setMessage(R.string.trash_tips);
+            builder.setNegativeButton(android.R.string.cancel, null);
+            builder.setPositiveButton(android.R.string.ok, new DeleteConfirmListener(activity));
+            builder.create().show();
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.fragment.app.z0_2;
+import kotlin.collections.CollectionsKt;
 
 import com.fenletix.photos.R;
 import com.fenletix.photos.common.ui.other.ActionViewActivity;
@@ -27,7 +27,7 @@ public final class DeleteConfirmListener implements DialogInterface.OnClickListe
         ActionViewActivity activity = this.activity;
         MediaItem detailItem = activity.detailItem;
         if (detailItem != null) {
-            ((CommonViewModel) activity.viewModelLazy.getValue()).deleteItems(z0_2.c(detailItem));
+            activity.getViewModel().deleteItems(CollectionsKt.listOf(detailItem));
             Toast.makeText(activity, R.string.delete_success, Toast.LENGTH_SHORT).show();
             View toolbar = activity.toolbar;
             // The activity finishes 500 ms later through the toolbar's handler. With no item, it

@@ -27,7 +27,7 @@ public final class PlaybackProgressHandler implements Handler.Callback {
         int what = message.what;
         if (what != 256) {
             if (what == 257) {
-                activity.setControlsVisible(!activity.controlsVisible);
+                activity.setUiVisible(!activity.uiVisible);
             }
         } else {
             PhotoItemFragment videoFragment = activity.videoFragment;
@@ -40,13 +40,13 @@ public final class PlaybackProgressHandler implements Handler.Callback {
                     // Non-video items report position 0, so the bar shows the start.
                     currentPosition = 0;
                 }
-                activity.playPosition = currentPosition;
+                activity.videoPosition = currentPosition;
                 DetailBottomBar bar = activity.bottomBar;
                 bar.setCurrentTime(currentPosition);
                 // Percent of the duration: 2500 ms of 10000 ms gives 25. A zero duration yields
                 // Infinity or NaN rather than an exception, which the int cast turns into
                 // Integer.MAX_VALUE or 0.
-                float progress = (float) activity.playPosition / videoFragment.getDuration() * 100;
+                float progress = (float) activity.videoPosition / videoFragment.getDuration() * 100;
                 DetailBottomBar bar1 = activity.bottomBar;
                 bar1.setVideoProgress((int) progress);
             }

@@ -23,11 +23,11 @@ public final class SeekRunnable implements Runnable {
     public final void run() {
         ActionViewActivity activity = this.activity;
         PhotoItemFragment videoFragment = this.videoFragment;
-        if (activity.pendingSeek) {
-            activity.pendingSeek = false;
-            videoFragment.seekTo(activity.playPosition);
+        if (activity.hasVideoPosition) {
+            activity.hasVideoPosition = false;
+            videoFragment.seekTo(activity.videoPosition);
             DetailBottomBar bar = activity.bottomBar;
-            bar.setCurrentTime(activity.playPosition);
+            bar.setCurrentTime(activity.videoPosition);
         }
     }
 }

@@ -119,6 +119,9 @@ class DetailBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(con
         currentPositionView.text = DateFormats.formatDuration(currentPos)
     }
 
+    /** The viewer's name for setCurrentPosition. */
+    fun setCurrentTime(currentPos: Int) = setCurrentPosition(currentPos)
+
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.share_button -> clickListener?.onShare()

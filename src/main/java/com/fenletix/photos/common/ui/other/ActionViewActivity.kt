@@ -21,6 +21,7 @@ import actionview.toolbarShowListener
 import actionview.bottomBarShowListener
 import actionview.handleViewIntent
 import ads.utils.VolumeMuter
+import app.data.autoMuteFlow
 import app.base.BaseAppCompatActivity
 import com.fenletix.photos.R
 import com.fenletix.photos.common.widget.DetailBottomBar
@@ -40,21 +41,28 @@ class ActionViewActivity : BaseAppCompatActivity(), MediaPagerAdapter.Listener {
     lateinit var mHeaAudioManager: VolumeMuter
     lateinit var toolbar: Toolbar
     lateinit var bottomBar: DetailBottomBar
+    @JvmField
     var videoFragment: PhotoItemFragment? = null
+    @JvmField
     var uiVisible = false
+    @JvmField
     var detailItem: MediaItem? = null
     val viewModel by viewModels<CommonViewModel>()
     var systemMute: Boolean = false
+    @JvmField
     var appMute: Boolean = true
     var videoPlaying: Boolean = false
+    @JvmField
     var videoPosition: Int = 0
+    @JvmField
     var hasVideoPosition: Boolean = false
     /**
      * Messages 256 and 257 go to playbackProgressHandler on the main thread.
      */
+    @JvmField
     val handler = Handler(Looper.getMainLooper(), playbackProgressHandler(this))
 
-    override fun onCreateWithPermission(savedInstanceState: Bundle?) {
+    override fun initContent(savedInstanceState: Bundle?) {
         setContentView(R.layout.activity_action_view)
         toolbar = findViewById(R.id.toolbar)
         bottomBar = findViewById(R.id.bottom_bar)
@@ -72,14 +80,18 @@ class ActionViewActivity : BaseAppCompatActivity(), MediaPagerAdapter.Listener {
                 // A bundle without "app_mute" reads the stored value asynchronously. Audio mute is
                 // applied only once that value arrives.
                 CoroutineScope(Dispatchers.Main).launch {
-                    appMute = com.bumptech.glide.manager.g_2.a(this@ActionViewActivity).first()
+                    appMute = autoMuteFlow(this@ActionViewActivity).first()
                     applyAudioMute()
                 }
             } else {
                 appMute = it.getBoolean("app_mute", true)
                 applyAudioMute()
             }
-        } ?: applyAudioMute()
+        } ?: CoroutineScope(Dispatchers.Main).launch {
+            // A fresh start applies the auto-mute setting.
+            appMute = autoMuteFlow(this@ActionViewActivity).first()
+            applyAudioMute()
+        }
 
         intent.action?.let { action ->
             intent.data?.let {
@@ -96,10 +108,27 @@ class ActionViewActivity : BaseAppCompatActivity(), MediaPagerAdapter.Listener {
 
     override fun onPause() {
         super.onPause()
+        // Nothing to put back before the app's mute was first applied.
+        if (!::mHeaAudioManager.isInitialized) return
         // Puts back the mute state read from the music stream when the app last applied its own
         // mute.
         mHeaAudioManager.setMuted(systemMute)
     }
+
+    override fun onResume() {
+        super.onResume()
+        // Back on screen (from the share chooser, an editor, ...): the app's mute again.
+        if (::mHeaAudioManager.isInitialized) mHeaAudioManager.setMuted(appMute)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Ends the 100 ms progress loop and the pending controls toggle with the screen.
+        handler.removeCallbacksAndMessages(null)
+    }
+
+    /** The bottom bar's name for a mute toggle: like a play/pause, it restarts the controls' 3 s timer. */
+    fun onMuteChanged() = onPlayPauseToggled()
 
     fun applyAudioMute() {
         applicationContext?.let {
