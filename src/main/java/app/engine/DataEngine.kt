@@ -30,6 +30,7 @@ import java.util.Comparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 
@@ -86,7 +87,7 @@ class DataEngine(
 
     /**
      * Reloads all data. If a reload is already in progress, the request is queued.
-     * Once the current reload has been started, another reload runs if one was requested meanwhile.
+     * Once the current reload has finished, another reload runs if one was requested meanwhile.
      */
     override fun reloadAll() {
         // Requests arriving while the flag is set collapse into one follow-up reload.
@@ -96,8 +97,8 @@ class DataEngine(
         }
         isReloading = true
         GlobalScope.launch {
-            GlobalScope.launch(Dispatchers.IO) { loadMediaItems() }
-            // The flag clears as soon as the IO job is launched, not when that job finishes.
+            withContext(Dispatchers.IO) { loadMediaItems() }
+            // The flag clears once the load has finished, so an older load can't land after a newer one.
             isReloading = false
             if (reloadPending) {
                 reloadPending = false

@@ -313,7 +313,8 @@ class GridsTest {
         // Favorites: the media marked as favourite.
         ViewModelProvider(home)[CommonViewModel::class.java].addToFavorite(listOf(items[4]))
         val favorites = open(FavoriteMediaFragment(), 1)
-        assertEquals(items[4].id, favorites.mediaAdapter.getItem(0)!!.id)
+        // The screens share one category list: until the favourites land, the Videos list may still show.
+        AppRun.waitFor { favorites.mediaAdapter.getItem(0)!!.id == items[4].id }
         assertTrue(favorites.isFavoriteScreen())
     }
 
