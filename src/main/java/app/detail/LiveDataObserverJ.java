@@ -3,19 +3,19 @@ package app.detail;
 /**
  * Adapts a c8.l_2 to the observer type by forwarding every value to it.
  */
-public final class LiveDataObserverJ implements androidx.lifecycle.v_2 {
-    public final c8.l_2 callback;
+public final class LiveDataObserverJ implements androidx.lifecycle.Observer {
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public LiveDataObserverJ(c8.l_2 callback) {
+    public LiveDataObserverJ(kotlin.jvm.functions.Function1 callback) {
         this.callback = callback;
     }
 
     @Override
-    public final void a(Object value) {
-        c8.l_2 callback = this.callback;
+    public final void onChanged(Object value) {
+        kotlin.jvm.functions.Function1 callback = this.callback;
         int flag = PhotoDetailFragment.DEFAULT_FLAG;
-        d8.i_2.e(callback, "$tmp0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$tmp0");
         // Each observed value goes to callback.i unchanged.
-        callback.i(value);
+        callback.invoke(value);
     }
 }

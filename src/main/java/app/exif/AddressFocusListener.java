@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddressFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class AddressFocusListener implements ExifEditItem.OnEditClickListe
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: remembers the address item's view id as the selection and opens the popup on
         // the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class AddressFocusListener implements ExifEditItem.OnEditClickListe
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifAddress");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifAddress");
             throw null;
         } else {
             // Unfocused: forwards a click to the address item. A missing item throws in both
@@ -36,7 +36,7 @@ public final class AddressFocusListener implements ExifEditItem.OnEditClickListe
             if (view1 != null) {
                 view1.callOnClick();
             } else {
-                i_2.k("mExifAddress");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifAddress");
                 throw null;
             }
         }

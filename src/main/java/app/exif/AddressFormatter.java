@@ -1,11 +1,10 @@
 package app.exif;
 
 import android.location.Address;
-import android.support.v4.media.a_2;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AddressFormatter implements Runnable {
 
@@ -30,19 +29,19 @@ public final class AddressFormatter implements Runnable {
         if (address.getAdminArea() != null) {
             // The separator comes before each later part even if nothing precedes it. A null
             // locality with admin area "Ontario" gives ", Ontario".
-            sb.append(a_2.a(", ").append(address.getAdminArea()).toString());
+            sb.append(new StringBuilder(", ").append(address.getAdminArea()).toString());
         }
         if (address.getThoroughfare() != null) {
-            sb.append(a_2.a(", ").append(address.getThoroughfare()).toString());
+            sb.append(new StringBuilder(", ").append(address.getThoroughfare()).toString());
         }
         ExifEditItem exifEditItem = this$0.addressItem;
         if (exifEditItem != null) {
             String it = sb.toString();
-            i_2.d(it, "sb.toString()");
+            Intrinsics.checkNotNullExpressionValue(it, "sb.toString()");
             exifEditItem.setTitle(it);
         } else {
             // A missing address item throws rather than dropping the text.
-            i_2.k("mExifAddress");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifAddress");
             throw null;
         }
     }

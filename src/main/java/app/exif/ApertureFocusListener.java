@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApertureFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class ApertureFocusListener implements ExifEditItem.OnEditClickList
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: saves the aperture item's view id as the selected index and shows the popup on
         // the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class ApertureFocusListener implements ExifEditItem.OnEditClickList
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifCameraAperture");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraAperture");
             throw null;
         } else {
             // Unfocused: forwards a click to the aperture item. Both branches throw when it is
@@ -36,7 +36,7 @@ public final class ApertureFocusListener implements ExifEditItem.OnEditClickList
             if (apertureItem != null) {
                 apertureItem.callOnClick();
             } else {
-                i_2.k("mExifCameraAperture");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifCameraAperture");
                 throw null;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ArtistFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class ArtistFocusListener implements ExifEditItem.OnEditClickListen
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: the artist item's view id becomes the selected index before the popup is shown
         // on the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class ArtistFocusListener implements ExifEditItem.OnEditClickListen
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifArtist");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifArtist");
             throw null;
         } else {
             // Unfocused: forwards a click to the artist item. If it is missing, either branch
@@ -36,7 +36,7 @@ public final class ArtistFocusListener implements ExifEditItem.OnEditClickListen
             if (artistItem != null) {
                 artistItem.callOnClick();
             } else {
-                i_2.k("mExifArtist");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifArtist");
                 throw null;
             }
         }

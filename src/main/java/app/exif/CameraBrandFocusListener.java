@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraBrandFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class CameraBrandFocusListener implements ExifEditItem.OnEditClickL
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: the camera brand item's view id becomes the selected index before the popup
         // opens on the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class CameraBrandFocusListener implements ExifEditItem.OnEditClickL
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifCameraBrand");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraBrand");
             throw null;
         } else {
             // Unfocused: passes a click to the camera brand item. A missing item throws on either
@@ -36,7 +36,7 @@ public final class CameraBrandFocusListener implements ExifEditItem.OnEditClickL
             if (cameraBrandItem != null) {
                 cameraBrandItem.callOnClick();
             } else {
-                i_2.k("mExifCameraBrand");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifCameraBrand");
                 throw null;
             }
         }

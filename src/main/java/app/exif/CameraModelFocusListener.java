@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CameraModelFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class CameraModelFocusListener implements ExifEditItem.OnEditClickL
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: records the camera model item's view id as the selection, then opens the popup
         // on the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class CameraModelFocusListener implements ExifEditItem.OnEditClickL
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifCameraModel");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraModel");
             throw null;
         } else {
             // Unfocused: triggers the camera model item's click. If the item is missing, either
@@ -36,7 +36,7 @@ public final class CameraModelFocusListener implements ExifEditItem.OnEditClickL
             if (cameraModelItem != null) {
                 cameraModelItem.callOnClick();
             } else {
-                i_2.k("mExifCameraModel");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifCameraModel");
                 throw null;
             }
         }

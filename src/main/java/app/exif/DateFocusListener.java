@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DateFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class DateFocusListener implements ExifEditItem.OnEditClickListener
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: stores the date item's view id as the selected index, then shows the popup
         // anchored on the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class DateFocusListener implements ExifEditItem.OnEditClickListener
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifDate");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifDate");
             throw null;
         } else {
             // Unfocused: replays a click on the date item. Either branch throws if it is missing.
@@ -35,7 +35,7 @@ public final class DateFocusListener implements ExifEditItem.OnEditClickListener
             if (dateItem != null) {
                 dateItem.callOnClick();
             } else {
-                i_2.k("mExifDate");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifDate");
                 throw null;
             }
         }

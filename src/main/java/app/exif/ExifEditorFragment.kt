@@ -56,15 +56,15 @@ import kotlin.math.roundToInt
 class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnDateSetListener, TimePickerDialog.OnTimeSetListener, ExifEditDialog.ExifEditCallback {
     private lateinit var coverView: AppCompatImageView
     private lateinit var toolbar: Toolbar
-    private lateinit var addressItem: ExifEditItem
-    private lateinit var dateItem: ExifEditItem
-    private lateinit var cameraBrandItem: ExifEditItem
-    private lateinit var cameraModelItem: ExifEditItem
-    private lateinit var apertureItem: ExifEditItem
-    private lateinit var focalLengthItem: ExifEditItem
-    private lateinit var isoItem: ExifEditItem
-    private lateinit var exposureTimeItem: ExifEditItem
-    private lateinit var artistItem: ExifEditItem
+    lateinit var addressItem: ExifEditItem
+    lateinit var dateItem: ExifEditItem
+    lateinit var cameraBrandItem: ExifEditItem
+    lateinit var cameraModelItem: ExifEditItem
+    lateinit var apertureItem: ExifEditItem
+    lateinit var focalLengthItem: ExifEditItem
+    lateinit var isoItem: ExifEditItem
+    lateinit var exposureTimeItem: ExifEditItem
+    lateinit var artistItem: ExifEditItem
     private lateinit var adView: AdView
     lateinit var coverUri: Uri
     @JvmField
@@ -150,15 +150,15 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
         exposureTimeItem.setOnClickListener(this)
         artistItem.setOnClickListener(this)
 
-        addressItem.setOnEditClickListener { onClick(addressItem) }
-        dateItem.setOnEditClickListener { onClick(dateItem) }
-        cameraBrandItem.setOnEditClickListener { onClick(cameraBrandItem) }
-        cameraModelItem.setOnEditClickListener { onClick(cameraModelItem) }
-        apertureItem.setOnEditClickListener { onClick(apertureItem) }
-        focalLengthItem.setOnEditClickListener { onClick(focalLengthItem) }
-        isoItem.setOnEditClickListener { onClick(isoItem) }
-        exposureTimeItem.setOnEditClickListener { onClick(exposureTimeItem) }
-        artistItem.setOnEditClickListener { onClick(artistItem) }
+        addressItem.setOnEditClickListener(AddressFocusListener(this))
+        dateItem.setOnEditClickListener(DateFocusListener(this))
+        cameraBrandItem.setOnEditClickListener(CameraBrandFocusListener(this))
+        cameraModelItem.setOnEditClickListener(CameraModelFocusListener(this))
+        apertureItem.setOnEditClickListener(ApertureFocusListener(this))
+        focalLengthItem.setOnEditClickListener(FocalLengthFocusListener(this))
+        isoItem.setOnEditClickListener(IsoFocusListener(this))
+        exposureTimeItem.setOnEditClickListener(ExposureTimeFocusListener(this))
+        artistItem.setOnEditClickListener(ArtistFocusListener(this))
         return root
     }
 
@@ -605,7 +605,7 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                         address?.let {
                             // The result is posted to the view because the subtitle has to be set
                             // on the UI thread.
-                            addressItem.post(AddressFormatter(it))
+                            addressItem.post(app.exif.AddressFormatter(it, this@ExifEditorFragment))
                         }
                     }
                 }
@@ -840,6 +840,15 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
     abstract class BackCallback : OnBackPressedCallback(true)
 
     companion object {
+        /** The row popup (menu exif_menu: modify, remove) that the rows' *FocusListener opens; album.MenuListener's default branch handles it. */
+        @JvmStatic
+        fun showPopupMenu(fragment: ExifEditorFragment, anchorView: View) {
+            val popupMenu = PopupMenu(fragment.requireContext(), anchorView)
+            popupMenu.menuInflater.inflate(R.menu.exif_menu, popupMenu.menu)
+            popupMenu.setOnMenuItemClickListener(album.MenuListener(1, fragment))
+            popupMenu.show()
+        }
+
         /**
          * This list sets the scope of an edit. It is snapshotted into exifSourceMap, compared on
          * back to detect changes, and copied to the file on save. A tag that is edited but not

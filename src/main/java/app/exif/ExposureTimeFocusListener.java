@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ExposureTimeFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class ExposureTimeFocusListener implements ExifEditItem.OnEditClick
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: saves the exposure time item's view id as the selection and opens the popup
         // anchored on the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class ExposureTimeFocusListener implements ExifEditItem.OnEditClick
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifCameraExposureTime");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraExposureTime");
             throw null;
         } else {
             // Unfocused: triggers a click on the exposure time item. Both branches throw when the
@@ -36,7 +36,7 @@ public final class ExposureTimeFocusListener implements ExifEditItem.OnEditClick
             if (exposureTimeItem != null) {
                 exposureTimeItem.callOnClick();
             } else {
-                i_2.k("mExifCameraExposureTime");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifCameraExposureTime");
                 throw null;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class FocalLengthFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class FocalLengthFocusListener implements ExifEditItem.OnEditClickL
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: the focal length item's view id is stored as the selection before the popup
         // opens on the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class FocalLengthFocusListener implements ExifEditItem.OnEditClickL
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifCameraFocalLength");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraFocalLength");
             throw null;
         } else {
             // Unfocused: replays a click on the focal length item. A missing item throws in either
@@ -36,7 +36,7 @@ public final class FocalLengthFocusListener implements ExifEditItem.OnEditClickL
             if (focalLengthItem != null) {
                 focalLengthItem.callOnClick();
             } else {
-                i_2.k("mExifCameraFocalLength");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifCameraFocalLength");
                 throw null;
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fenletix.photos.common.widget.ExifEditItem;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class IsoFocusListener implements ExifEditItem.OnEditClickListener {
 
@@ -16,7 +16,7 @@ public final class IsoFocusListener implements ExifEditItem.OnEditClickListener 
 
     @Override
     public final void onEditClick(View view, boolean isFocused) {
-        i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         // Focused: records the ISO item's view id as the selected index, then shows the popup on
         // the clicked view.
         if (isFocused) {
@@ -27,7 +27,7 @@ public final class IsoFocusListener implements ExifEditItem.OnEditClickListener 
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
-            i_2.k("mExifCameraISO");
+            Intrinsics.throwUninitializedPropertyAccessException("mExifCameraISO");
             throw null;
         } else {
             // Unfocused: passes a click to the ISO item. Either path throws if it is missing.
@@ -35,7 +35,7 @@ public final class IsoFocusListener implements ExifEditItem.OnEditClickListener 
             if (isoItem != null) {
                 isoItem.callOnClick();
             } else {
-                i_2.k("mExifCameraISO");
+                Intrinsics.throwUninitializedPropertyAccessException("mExifCameraISO");
                 throw null;
             }
         }

@@ -4,14 +4,14 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import d8.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.List;
 
 public final class ToolbarClickAction implements View.OnClickListener {
 
     public final int action;
-    public final androidx.fragment.app.p host;
+    public final androidx.fragment.app.Fragment host;
 
     @Override
     public final void onClick(View view) {
@@ -21,8 +21,8 @@ public final class ToolbarClickAction implements View.OnClickListener {
             case 0:
                 ExifEditorFragment this$0 = (ExifEditorFragment) this.host;
                 List<String> list = ExifEditorFragment.EXIF_TAGS;
-                i_2.e(this$0, "this$0");
-                ComponentActivity activity = this$0.P();
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                ComponentActivity activity = this$0.getActivity();
                 // If P() returns null, the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();
@@ -30,15 +30,25 @@ public final class ToolbarClickAction implements View.OnClickListener {
                 }
                 return;
             default:
-                com.wdullaer.materialdatetimepicker.time.f_2 timePicker = (com.wdullaer.materialdatetimepicker.time.f_2) this.host;
-                int i = com.wdullaer.materialdatetimepicker.time.f_2.u1;
-                timePicker.V0(1, true, false, true);
-                timePicker.a1();
+                com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePicker = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) this.host;
+                setCurrentItemShowing(timePicker, 1, true, false, true);
+                timePicker.tryVibrate();
                 return;
         }
     }
 
-    public ToolbarClickAction(int action, androidx.fragment.app.p host) {
+    /** TimePickerDialog.setCurrentItemShowing, private to the library, reached as its own minute-label click reaches it. */
+    private static void setCurrentItemShowing(com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePicker, int index, boolean animateCircle, boolean delayLabelAnimate, boolean announce) {
+        try {
+            java.lang.reflect.Method method = com.wdullaer.materialdatetimepicker.time.TimePickerDialog.class.getDeclaredMethod("setCurrentItemShowing", int.class, boolean.class, boolean.class, boolean.class);
+            method.setAccessible(true);
+            method.invoke(timePicker, index, animateCircle, delayLabelAnimate, announce);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public ToolbarClickAction(int action, androidx.fragment.app.Fragment host) {
         this.action = action;
         this.host = host;
     }

@@ -5,9 +5,11 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.location.Address
 import android.location.Geocoder
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ListView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.exifinterface.media.ExifInterface
@@ -48,12 +50,12 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ExifEditorTest.HostGeocoder::class, HostOs::class])
 class ExifEditorTest {
-    /** The host's geocoder: answers every position with one place in the region "Île-de-France". */
+    /** The host's geocoder: answers every position with one place: Paris, in the region "Île-de-France". */
     @Implements(Geocoder::class)
     class HostGeocoder {
         @Implementation
         protected fun getFromLocation(latitude: Double, longitude: Double, maxResults: Int): List<Address> =
-            listOf(Address(Locale.FRANCE).apply { adminArea = "Île-de-France" })
+            listOf(Address(Locale.FRANCE).apply { locality = "Paris"; adminArea = "Île-de-France" })
     }
 
     private lateinit var file: File
@@ -87,6 +89,16 @@ class ExifEditorTest {
 
     private fun menu(id: Int) = activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(id, 0)
 
+    /** Taps a row's add/edit button; with a value it opens the row popup, where [item] (modify, remove) is picked. */
+    private fun rowButton(id: Int, item: Int? = null) {
+        row(id).findViewById<View>(R.id.btn_add_or_edit).performClick()
+        AppRun.idle(Duration.ZERO)
+        if (item == null) return
+        val list = shadowOf(activity.application).latestPopupWindow.contentView as ListView
+        list.performItemClick(list, (0 until list.adapter.count).first { (list.adapter.getItem(it) as MenuItem).itemId == item }, 0)
+        AppRun.idle(Duration.ZERO)
+    }
+
     private fun dialogButton(which: Int) {
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
         AppRun.idle(Duration.ZERO)
@@ -114,8 +126,7 @@ class ExifEditorTest {
     @Test
     fun editsAFieldThenSavesItAfterTheWriteRequestKeepingTheModifiedTime() {
         val edits = runBlocking { EditExifTimesFlow(activity.getAdStrategyStore().data).first() }
-        row(R.id.exif_artist).findViewById<View>(R.id.btn_add_or_edit).performClick()
-        AppRun.idle(Duration.ZERO)
+        rowButton(R.id.exif_artist, R.id.modify)  // the row has a value: its popup's "modify" opens the edit dialog
         (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.EditText>(R.id.dialog_edit)!!.setText(" Bob ")
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertEquals("Bob", row(R.id.exif_artist).subTitleView.text.toString())
@@ -144,7 +155,17 @@ class ExifEditorTest {
         assertEquals("N", editor.exifInterface!!.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF))
         assertEquals(48.85837, editor.exifInterface!!.latLong!![0], 1e-4)
         assertEquals(2.2944813, editor.exifInterface!!.latLong!![1], 1e-4)
-        AppRun.waitFor { row(R.id.exif_address).subTitleView.text.toString() == "Île-de-France\n" }
+        AppRun.waitFor { row(R.id.exif_address).titleView.text.toString() == "Paris, Île-de-France" }
+    }
+
+    @Test
+    fun removesOneFieldThroughItsRowPopupThenTheEmptyRowOpensItsEditor() {
+        rowButton(R.id.exif_camera_brand, R.id.remove)
+        assertNull(editor.exifInterface!!.getAttribute(ExifInterface.TAG_MAKE))
+        assertEquals("Unknown", row(R.id.exif_camera_brand).subTitleView.text.toString())
+        assertEquals("f/2.8", row(R.id.exif_aperture).subTitleView.text.toString())
+        rowButton(R.id.exif_camera_brand)  // no value now: the tap goes to the row itself
+        assertEquals("", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.EditText>(R.id.dialog_edit)!!.text.toString())
     }
 
     @Test

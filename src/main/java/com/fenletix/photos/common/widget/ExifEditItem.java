@@ -10,8 +10,6 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.LinearLayoutCompat;
 
-import kotlin.Unit;
-import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
 
 import ads.dialog.ExifEditItemClickListener;
@@ -60,11 +58,6 @@ public final class ExifEditItem extends LinearLayoutCompat {
     public final void setTitle(String str) {
         Intrinsics.checkNotNullParameter(str, "title");
         this.titleView.setText(str);
-    }
-
-    /** The form ExifEditorFragment's rows use: the block runs on a click of the add/edit button. */
-    public final void setOnEditClickListener(Function0<Unit> onEditClick) {
-        setOnEditClickListener((view, editStatus) -> onEditClick.invoke());
     }
 
     public interface OnEditClickListener {
