@@ -36,9 +36,25 @@ public final class AppRun {
 
     /** Starts the manifest's launcher activity, as the launcher does. */
     public static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        freshEventBus();
         Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /**
+     * A new process has a new default EventBus. Robolectric keeps statics from test to test but drops what was
+     * queued on the main looper, so a main-thread delivery queued as the last test ended would leave the old bus
+     * waiting for it, and it would deliver nothing more.
+     */
+    private static void freshEventBus() {
+        try {
+            java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Starts the activity that the given one started last, with its intent. */
