@@ -273,6 +273,9 @@ abstract class MediaFragment : BaseFragment() {
 	 */
 	abstract fun loadItems()
 
+	/** The grid's list observer: the adapter, the empty view, and the list an open detail page follows. */
+	private val listObserver = MediaListObserver(this)
+
 	private val dataObserver = object : Observer<List<MediaItem>?> {
 		override fun onChanged(mediaItems: List<MediaItem>?) {
 			mMediaAdapter.submitList(mediaItems)
@@ -467,7 +470,7 @@ abstract class MediaFragment : BaseFragment() {
 		mDataSource = createDataSource()
 		// A forever observer ignores the view lifecycle; the removal in onDestroyView must stay
 		// paired with this call.
-		mDataSource.observeForever(dataObserver)
+		mDataSource.observeForever(listObserver)
 
 		loadItems()
 
@@ -546,7 +549,7 @@ abstract class MediaFragment : BaseFragment() {
 		super.onDestroyView()
 		// Without this, the data source would keep updating the adapter and empty view of a
 		// destroyed view.
-		mDataSource.removeObserver(dataObserver)
+		mDataSource.removeObserver(listObserver)
 	}
 
 	/**

@@ -290,6 +290,8 @@ class DetailTest {
         assertFalse(detail.findViewById<View>(R.id.favorite_button).isSelected)
         tap(detail, R.id.favorite_button)
         AppRun.waitFor { favourites() == setOf(ContentUris.parseId(photo), ContentUris.parseId(png)) }
+        // The open page follows the grid's list, so its heart fills.
+        AppRun.waitFor { detail.findViewById<View>(R.id.favorite_button).isSelected }
         fragment(detail).viewPager.setCurrentItem(2, false)
         AppRun.idle(Duration.ofMillis(100))
         assertTrue(detail.findViewById<View>(R.id.favorite_button).isSelected)
