@@ -422,7 +422,7 @@ public final class AlbumFragment extends Fragment implements CheckListener, Albu
         renameMode = false;
         if (requestCode == REQUEST_COPY_ALBUM) {
             showProgress(R.string.copying_title);
-            commonViewModel.copyItemToAlbum(getSelectedMedias(), album);
+            commonViewModel.copyItemToExistAlbum(getSelectedMedias(), album);
         } else if (requestCode == REQUEST_MOVE_ALBUM) {
             startMove(getSelectedMedias(), album, null);
         }
@@ -455,7 +455,7 @@ public final class AlbumFragment extends Fragment implements CheckListener, Albu
         ArrayList<MediaItem> medias = new ArrayList<>(pendingMoveItems);
         showProgress(R.string.moving_title);
         if (pendingMoveAlbum != null) {
-            commonViewModel.moveItemToAlbum(medias, pendingMoveAlbum);
+            commonViewModel.moveItemToExistAlbum(medias, pendingMoveAlbum);
         } else {
             commonViewModel.moveItemToNewAlbum(pendingMoveName, medias);
         }
