@@ -362,8 +362,8 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                     exifInterface.setAttribute(ExifInterface.TAG_DATETIME_DIGITIZED, value)
                 }
                 ExifInterface.TAG_FOCAL_LENGTH -> {
-                    // An empty, null or non-numeric value writes nothing here, so onClear leaves
-                    // the stored focal length as it was.
+                    // An empty or null value clears the tag (onClear); a non-numeric one writes
+                    // nothing.
                     if (!TextUtils.isEmpty(value)) {
 
                         value?.let {
@@ -373,10 +373,9 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                                 var decimalPlaces = 0
                                 var value = it1
 
-                                // scale up until the value is whole, to write it as a rational
+                                // scale the decimal as typed until it is whole, to write it as a rational
                                 while (value != floor(value)) {
-                                    value *= 10
-                                    decimalPlaces++
+                                    value = it.toBigDecimal().movePointRight(++decimalPlaces).toDouble()
                                 }
 
                                 // Writes the focal length as a reduced rational. For example, 4.25
@@ -388,6 +387,8 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                                 exifInterface.setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "${numerator / gcd}/${denominator / gcd}")
                             }
                         }
+                    } else {
+                        exifInterface.setAttribute(key, null)
                     }
                 }
                 else -> exifInterface.setAttribute(key, value)

@@ -73,6 +73,7 @@ class ExifEditorTest {
             setAttribute(ExifInterface.TAG_F_NUMBER, "2.8")
             setAttribute(ExifInterface.TAG_EXPOSURE_TIME, "0.004")
             setAttribute(ExifInterface.TAG_ARTIST, "Ann")
+            setAttribute(ExifInterface.TAG_FOCAL_LENGTH, "85/1")
             saveAttributes()
         }
         file.setLastModified(1_600_000_000_000)
@@ -166,6 +167,22 @@ class ExifEditorTest {
         assertEquals("f/2.8", row(R.id.exif_aperture).subTitleView.text.toString())
         rowButton(R.id.exif_camera_brand)  // no value now: the tap goes to the row itself
         assertEquals("", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.EditText>(R.id.dialog_edit)!!.text.toString())
+    }
+
+    @Test
+    fun focalLengthIsRemovedOrSavedAsTheDecimalTyped() {
+        rowButton(R.id.exif_focal_length, R.id.remove)
+        assertNull(editor.exifInterface!!.getAttribute(ExifInterface.TAG_FOCAL_LENGTH))
+        assertEquals("Unknown", row(R.id.exif_focal_length).subTitleView.text.toString())
+        rowButton(R.id.exif_focal_length)
+        // 4.22 is no exact double: scaling the double by ten never made it whole.
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.EditText>(R.id.dialog_edit)!!.setText("4.22")
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals("4.22 mm", row(R.id.exif_focal_length).subTitleView.text.toString())
+        menu(R.id.menu_save)
+        MediaStoreTestSupport.answerRequest(activity, true)
+        AppRun.waitFor { activity.isFinishing }
+        assertEquals("211/50", ExifInterface(file).getAttribute(ExifInterface.TAG_FOCAL_LENGTH))
     }
 
     @Test
