@@ -237,9 +237,10 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled or failed request does nothing, and any pending move target is left as it
-        // was.
+        // A cancelled or failed request does nothing, and a denied move leaves no target pending.
         if (resultCode != Activity.RESULT_OK) {
+            pendingMoveAlbum = null;
+            pendingMoveName = null;
             return;
         }
         if (requestCode != REQUEST_MOVE_ALBUM) {

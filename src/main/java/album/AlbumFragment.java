@@ -480,7 +480,9 @@ public final class AlbumFragment extends Fragment implements CheckListener, Albu
     @Override
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A denied move leaves no move pending.
         if (resultCode != Activity.RESULT_OK) {
+            pendingMoveItems = null;
             return;
         }
         if (requestCode == REQUEST_MOVE_ALBUM && pendingMoveItems != null) {

@@ -276,7 +276,15 @@ class GridsTest {
         MediaStoreTestSupport.answerRequest(home, true)
         AppRun.waitFor { grid.mediaAdapter.itemCount == 1 && ShadowToast.getTextOfLatestToast() == AppRun.app().getString(R.string.move_success) }
         assertTrue(File(FeatureFlags.photoRootDir, "Trip/a.jpg").isFile)
-        // A tap opens the detail page (after the interstitial); coming back from it moves nothing again.
+        // Move b to Saved, denied: nothing moves.
+        press(grid, 0)
+        menu(grid, R.id.move)
+        sheet = picker(home, 3)
+        sheet.albumList.findViewHolderForAdapterPosition(sheet.albums.indexOfFirst { it.name == "Saved" })!!.itemView.performClick()
+        MediaStoreTestSupport.answerRequest(home, false)
+        (home as FragmentActivity).onBackPressedDispatcher.onBackPressed()
+        // A tap opens the detail page (after the interstitial); coming back from it moves nothing, neither
+        // the move made nor the one denied.
         tap(grid, 0)
         AppRun.idle(Duration.ofMillis(100))
         val detail = shadowOf(home).nextStartedActivity
@@ -285,6 +293,7 @@ class GridsTest {
         shadowOf(home).receiveResult(detail, Activity.RESULT_OK, Intent())
         AppRun.idle(Duration.ofMillis(500))
         assertEquals(toasts, ShadowToast.shownToastCount())
+        assertTrue(MediaStoreTestSupport.file("DCIM/Camera", "b.jpg").isFile)
     }
 
     @Test
