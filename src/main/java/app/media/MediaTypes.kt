@@ -1,6 +1,7 @@
 package app.media
 
 import android.content.Context
+import android.os.Build
 import android.webkit.MimeTypeMap
 import app.items.MediaItem
 import app.util.FileUtils
@@ -20,9 +21,13 @@ object MediaTypes {
     @JvmStatic
     fun isGif(item: MediaItem): Boolean = item.mimeType?.contains("gif") == true
 
-    /** The Glide model that the grid and the detail page share for an item's picture: its content uri. */
+    /**
+     * The Glide model that the grid and the detail page share for an item's picture: its content uri,
+     * or below Android 11 a bin item's file (moveToTrash stamps its dateExpires and deletes its row).
+     */
     @JvmStatic
-    fun getSource(item: MediaItem, @Suppress("UNUSED_PARAMETER") context: Context): Any = item.getUri()
+    fun getSource(item: MediaItem, context: Context): Any =
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R && (item.dateExpires ?: 0L) > 0L) trashFile(item, context) else item.getUri()
 
     /**
      * The item's copy in <external files>/RecycleBin, named by its path's hashCode (as moveToTrash

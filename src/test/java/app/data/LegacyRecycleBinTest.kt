@@ -42,13 +42,29 @@ class LegacyRecycleBinTest {
 
     private fun binFile(item: RecycleBinItem) = MediaTypes.trashFile(item.toMediaItem(), RuntimeEnvironment.getApplication())
 
+    /** Runs the block as on Android 10 (SDK_INT 29). */
+    private fun <T> onAndroid10(block: () -> T): T {
+        val sdk = Build.VERSION.SDK_INT
+        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 29)
+        try {
+            return block()
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
+        }
+    }
+
     @Test
     fun restorePutsTheFilesBackIntoTheStoreAndEmptiesTheBin() {
         val engine = manager.dataSource.store
-        io { manager.moveToTrash(engine.mediaItems.toList()) }
+        val items = engine.mediaItems.toList()
+        // Store items load their content uri, bin items (below) their bin file.
+        assertEquals(items.map { it.getUri() }, onAndroid10 { items.map { MediaTypes.getSource(it, RuntimeEnvironment.getApplication()) } })
+        io { manager.moveToTrash(items) }
         assertFalse(MediaStoreTestSupport.file("DCIM/Camera", "a.jpg").exists())
         val binned = io { engine.mediaDao.loadRecycleBinItems() }
         assertTrue(binned.size == 2 && binned.all { binFile(it).isFile })
+        // The bin's cells load each picture from its bin file, the store row being gone.
+        assertEquals(binned.map { binFile(it) }, onAndroid10 { binned.map { MediaTypes.getSource(it.toMediaItem(), RuntimeEnvironment.getApplication()) } })
         // The restore dialog's OK, as the app joins it: state 8 at once, then the job on IO reports into it.
         val model = CommonViewModel(RuntimeEnvironment.getApplication())
         RestoreClickListener(model, binned.map { it.toMediaItem() }).onClick(null, 0)
@@ -72,13 +88,7 @@ class LegacyRecycleBinTest {
         val binned = items.map { RecycleBinItem(it) }
         binned.forEach { binFile(it).apply { parentFile!!.mkdirs() }.writeText("x") }
         io { engine.mediaDao.insertRecycleBinItems(binned) }
-        val sdk = Build.VERSION.SDK_INT
-        ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", 29)
-        try {
-            io { engine.autoCleanTrash() }
-        } finally {
-            ReflectionHelpers.setStaticField(Build.VERSION::class.java, "SDK_INT", sdk)
-        }
+        onAndroid10 { io { engine.autoCleanTrash() } }
         assertEquals(listOf(items[1].id), io { engine.mediaDao.loadRecycleBinItems() }.map { it.id })
         assertEquals(listOf(false, true), binned.map { binFile(it).exists() })
     }
