@@ -8,6 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
+import androidx.test.runner.lifecycle.ActivityLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.Stage;
+
 import org.robolectric.RuntimeEnvironment;
 
 import org.robolectric.Robolectric;
@@ -77,7 +80,7 @@ public final class AppRun {
     public static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out: " + state());
             ShadowLooper.idleMainLooper(50, java.util.concurrent.TimeUnit.MILLISECONDS);
             try {
                 Thread.sleep(20);
@@ -86,6 +89,20 @@ public final class AppRun {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    /** Where the wait was made, each activity Android knows with its stage and album count, the night mode. */
+    private static String state() {
+        StringBuilder out = new StringBuilder(String.valueOf(new Throwable().getStackTrace()[2]));
+        for (Stage stage : Stage.values()) {
+            for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
+                out.append("; ").append(activity.getClass().getSimpleName()).append('@').append(Integer.toHexString(System.identityHashCode(activity))).append(' ').append(stage);
+                Object list = activity instanceof androidx.fragment.app.FragmentActivity
+                        ? ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container) : null;
+                if (list instanceof album.AlbumFragment) out.append(", albums ").append(((album.AlbumFragment) list).displayedAlbums.size());
+            }
+        }
+        return out.append("; night mode ").append(androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()).toString();
     }
 
     /** The home screen's album list, once its fragment is in place. */
