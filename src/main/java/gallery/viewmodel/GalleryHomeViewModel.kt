@@ -21,8 +21,8 @@ class GalleryHomeViewModel(application: Application) : AndroidViewModel(applicat
 
     val timeLineData = MutableLiveData<List<MediaItem?>?>()
     /**
-     * Favorites, videos, recycle bin and album children all write here, so the load that finishes
-     * last wins.
+     * Favorites, videos, recycle bin and album children all write here; of loads that overlap, the
+     * one started last is shown.
      */
     val categoryData = MutableLiveData<List<MediaItem?>?>()
 
@@ -31,8 +31,18 @@ class GalleryHomeViewModel(application: Application) : AndroidViewModel(applicat
     val mediaState = categoryData
     val albumsData = MutableLiveData<List<Item?>?>()
 
+    /**
+     * Loads started so far of each list, counted on the main thread. A load shows its result only
+     * while it is the newest: one that started before a media change can end after the load that
+     * the change started, and would put back the list as it was.
+     */
+    private var albumLoads = 0
+    internal var categoryLoads = 0
+    internal var timeLineLoads = 0
+
     fun loadAlbumData() {
         viewModelScope.launch {
+            val load = ++albumLoads
             val albumData = async {
                 // This runs on the main thread; only provideAlbum moves to IO.
                 val massageCodeGalleryId = sortByFlow(getApplication()).first()
@@ -41,6 +51,7 @@ class GalleryHomeViewModel(application: Application) : AndroidViewModel(applicat
                 }
             }
             val result = albumData.await()
+            if (load != albumLoads) return@launch
             albumsData.value = result
         }
     }

@@ -10,10 +10,12 @@ import kotlinx.coroutines.withContext
 
 internal fun GalleryHomeViewModel.provideAlbumChildren(albumId: String) {
     viewModelScope.launch {
+        val load = ++categoryLoads
         val resultData = withContext(Dispatchers.IO) {
             repository.provideAlbumChildren(albumId)
         }
         // This overwrites whatever favorites, videos or recycle-bin list categoryData held before.
+        if (load != categoryLoads) return@launch
         categoryData.value = resultData
     }
 }

@@ -8,10 +8,12 @@ import kotlinx.coroutines.withContext
 
 internal fun GalleryHomeViewModel.provideFavorite() {
     viewModelScope.launch {
+        val load = ++categoryLoads
         val resultData = withContext(Dispatchers.IO) {
             repository.provideFavoriteData()
         }
         // This resumes on the main thread, where setting value directly is allowed.
+        if (load != categoryLoads) return@launch
         categoryData.value = resultData
     }
 }

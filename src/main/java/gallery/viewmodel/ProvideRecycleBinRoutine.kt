@@ -8,11 +8,12 @@ import kotlinx.coroutines.withContext
 
 internal fun GalleryHomeViewModel.provideRecycleBin() {
     viewModelScope.launch {
+        val load = ++categoryLoads
         val resultData = withContext(Dispatchers.IO) {
             repository.provideRecycleBinData()
         }
-        // This shares categoryData with favorites and videos, so an earlier, slower load can
-        // overwrite it.
+        // This shares categoryData with favorites and videos; an earlier, slower load is dropped.
+        if (load != categoryLoads) return@launch
         categoryData.value = resultData
     }
 }

@@ -8,10 +8,12 @@ import kotlinx.coroutines.withContext
 
 internal fun GalleryHomeViewModel.provideTimeLine() {
     viewModelScope.launch {
+        val load = ++timeLineLoads
         val resultData = withContext(Dispatchers.IO) {
             TimeLineLoader(repository).load()
         }
         // Only timeLineData is written, so this never replaces the category or album results.
+        if (load != timeLineLoads) return@launch
         timeLineData.value = resultData
     }
 }

@@ -8,10 +8,12 @@ import kotlinx.coroutines.withContext
 
 internal fun GalleryHomeViewModel.provideVideos() {
     viewModelScope.launch {
+        val load = ++categoryLoads
         // The repository call stays off the main thread; the result is set after resuming.
         val resultData = withContext(Dispatchers.IO) {
             VideosLoader(repository).load()
         }
+        if (load != categoryLoads) return@launch
         categoryData.value = resultData
     }
 }

@@ -14,6 +14,7 @@ import app.items.ItemProcessEntry
 import app.items.MediaItem
 import java.util.concurrent.Semaphore
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -133,6 +134,20 @@ class ViewModelsTest {
     @Test
     fun albumDetailListsTheAlbumsMedia() {
         assertEquals(listOf(2L, 1L), category { home.provideAlbumChildren("$root/DCIM/A") })
+    }
+
+    @Test
+    fun aLoadThatEndsAfterANewerOneLeavesTheNewerList() {
+        val engine = MediaManager.getInstance(app).dataSource.store
+        val mutex = engine.javaClass.getDeclaredField("mutex").apply { isAccessible = true }.get(engine) as Mutex
+        assertTrue(mutex.tryLock())
+        home.provideAlbumChildren("$root/DCIM/A")  // held up on the engine's lock
+        assertEquals(listOf(2L), category { home.provideVideos() })
+        mutex.unlock()
+        idleUntil { !mutex.isLocked }  // the album's load has read its list ...
+        Thread.sleep(100)  // ... and handed it to the main thread
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(2L), home.categoryData.value!!.map { it!!.id })
     }
 
     @Test
