@@ -14,8 +14,8 @@ internal fun GalleryHomeViewModel.provideAlbumChildren(albumId: String) {
         val resultData = withContext(Dispatchers.IO) {
             repository.provideAlbumChildren(albumId)
         }
-        // This overwrites whatever favorites, videos or recycle-bin list categoryData held before.
         if (load != categoryLoads) return@launch
+        // This overwrites whatever favorites, videos or recycle-bin list categoryData held before.
         categoryData.value = resultData
     }
 }

@@ -12,8 +12,8 @@ internal fun GalleryHomeViewModel.provideFavorite() {
         val resultData = withContext(Dispatchers.IO) {
             repository.provideFavoriteData()
         }
-        // This resumes on the main thread, where setting value directly is allowed.
         if (load != categoryLoads) return@launch
+        // This resumes on the main thread, where setting value directly is allowed.
         categoryData.value = resultData
     }
 }

@@ -12,8 +12,8 @@ internal fun GalleryHomeViewModel.provideTimeLine() {
         val resultData = withContext(Dispatchers.IO) {
             TimeLineLoader(repository).load()
         }
-        // Only timeLineData is written, so this never replaces the category or album results.
         if (load != timeLineLoads) return@launch
+        // Only timeLineData is written, so this never replaces the category or album results.
         timeLineData.value = resultData
     }
 }

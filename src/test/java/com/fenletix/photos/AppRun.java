@@ -97,9 +97,8 @@ public final class AppRun {
         for (Stage stage : Stage.values()) {
             for (Activity activity : ActivityLifecycleMonitorRegistry.getInstance().getActivitiesInStage(stage)) {
                 out.append("; ").append(activity.getClass().getSimpleName()).append('@').append(Integer.toHexString(System.identityHashCode(activity))).append(' ').append(stage);
-                Object list = activity instanceof androidx.fragment.app.FragmentActivity
-                        ? ((androidx.fragment.app.FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.container) : null;
-                if (list instanceof album.AlbumFragment) out.append(", albums ").append(((album.AlbumFragment) list).displayedAlbums.size());
+                album.AlbumFragment list = activity instanceof androidx.fragment.app.FragmentActivity ? albumList(activity) : null;
+                if (list != null) out.append(", albums ").append(list.displayedAlbums.size());
             }
         }
         return out.append("; night mode ").append(androidx.appcompat.app.AppCompatDelegate.getDefaultNightMode()).toString();
@@ -107,7 +106,8 @@ public final class AppRun {
 
     /** The home screen's album list, once its fragment is in place. */
     public static album.AlbumFragment albumList(Activity home) {
-        return (album.AlbumFragment) ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container);
+        Object fragment = ((androidx.fragment.app.FragmentActivity) home).getSupportFragmentManager().findFragmentById(R.id.container);
+        return fragment instanceof album.AlbumFragment ? (album.AlbumFragment) fragment : null;
     }
 
     /** Lets time pass on the main looper. */
