@@ -124,16 +124,26 @@ class ExifEditorTest {
         runBlocking { activity.dataStore.edit { it[IS_REMOVE_ADS_KEY] = false } }  // the store outlives the test
     }
 
+    /** Types the text into the open edit dialog and confirms it. */
+    private fun enter(text: String) {
+        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.EditText>(R.id.dialog_edit)!!.setText(text)
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /** Saves, the media store's write request allowed; the editor closes. */
+    private fun save() {
+        menu(R.id.menu_save)
+        MediaStoreTestSupport.answerRequest(activity, true)
+        AppRun.waitFor { activity.isFinishing }
+    }
+
     @Test
     fun editsAFieldThenSavesItAfterTheWriteRequestKeepingTheModifiedTime() {
         val edits = runBlocking { EditExifTimesFlow(activity.getAdStrategyStore().data).first() }
         rowButton(R.id.exif_artist, R.id.modify)  // the row has a value: its popup's "modify" opens the edit dialog
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.EditText>(R.id.dialog_edit)!!.setText(" Bob ")
-        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        enter(" Bob ")
         assertEquals("Bob", row(R.id.exif_artist).subTitleView.text.toString())
-        menu(R.id.menu_save)
-        MediaStoreTestSupport.answerRequest(activity, true)
-        AppRun.waitFor { activity.isFinishing }
+        save()
         assertEquals("Bob", ExifInterface(file).getAttribute(ExifInterface.TAG_ARTIST))
         assertEquals("Canon", ExifInterface(file).getAttribute(ExifInterface.TAG_MAKE))
         assertEquals(1_600_000_000_000, file.lastModified())
@@ -176,12 +186,9 @@ class ExifEditorTest {
         assertEquals("Unknown", row(R.id.exif_focal_length).subTitleView.text.toString())
         rowButton(R.id.exif_focal_length)
         // 4.22 is no exact double: scaling the double by ten never made it whole.
-        (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<android.widget.EditText>(R.id.dialog_edit)!!.setText("4.22")
-        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        enter("4.22")
         assertEquals("4.22 mm", row(R.id.exif_focal_length).subTitleView.text.toString())
-        menu(R.id.menu_save)
-        MediaStoreTestSupport.answerRequest(activity, true)
-        AppRun.waitFor { activity.isFinishing }
+        save()
         assertEquals("211/50", ExifInterface(file).getAttribute(ExifInterface.TAG_FOCAL_LENGTH))
     }
 
