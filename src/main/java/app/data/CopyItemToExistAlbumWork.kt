@@ -56,7 +56,7 @@ internal class CopyItemToExistAlbumWork(
             progressListener.onProgress((done.toFloat() / done2 * 100f).toInt())
         }
 
-        if (done == done2) {
+        if (newItems.size == done2) {
             progressListener.onStateChanged(1)
         } else {
             progressListener.onStateChangedClearMessage(2)

@@ -45,7 +45,7 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
         itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
     }
 
-    if (curCounter == items.size) {
+    if (tmpList.size == items.size) {
         itemProgressListener.onStateChanged(1)
     } else {
         itemProgressListener.onStateChangedClearMessage(2)
@@ -53,4 +53,5 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
     if (mediaLoader.pendingMedia.size > 0) {
         mediaLoader.listener.onMediaAdded(mediaLoader.pendingMedia)
     }
+    ContentObserverGuard.ignoreChanges = lastIsBusyState
 }

@@ -50,4 +50,5 @@ suspend fun MediaManager.moveItemToExistAlbum(items: List<MediaItem>, exitsAlbum
     } else {
         itemProgressListener.onStateChangedClearMessage(5)
     }
+    ContentObserverGuard.ignoreChanges = lastIsBusyState
 }

@@ -43,4 +43,5 @@ suspend fun MediaManager.moveItemToNewAlbum(items: List<MediaItem>, newAlbum: St
     } else {
         itemProgressListener.onStateChangedClearMessage(5)
     }
+    ContentObserverGuard.ignoreChanges = lastIsBusyState
 }

@@ -42,4 +42,5 @@ suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
             mediaStore.mediaCallback.onMediaRemoved(removedList)
         }
     }
+    ContentObserverGuard.ignoreChanges = lastIsBusyState
 }

@@ -50,6 +50,7 @@ class RestoreFromTrashTask(private val repository: MediaManager, private val med
         mediaItem.baseUri?.let {
           uri = mediaManager.contentResolver.insert(it, cv)
         }
+        ContentObserverGuard.ignoreChanges = old
       } catch (e: IllegalArgumentException) {
         e.printStackTrace()
       }

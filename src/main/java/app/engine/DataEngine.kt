@@ -30,6 +30,7 @@ import java.util.Comparator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
@@ -264,20 +265,29 @@ class DataEngine(
     override fun onMediaReplaced(remove: List<MediaItem>, add: List<MediaItem>) {
         // Removal runs before insertion; otherwise an added item comparing equal to one being
         // removed would be skipped as a duplicate and then removed.
-        removeMediaItems(remove)
-        addMediaItems(add)
+        withMediaLock {
+            removeMediaItems(remove)
+            addMediaItems(add)
+        }
         refreshAlbum()
     }
 
     override fun onMediaAdded(mediaList: List<MediaItem>) {
-        addMediaItems(mediaList)
+        withMediaLock {
+            addMediaItems(mediaList)
+        }
         refreshAlbum()
     }
 
     override fun onMediaRemoved(list: List<MediaItem>) {
-        removeMediaItems(list)
+        withMediaLock {
+            removeMediaItems(list)
+        }
         refreshAlbum()
     }
+
+    /** mediaItems changes under the lock that the album and timeline builds read it under. */
+    private fun withMediaLock(change: () -> Unit) = runBlocking { mutex.withLock { change() } }
 
     override val context: Context get() = application
 

@@ -123,11 +123,11 @@ public final class MediaImportBuilder {
 
         final Uri uri = ((ContentResolver) resolver).insert(baseUri, values);
 
+        // The original entry goes only once its copy has one.
         if (uri != null) {
           newMediaItem.id = ContentUris.parseId(uri);
+          ((ContentResolver) resolver).delete(mediaItem.getUri(), null, null);
         }
-
-        ((ContentResolver) resolver).delete(mediaItem.getUri(), null, null);
       }
 
       if (mediaItem.checked) {

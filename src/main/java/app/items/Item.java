@@ -113,7 +113,7 @@ public final class Item implements Parcelable {
             }
 
             if (item2.rank == null || item1.rank == null) {
-                return -1;
+                return Boolean.compare(item1.rank != null, item2.rank != null);
             }
 
             int rank1 = item1.rank;
@@ -135,7 +135,7 @@ public final class Item implements Parcelable {
             }
 
             if (item2.rank == null || item1.rank == null) {
-                return -1;
+                return Boolean.compare(item1.rank != null, item2.rank != null);
             }
 
             int rank2 = item2.rank;
@@ -155,7 +155,7 @@ public final class Item implements Parcelable {
             }
 
             if (item1.name == null || item2.name == null) {
-                return -1;
+                return Boolean.compare(item1.name != null, item2.name != null);
             }
 
             return item2.name.compareToIgnoreCase(item1.name);
@@ -173,7 +173,7 @@ public final class Item implements Parcelable {
             }
 
             if (item1.name == null || item2.name == null) {
-                return -1;
+                return Boolean.compare(item1.name != null, item2.name != null);
             }
 
             return item1.name.compareToIgnoreCase(item2.name);
@@ -191,15 +191,15 @@ public final class Item implements Parcelable {
             }
 
             if (item1.items == null || item2.items == null) {
-                return -1;
+                return Boolean.compare(item1.items != null, item2.items != null);
             }
 
             if (item1.items.isEmpty() || item2.items.isEmpty()) {
-                return -1;
+                return Boolean.compare(!item1.items.isEmpty(), !item2.items.isEmpty());
             }
 
             if (item1.items.get(0).dateTaken == null || item2.items.get(0).dateTaken == null) {
-                return -1;
+                return Boolean.compare(item1.items.get(0).dateTaken != null, item2.items.get(0).dateTaken != null);
             }
 
             return Intrinsics.compare(item2.items.get(0).dateTaken, item1.items.get(0).dateTaken);
@@ -217,15 +217,15 @@ public final class Item implements Parcelable {
             }
 
             if (item1.items == null || item2.items == null) {
-                return -1;
+                return Boolean.compare(item1.items != null, item2.items != null);
             }
 
             if (item1.items.isEmpty() || item2.items.isEmpty()) {
-                return -1;
+                return Boolean.compare(!item1.items.isEmpty(), !item2.items.isEmpty());
             }
 
             if (item1.items.get(0).dateTaken == null || item2.items.get(0).dateTaken == null) {
-                return -1;
+                return Boolean.compare(item1.items.get(0).dateTaken != null, item2.items.get(0).dateTaken != null);
             }
 
             return Intrinsics.compare(item1.items.get(0).dateTaken, item2.items.get(0).dateTaken);
@@ -243,11 +243,11 @@ public final class Item implements Parcelable {
             }
 
             if (item1.items == null || item2.items == null) {
-                return -1;
+                return Boolean.compare(item1.items != null, item2.items != null);
             }
 
             if (item1.items.isEmpty() || item2.items.isEmpty()) {
-                return -1;
+                return Boolean.compare(!item1.items.isEmpty(), !item2.items.isEmpty());
             }
 
             return Intrinsics.compare(item2.items.get(0).dateModified, item1.items.get(0).dateModified);
@@ -265,11 +265,11 @@ public final class Item implements Parcelable {
             }
 
             if (item1.items == null || item2.items == null) {
-                return -1;
+                return Boolean.compare(item1.items != null, item2.items != null);
             }
 
             if (item1.items.isEmpty() || item2.items.isEmpty()) {
-                return -1;
+                return Boolean.compare(!item1.items.isEmpty(), !item2.items.isEmpty());
             }
 
             return Intrinsics.compare(item1.items.get(0).dateModified, item2.items.get(0).dateModified);

@@ -355,6 +355,8 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
                     duration = cursor.getLong(
                         cursor.getColumnIndexOrThrow(Media.DURATION)
                     )
+                    val resolutionColumnIndex = cursor.getColumnIndex(Media.RESOLUTION)
+                    resolution = if (resolutionColumnIndex >= 0) cursor.getString(resolutionColumnIndex) else null
                 }
             }
             // DATE_EXPIRES is read only on Android Q and later. On those versions the cursor must

@@ -3,6 +3,7 @@ package app.engine
 import android.app.Application
 import android.database.MatrixCursor
 import app.data.DataChangeCallback
+import app.items.Item
 import app.items.MediaItem
 import com.fenletix.data.engine.data.AlbumStickItem
 import com.fenletix.data.engine.db.AppDatabase
@@ -10,8 +11,10 @@ import com.fenletix.data.engine.db.AppDatabase_Impl
 import androidx.room.Room
 import java.util.concurrent.Semaphore
 import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.sync.Mutex
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -78,6 +81,39 @@ class DataEngineTest {
         for (code in 0..7) {
             assertEquals("sort code $code", expected[code], names(code).joinToString(""))
         }
+    }
+
+    @Test
+    fun albumsWithoutTheSortKeyComeFirstFromEitherSide() {
+        val album = io { engine.provideAlbum(3) }[0]
+        val undated = Item().apply { rank = 1; name = "u"; items = listOf(MediaItem()) }
+        val sorts = listOf(Item.BY_RANK, Item.BY_RANK_NULLS_FIRST, Item.BY_NAME_DESC, Item.BY_NAME_ASC,
+            Item.BY_ITEM_TIME_DESC, Item.BY_ITEM_TIME_ASC, Item.BY_SIZE_DESC, Item.BY_SIZE_ASC)
+        for ((code, sort) in sorts.withIndex()) {
+            // No rank, name or items; then an empty list.
+            for (missing in listOf(Item(), Item().apply { rank = 1; name = "e"; items = emptyList() }).take(if (code < 4) 1 else 2)) {
+                assertEquals("sort code $code", listOf(-1, 1, 0), listOf(sort.compare(missing, album), sort.compare(album, missing), sort.compare(missing, missing)))
+            }
+        }
+        // A first item with no date taken.
+        for (sort in listOf(Item.BY_ITEM_TIME_DESC, Item.BY_ITEM_TIME_ASC)) {
+            assertEquals(listOf(-1, 1), listOf(sort.compare(undated, album), sort.compare(album, undated)))
+        }
+    }
+
+    @Test
+    fun aMediaChangeWaitsWhileTheAlbumsAreBuilt() {
+        val mutex = engine.javaClass.getDeclaredField("mutex").apply { isAccessible = true }.get(engine) as Mutex
+        assertTrue(mutex.tryLock())  // as refreshAlbum and provideTimeLine hold it over mediaItems
+        val count = engine.mediaItems.size
+        val added = MediaItem().apply { id = 99; dataPath = "/sdcard/A/99.jpg"; mimeType = "image/jpeg"; dateModified = 50 }
+        val change = thread { engine.onMediaAdded(listOf(added)) }
+        change.join(300)
+        assertEquals(count, engine.mediaItems.size)
+        mutex.unlock()
+        change.join()
+        awaitChange()
+        assertEquals(count + 1, engine.mediaItems.size)
     }
 
     @Test

@@ -297,6 +297,20 @@ class GridsTest {
     }
 
     @Test
+    fun aCopyWhoseFileIsGoneSaysItFailed() {
+        MediaStoreTestSupport.addImage("DCIM/Camera", "a.jpg", 40, 30, 1_000_000)
+        MediaStoreTestSupport.addImage("Pictures/Saved", "c.png", 30, 30, 3_000_000)
+        val home = home(2)
+        val grid = openAlbum(home, "Camera", 1)
+        assertTrue(MediaStoreTestSupport.file("DCIM/Camera", "a.jpg").delete())
+        press(grid, 0)
+        menu(grid, R.id.copy)
+        val sheet = picker(home, 2)
+        sheet.albumList.findViewHolderForAdapterPosition(sheet.albums.indexOfFirst { it.name == "Saved" })!!.itemView.performClick()
+        AppRun.waitFor { ShadowToast.getTextOfLatestToast() == AppRun.app().getString(R.string.copy_failed) }
+    }
+
+    @Test
     fun recentGroupsByDayVideosAndFavoritesListTheirMedia() {
         val day = 86_400_000L
         MediaStoreTestSupport.addImage("DCIM/Camera", "a.jpg", 40, 30, 1_700_000_000_000)
