@@ -31,12 +31,16 @@ public final class ExifSaveClickListener implements View.OnClickListener {
 				if (!TextUtils.isEmpty(StringsKt.trim(String.valueOf(owner.numeratorEdit.getText())).toString())
 						&& !TextUtils.isEmpty(StringsKt.trim(String.valueOf(owner.denominatorEdit.getText())).toString())) {
 					// Numerator is parsed as int, denominator as float: "1" over "250" saves
-					// "0.004"; a denominator of "0" yields "Infinity".
+					// "0.004"; a denominator of "0" gives no number and reports invalid input.
 					float exposure = Integer.parseInt(String.valueOf(owner.numeratorEdit.getText()))
 							/ Float.parseFloat(String.valueOf(owner.denominatorEdit.getText()));
 					ExifEditDialog.ExifEditCallback callback = owner.callback;
 					String value = String.valueOf(exposure);
-					callback.onSave(current, value);
+					if (Float.isInfinite(exposure) || Float.isNaN(exposure)) {
+						callback.onInvalidExposure();
+					} else {
+						callback.onSave(current, value);
+					}
 				} else if (!TextUtils.isEmpty(StringsKt.trim(String.valueOf(owner.numeratorEdit.getText())).toString())
 						|| !TextUtils.isEmpty(StringsKt.trim(String.valueOf(owner.denominatorEdit.getText())).toString())) {
 					// Only one half of the fraction was entered

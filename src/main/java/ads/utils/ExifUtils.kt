@@ -3,6 +3,7 @@ package ads.utils
 import android.os.Build
 import androidx.fragment.app.FragmentActivity
 import app.util.DateFormats
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Locale
 import kotlin.math.abs
@@ -64,7 +65,7 @@ object ExifUtils {
         } else {
             context.resources.configuration.locale
         }
-        val date = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", locale).parse(originalTime)
+        val date = SimpleDateFormat("yyyy:MM:dd HH:mm:ss", locale).parse(originalTime, ParsePosition(0))
         return date?.run {
             val isCurrentLanguageChinese = Locale.getDefault().language.equals("zh", true)
             // The display format depends on the default locale's language, not on the locale used

@@ -67,6 +67,10 @@ public final class GeocodeLocation extends SuspendLambda implements Function2<Ob
       if (address.getThoroughfare() != null) {
         strSb.append(", " + address.getThoroughfare());
       }
+      // With no locality, the text would start with a separator.
+      if (strSb.indexOf(", ") == 0) {
+        strSb.delete(0, 2);
+      }
       View locView = dialog.locationLayout;
       // Posting hands the text to the view's thread, because this body runs in the coroutine's
       // context.

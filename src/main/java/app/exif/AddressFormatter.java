@@ -28,11 +28,14 @@ public final class AddressFormatter implements Runnable {
         }
         if (address.getAdminArea() != null) {
             // The separator comes before each later part even if nothing precedes it. A null
-            // locality with admin area "Ontario" gives ", Ontario".
+            // locality with admin area "Ontario" gives ", Ontario" until that separator goes below.
             sb.append(new StringBuilder(", ").append(address.getAdminArea()).toString());
         }
         if (address.getThoroughfare() != null) {
             sb.append(new StringBuilder(", ").append(address.getThoroughfare()).toString());
+        }
+        if (sb.indexOf(", ") == 0) {
+            sb.delete(0, 2);
         }
         ExifEditItem exifEditItem = this$0.addressItem;
         if (exifEditItem != null) {

@@ -91,7 +91,7 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
             R.id.menu_crop -> {
                 try {
                     startActivityForResult(
-                        Intent(Intent.ACTION_EDIT).setDataAndType(coverUri, requireContext().contentResolver.getType(coverUri)).addCategory(Intent.CATEGORY_DEFAULT).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION),
+                        Intent(Intent.ACTION_EDIT).setDataAndType(coverUri, requireContext().contentResolver.getType(coverUri)).addCategory(Intent.CATEGORY_DEFAULT).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION),
                         10087
                     )
                 } catch (e: Exception) {
@@ -208,6 +208,12 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
             val onBackPressedDispatcher = activity.onBackPressedDispatcher
             onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
+                    // With no EXIF reader (the image could not be read) there is no edit to lose.
+                    if (exifInterface == null) {
+                        isEnabled = false
+                        getActivity()?.onBackPressed()
+                        return
+                    }
                     exifInterface?.let { exifInterface ->
                         var editedCorrect = false
                         for (key in EXIF_TAGS) {
@@ -520,7 +526,6 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                             val intent = Intent(Intent.ACTION_EDIT)
                                 .setDataAndType(coverUri, contentType)
                                 .addCategory(Intent.CATEGORY_DEFAULT)
-                                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                             // The read grant lets the external editor open the content URI. Any
                             // launch failure, such as having no matching activity, is only logged.

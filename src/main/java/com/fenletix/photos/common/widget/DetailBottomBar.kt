@@ -96,6 +96,7 @@ class DetailBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(con
             // normal bar
             0 -> {
                 normalBar.visibility = View.VISIBLE
+                findViewById<View>(R.id.layout_favorite).visibility = View.VISIBLE
                 recycleBinBar.visibility = View.GONE
             }
 
