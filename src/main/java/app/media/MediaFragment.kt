@@ -523,7 +523,7 @@ abstract class MediaFragment : BaseFragment() {
 						Toast.makeText(context, R.string.restore_success, Toast.LENGTH_SHORT).show()
 					}
 					11 -> {
-						if (!mMediaAdapter.selectionMode) {
+						if (mMediaAdapter.selectionMode) {
 							exitSelectionMode()
 						}
 					}

@@ -28,7 +28,7 @@ public final class PostLayoutCallback implements Runnable {
             int lastPosInt = layoutManager.findLastVisibleItemPosition();
             // The refresh is skipped when the last visible position is not below the list size.
             if (lastPosInt < mediaList.size()) {
-                listener.notifyItemRangeChanged(firstPosInt, lastPosInt);
+                listener.notifyItemRangeChanged(firstPosInt, lastPosInt - firstPosInt + 1);
             }
         }
     }
