@@ -340,14 +340,14 @@ class DataEngine(
 
             // Values outside 0..7 keep the order in which the albums were built.
             val sortComparator: Comparator<Item>? = when (sortOrder) {
-                0 -> Item.BY_RANK
-                1 -> Item.BY_RANK_NULLS_FIRST
+                0 -> Item.BY_RANK_DESC
+                1 -> Item.BY_RANK_ASC
                 2 -> Item.BY_NAME_DESC
                 3 -> Item.BY_NAME_ASC
                 4 -> Item.BY_ITEM_TIME_DESC
                 5 -> Item.BY_ITEM_TIME_ASC
-                6 -> Item.BY_SIZE_DESC
-                7 -> Item.BY_SIZE_ASC
+                6 -> Item.BY_DATE_MODIFIED_DESC
+                7 -> Item.BY_DATE_MODIFIED_ASC
                 else -> null
             }
 

@@ -57,14 +57,14 @@ public final class Item implements Parcelable {
 
     public static final ItemCreator CREATOR = new ItemCreator();
 
-    public static final RankComparator BY_RANK = new RankComparator();
-    public static final RankNullsFirstComparator BY_RANK_NULLS_FIRST = new RankNullsFirstComparator();
-    public static final NameComparator BY_NAME_DESC = new NameComparator();
-    public static final NameDescComparator BY_NAME_ASC = new NameDescComparator();
+    public static final RankDescendingComparator BY_RANK_DESC = new RankDescendingComparator();
+    public static final RankAscendingComparator BY_RANK_ASC = new RankAscendingComparator();
+    public static final NameDescendingComparator BY_NAME_DESC = new NameDescendingComparator();
+    public static final NameAscendingComparator BY_NAME_ASC = new NameAscendingComparator();
     public static final ItemTimeDescComparator BY_ITEM_TIME_DESC = new ItemTimeDescComparator();
     public static final ItemTimeComparator BY_ITEM_TIME_ASC = new ItemTimeComparator();
-    public static final SizeComparator BY_SIZE_DESC = new SizeComparator();
-    public static final SizeDescComparator BY_SIZE_ASC = new SizeDescComparator();
+    public static final DateModifiedDescendingComparator BY_DATE_MODIFIED_DESC = new DateModifiedDescendingComparator();
+    public static final DateModifiedAscendingComparator BY_DATE_MODIFIED_ASC = new DateModifiedAscendingComparator();
     public static final TimestampComparator BY_TIMESTAMP = new TimestampComparator();
     public static final PositionComparator BY_POSITION = new PositionComparator();
 
@@ -105,7 +105,7 @@ public final class Item implements Parcelable {
     /**
      * Orders by rank ascending, for example 2 before 5.
      */
-    public final static class RankNullsFirstComparator implements Comparator<Item> {
+    public final static class RankAscendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {
@@ -127,7 +127,7 @@ public final class Item implements Parcelable {
     /**
      * Orders by rank descending, for example 5 before 2.
      */
-    public final static class RankComparator implements Comparator<Item> {
+    public final static class RankDescendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {
@@ -147,7 +147,7 @@ public final class Item implements Parcelable {
     /**
      * Orders by name descending, ignoring case, so "b" precedes "A".
      */
-    public final static class NameComparator implements Comparator<Item> {
+    public final static class NameDescendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {
@@ -165,7 +165,7 @@ public final class Item implements Parcelable {
     /**
      * Orders by name ascending, ignoring case.
      */
-    public final static class NameDescComparator implements Comparator<Item> {
+    public final static class NameAscendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {
@@ -235,7 +235,7 @@ public final class Item implements Parcelable {
     /**
      * Orders by the first media item's dateModified, newest first.
      */
-    public final static class SizeComparator implements Comparator<Item> {
+    public final static class DateModifiedDescendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {
@@ -257,7 +257,7 @@ public final class Item implements Parcelable {
     /**
      * Orders by the first media item's dateModified, oldest first.
      */
-    public final static class SizeDescComparator implements Comparator<Item> {
+    public final static class DateModifiedAscendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {

@@ -87,8 +87,8 @@ class DataEngineTest {
     fun albumsWithoutTheSortKeyComeFirstFromEitherSide() {
         val album = io { engine.provideAlbum(3) }[0]
         val undated = Item().apply { rank = 1; name = "u"; items = listOf(MediaItem()) }
-        val sorts = listOf(Item.BY_RANK, Item.BY_RANK_NULLS_FIRST, Item.BY_NAME_DESC, Item.BY_NAME_ASC,
-            Item.BY_ITEM_TIME_DESC, Item.BY_ITEM_TIME_ASC, Item.BY_SIZE_DESC, Item.BY_SIZE_ASC)
+        val sorts = listOf(Item.BY_RANK_DESC, Item.BY_RANK_ASC, Item.BY_NAME_DESC, Item.BY_NAME_ASC,
+            Item.BY_ITEM_TIME_DESC, Item.BY_ITEM_TIME_ASC, Item.BY_DATE_MODIFIED_DESC, Item.BY_DATE_MODIFIED_ASC)
         for ((code, sort) in sorts.withIndex()) {
             // No rank, name or items; then an empty list.
             for (missing in listOf(Item(), Item().apply { rank = 1; name = "e"; items = emptyList() }).take(if (code < 4) 1 else 2)) {
