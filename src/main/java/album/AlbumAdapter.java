@@ -116,7 +116,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     isCheck.setVisibility(View.GONE);
                 }
                 AppCompatImageView mIvPinned = holder.itemView.findViewById(R.id.iv_pin);
-                if (album.selected) {
+                if (album.pinned) {
                     mIvPinned.setVisibility(View.VISIBLE);
                 } else {
                     mIvPinned.setVisibility(View.GONE);

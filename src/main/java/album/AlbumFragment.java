@@ -335,7 +335,7 @@ public final class AlbumFragment extends Fragment implements CheckListener, Albu
         ArrayList<Item> albums = getSelectedAlbums();
         ArrayList<Item> unpinned = new ArrayList<>();
         for (Item album : albums) {
-            if (!album.selected) {
+            if (!album.pinned) {
                 unpinned.add(album);
             }
         }

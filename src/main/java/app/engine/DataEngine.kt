@@ -138,9 +138,9 @@ class DataEngine(
 
 
     /**
-     * Albums whose label matches a stick record get selected = true and that record's id as
+     * Albums whose label matches a stick record get pinned = true and that record's id as
      * timestamp. Records matching no album are deleted. With no records at all, every album goes
-     * to the first list and its selected flag is left as it was.
+     * to the first list and its pinned flag is left as it was.
      */
     private fun splitAlbums(
         dbAlbums: List<AlbumStickItem>,
@@ -163,11 +163,11 @@ class DataEngine(
                 }
 
                 if (found) {
-                    item.selected = true
+                    item.pinned = true
                     item.timestamp = timestamp
                     outScannedAlbumItems.add(item)
                 } else {
-                    item.selected = false
+                    item.pinned = false
                     outDbAlbumItems.add(item)
                 }
             }

@@ -18,7 +18,7 @@ public final class Item implements Parcelable {
     public List<MediaItem> items;
 
     public String label;
-    public boolean selected;
+    public boolean pinned;
     public long timestamp;
 
     /**
@@ -48,7 +48,7 @@ public final class Item implements Parcelable {
         parcel.writeString(label);
 
         // Booleans go as a byte: 1 for true, 0 for false.
-        parcel.writeByte(selected ? (byte) 1 : (byte) 0);
+        parcel.writeByte(pinned ? (byte) 1 : (byte) 0);
 
         parcel.writeLong(timestamp);
 
@@ -86,8 +86,8 @@ public final class Item implements Parcelable {
 
             item.label = parcel.readString();
 
-            // Any non-zero byte reads as selected.
-            item.selected = parcel.readByte() != 0;
+            // Any non-zero byte reads as pinned.
+            item.pinned = parcel.readByte() != 0;
 
             item.timestamp = parcel.readLong();
 

@@ -123,7 +123,7 @@ class DataEngineTest {
             AlbumStickItem(0, "/sdcard/C"), AlbumStickItem(0, "/sdcard/A"), AlbumStickItem(0, "/sdcard/gone"))) }
         val albums = io { engine.provideAlbum(3) }
         assertEquals(listOf("A", "C", "b", "d"), albums.map { it.name })
-        assertEquals(listOf(true, true, false, false), albums.map { it.selected })
+        assertEquals(listOf(true, true, false, false), albums.map { it.pinned })
         assertEquals(listOf("/sdcard/A", "/sdcard/C"), io { engine.mediaDao.loadAlbumSticks() }.map { it.path })
     }
 

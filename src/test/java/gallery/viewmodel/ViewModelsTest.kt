@@ -99,7 +99,7 @@ class ViewModelsTest {
         home.stickAlbum(listOf(albums()[1]))
         awaitUpdate()
         val pinned = albums()
-        assertEquals(listOf("A" to true, "b" to false), pinned.map { it.name to it.selected })
+        assertEquals(listOf("A" to true, "b" to false), pinned.map { it.name to it.pinned })
         home.cancelStickAlbum(listOf(pinned[0]))
         awaitUpdate()
         assertEquals(listOf("b", "A"), albums().map { it.name })

@@ -180,13 +180,13 @@ class AlbumsTest {
         list.select("Saved")
         assertEquals(View.VISIBLE, list.bottomBar.visibility)
         list.bottomBar.pinButton.performClick()
-        AppRun.waitFor { list.displayedAlbums.first().name == "Saved" && list.displayedAlbums.first().selected }
+        AppRun.waitFor { list.displayedAlbums.first().name == "Saved" && list.displayedAlbums.first().pinned }
         assertEquals(View.GONE, list.bottomBar.visibility)
         val pin = list.albumList.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_pin)
         assertEquals(View.VISIBLE, pin.visibility)
         list.select("Saved")
         list.bottomBar.pinButton.performClick()
-        AppRun.waitFor { list.displayedAlbums.first().name == "Camera" && list.displayedAlbums.none { it.selected } }
+        AppRun.waitFor { list.displayedAlbums.first().name == "Camera" && list.displayedAlbums.none { it.pinned } }
     }
 
     @Test

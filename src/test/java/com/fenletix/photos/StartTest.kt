@@ -161,7 +161,7 @@ class StartTest {
         val saved = list.displayedAlbums[1]
         ViewModelProvider(home as FragmentActivity)[GalleryHomeViewModel::class.java].stickAlbum(listOf(saved))
         AppRun.waitFor { list.displayedAlbums.firstOrNull()?.name == "Saved" }
-        assertTrue(list.displayedAlbums[0].selected)
+        assertTrue(list.displayedAlbums[0].pinned)
         // New media reach the list through the media store's change notification.
         MediaStoreTestSupport.addImage("Pictures/Saved", "d.png", 30, 30, 4_000_000)
         AppRun.waitFor { list.displayedAlbums.firstOrNull()?.rank == 2 }
