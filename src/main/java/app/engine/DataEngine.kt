@@ -70,12 +70,12 @@ class DataEngine(
             true,
             mediaObserver
         )
-        val userDatabase = Room.databaseBuilder(
+        val galleryDatabase = Room.databaseBuilder(
             application,
             AppDatabase::class.java,
             "gallery-db"
         ).build()
-        mediaDao = userDatabase.itemDao()
+        mediaDao = galleryDatabase.itemDao()
         mediaManager = MediaManager(contentResolver, this, mediaDao)
         albumManager = MediaImportBuilder(contentResolver, this, mediaDao)
         fileScanner = FileScanner(contentResolver)
@@ -114,7 +114,7 @@ class DataEngine(
      * 1000L is 1,296,000,000 ms; the L keeps the product a Long.
      */
     suspend fun autoCleanTrash() {
-        if (Build.VERSION.SDK_INT < 30) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
             val recycleBinItems = mediaDao.loadRecycleBinItems()
             val deleteList = ArrayList<RecycleBinItem>()
 
@@ -144,11 +144,11 @@ class DataEngine(
      */
     private fun splitAlbums(
         dbAlbums: List<AlbumStickItem>,
-        outDbAlbumItems: ArrayList<Item>,
-        outScannedAlbumItems: ArrayList<Item>
+        outUnpinnedAlbums: ArrayList<Item>,
+        outPinnedAlbums: ArrayList<Item>
     ) {
         if (dbAlbums.isEmpty()) {
-            outDbAlbumItems.addAll(albums)
+            outUnpinnedAlbums.addAll(albums)
         } else {
             for (item in albums) {
                 var found = false
@@ -165,17 +165,17 @@ class DataEngine(
                 if (found) {
                     item.pinned = true
                     item.timestamp = timestamp
-                    outScannedAlbumItems.add(item)
+                    outPinnedAlbums.add(item)
                 } else {
                     item.pinned = false
-                    outDbAlbumItems.add(item)
+                    outUnpinnedAlbums.add(item)
                 }
             }
 
             val unmatchedAlbums = ArrayList<AlbumStickItem>()
             for (album in dbAlbums) {
                 var matched = false
-                for (item in outScannedAlbumItems) {
+                for (item in outPinnedAlbums) {
                     if (item.timestamp == album.id) {
                         matched = true
                         break
@@ -211,7 +211,6 @@ class DataEngine(
     suspend fun provideTimeLine(): List<MediaItem> {
         mutex.withLock {
             val result = ArrayList<MediaItem>()
-            val startTime = System.currentTimeMillis()
 
             if (mediaItems.isNotEmpty()) {
                 var processEntry = ItemProcessEntry().apply {
@@ -240,9 +239,8 @@ class DataEngine(
     fun refreshAlbum() {
         GlobalScope.launch(Dispatchers.IO) {
             mutex.withLock {
-                val startTime = System.currentTimeMillis()
                 // Favorite flags are refreshed before albums are rebuilt from mediaItems.
-                removeStaleMedia(this@DataEngine)
+                syncFavorites(this@DataEngine)
                 albums = AlbumCoroutine.build(mediaItems)
                 albumIndex.clear()
 
@@ -255,7 +253,6 @@ class DataEngine(
                     }
                 }
 
-                val elapsed = System.currentTimeMillis() - startTime
                 // Called while the mutex is still held.
                 mediaCallback.onDataChanged()
             }
@@ -363,7 +360,7 @@ class DataEngine(
     }
 
 
-    private fun removeStaleMedia(repository: DataEngine) {
+    private fun syncFavorites(repository: DataEngine) {
         val favorites = repository.mediaDao.loadFavorites()
         val staleFavorites = ArrayList<FavoriteItem>()
 
