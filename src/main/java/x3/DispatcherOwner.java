@@ -3,5 +3,5 @@ package x3;
 /**
  * The owner an event dispatcher is created for.
  */
-public class b1_2 {
+public class DispatcherOwner {
 }

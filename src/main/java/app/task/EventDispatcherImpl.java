@@ -12,11 +12,11 @@ import app.impl.oe;
 import app.impl.pe;
 import app.impl.z7_2;
 
-import x3.b1_2;
+import x3.DispatcherOwner;
 
 import mediation.ads.m_2;
 
-public final class VolleyDiskCache implements z7_2, EventDispatcher {
+public final class EventDispatcherImpl implements z7_2, EventDispatcher {
 
     /**
      * Holds a different type per constructor: the owner, the adapter, or the lazily built cache
@@ -26,14 +26,14 @@ public final class VolleyDiskCache implements z7_2, EventDispatcher {
 
     public final Object target;
 
-    public VolleyDiskCache(b1_2 owner, pe callback) {
+    public EventDispatcherImpl(DispatcherOwner owner, pe callback) {
         // Throws NullPointerException at once if owner is null.
         owner.getClass();
         this.context = owner;
         this.target = callback;
     }
 
-    public VolleyDiskCache(CustomEventAdapter customEventAdapter, m_2 listener) {
+    public EventDispatcherImpl(CustomEventAdapter customEventAdapter, m_2 listener) {
         this.context = customEventAdapter;
         this.target = listener;
     }
@@ -45,7 +45,7 @@ public final class VolleyDiskCache implements z7_2, EventDispatcher {
         ((Handler) this.context).post(new oe(this, event, 0));
     }
 
-    @Override // w4.z7_2
+    @Override
     public File zza() {
         // Built on first call under the app cache directory, then reused.
         if (((File) this.context) == null) {
@@ -54,7 +54,7 @@ public final class VolleyDiskCache implements z7_2, EventDispatcher {
         return (File) this.context;
     }
 
-    public VolleyDiskCache(Context context) {
+    public EventDispatcherImpl(Context context) {
         this.target = context;
         this.context = null;
     }
