@@ -19,7 +19,7 @@ internal class CopyItemToExistAlbumWork(
         val loader = repository.dataSource.store.mediaLoader
 
         var done = 0
-        val done2 = items.size
+        val total = items.size
 
         ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
         val newItems = arrayListOf<MediaItem>()
@@ -29,7 +29,7 @@ internal class CopyItemToExistAlbumWork(
         loader.pendingMedia.clear()
 
         // Reports 0% up front. With no items, 0f / 0 is NaN, and NaN.toInt() is 0.
-        progressListener.onProgress((0f / done2 * 100f).toInt())
+        progressListener.onProgress((0f / total * 100f).toInt())
 
         for (srcItem in items) {
             var dstFile = File(album.label.plus(File.separator).plus(srcItem.displayName))
@@ -53,10 +53,10 @@ internal class CopyItemToExistAlbumWork(
 
             done++
 
-            progressListener.onProgress((done.toFloat() / done2 * 100f).toInt())
+            progressListener.onProgress((done.toFloat() / total * 100f).toInt())
         }
 
-        if (newItems.size == done2) {
+        if (newItems.size == total) {
             progressListener.onStateChanged(1)
         } else {
             progressListener.onStateChangedClearMessage(2)

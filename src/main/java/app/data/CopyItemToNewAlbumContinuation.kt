@@ -16,7 +16,7 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
     var curCounter = 0
     val engine = dataSource.store
     val mediaLoader = engine.mediaLoader
-    val lastIsBusyState = ContentObserverGuard.ignoreChanges
+    val wasIgnoringChanges = ContentObserverGuard.ignoreChanges
     ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
 
     // Cleared first so that onMediaAdded at the end reports only media added during this call.
@@ -53,5 +53,5 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
     if (mediaLoader.pendingMedia.size > 0) {
         mediaLoader.listener.onMediaAdded(mediaLoader.pendingMedia)
     }
-    ContentObserverGuard.ignoreChanges = lastIsBusyState
+    ContentObserverGuard.ignoreChanges = wasIgnoringChanges
 }

@@ -9,23 +9,23 @@ import app.listener.ItemProgressListener
 import app.items.Item
 import app.items.MediaItem
 
-suspend fun MediaManager.moveItemToExistAlbum(items: List<MediaItem>, exitsAlbum: Item, itemProgressListener: ItemProgressListener) {
+suspend fun MediaManager.moveItemToExistAlbum(items: List<MediaItem>, existAlbum: Item, itemProgressListener: ItemProgressListener) {
     var curCounter = 0
     val engine = dataSource.store
     val mediaAlbumDelegator = engine.albumManager
     // Both lists are cleared so they hold only this call's items.
     (mediaAlbumDelegator.updatedRecords as MutableList<*>).clear()
     (mediaAlbumDelegator.originalRecords as MutableList<*>).clear()
-    val lastIsBusyState = ContentObserverGuard.ignoreChanges
+    val wasIgnoringChanges = ContentObserverGuard.ignoreChanges
     ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
 
     itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
     for (item in items) {
-        var targetFile: File? = File(exitsAlbum.label + File.separator + item.displayName)
+        var targetFile: File? = File(existAlbum.label + File.separator + item.displayName)
         // This is an exact string match against the parent directory, and dataPath must be
         // non-null. An item already in the album goes into both lists, and no file is inserted for
         // it.
-        if (exitsAlbum.label == File(item.dataPath!!).parent) {
+        if (existAlbum.label == File(item.dataPath!!).parent) {
             (mediaAlbumDelegator.updatedRecords as MutableList<MediaItem>).add(item)
             (mediaAlbumDelegator.originalRecords as MutableList<MediaItem>).add(item)
         } else {
@@ -34,7 +34,7 @@ suspend fun MediaManager.moveItemToExistAlbum(items: List<MediaItem>, exitsAlbum
                 val name = item.displayName
                 var index = 1
                 do {
-                    targetFile = File(exitsAlbum.label + File.separator + name.nameWithoutExtension() + "(" + index + ")." + name.extension())
+                    targetFile = File(existAlbum.label + File.separator + name.nameWithoutExtension() + "(" + index + ")." + name.extension())
                     ++index
                 } while (targetFile.exists())
             }
@@ -50,5 +50,5 @@ suspend fun MediaManager.moveItemToExistAlbum(items: List<MediaItem>, exitsAlbum
     } else {
         itemProgressListener.onStateChangedClearMessage(5)
     }
-    ContentObserverGuard.ignoreChanges = lastIsBusyState
+    ContentObserverGuard.ignoreChanges = wasIgnoringChanges
 }

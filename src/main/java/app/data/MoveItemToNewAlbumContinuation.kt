@@ -15,7 +15,7 @@ suspend fun MediaManager.moveItemToNewAlbum(items: List<MediaItem>, newAlbum: St
     // Both lists are cleared so they hold only this call's items.
     (mediaAlbumDelegator.updatedRecords as MutableList<*>).clear()
     (mediaAlbumDelegator.originalRecords as MutableList<*>).clear()
-    val lastIsBusyState = ContentObserverGuard.ignoreChanges
+    val wasIgnoringChanges = ContentObserverGuard.ignoreChanges
     ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
 
     itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
@@ -43,5 +43,5 @@ suspend fun MediaManager.moveItemToNewAlbum(items: List<MediaItem>, newAlbum: St
     } else {
         itemProgressListener.onStateChangedClearMessage(5)
     }
-    ContentObserverGuard.ignoreChanges = lastIsBusyState
+    ContentObserverGuard.ignoreChanges = wasIgnoringChanges
 }

@@ -10,7 +10,7 @@ import app.items.MediaItem
 suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
     val engine = dataSource.store
     val mediaStore = engine.mediaManager
-    val lastIsBusyState = ContentObserverGuard.ignoreChanges
+    val wasIgnoringChanges = ContentObserverGuard.ignoreChanges
     ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
     val newEntities: MutableList<RecycleBinItem> = ArrayList()
     val removedList: MutableList<MediaItem> = ArrayList()
@@ -42,5 +42,5 @@ suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
             mediaStore.mediaCallback.onMediaRemoved(removedList)
         }
     }
-    ContentObserverGuard.ignoreChanges = lastIsBusyState
+    ContentObserverGuard.ignoreChanges = wasIgnoringChanges
 }

@@ -4,18 +4,18 @@ import app.items.MediaItem
 
 suspend fun MediaManager.provideFavoriteData(): List<MediaItem>{
     val engine = dataSource.store
-    val audioDao = engine.mediaDao
-    val audioEntities = ArrayList<MediaItem>()
+    val favoriteDao = engine.mediaDao
+    val favorites = ArrayList<MediaItem>()
     // Results follow the order of loadFavorites. A favorite with no loaded item of matching id is
     // dropped.
-    audioDao.loadFavorites().forEach { entity ->
+    favoriteDao.loadFavorites().forEach { entity ->
         for (item in engine.mediaItems) {
             if (item.id == entity.id) {
-                audioEntities.add(item)
+                favorites.add(item)
                 break
             }
         }
     }
-    audioEntities.sort()
-    return audioEntities
+    favorites.sort()
+    return favorites
 }

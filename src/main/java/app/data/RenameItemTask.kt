@@ -16,13 +16,12 @@ class RenameItemTask(private val repository: MediaManager, private val item: Med
    */
   fun rename(): MediaItem? {
     val source = repository.dataSource
-    val cr = newName
     val resolver = source.store.fileScanner.contentResolver
     // Throws when the item has no data path.
     val oldPath = item.dataPath!!
     val extension = FileUtils.extension(oldPath)
     // Only the file stem changes; the old extension is always kept.
-    val newPath = "${FileUtils.parentPath(item.dataPath)}$cr.$extension"
+    val newPath = "${FileUtils.parentPath(item.dataPath)}$newName.$extension"
     val oldFile = File(oldPath)
     val newFile = File(newPath)
     val itemCopy = MediaItem(item)
