@@ -212,8 +212,8 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
      * ascending id.
      */
     override fun compareTo(other: MediaItem): Int {
-        val dateCP = Date(other.dateModified).compareTo(Date(dateModified))
-        return if (dateCP == 0) (id - other.id).toInt() else dateCP
+        val dateOrder = Date(other.dateModified).compareTo(Date(dateModified))
+        return if (dateOrder == 0) (id - other.id).toInt() else dateOrder
     }
 
     override fun describeContents(): Int {
@@ -363,12 +363,12 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
             // contain the column, or getColumnIndexOrThrow throws.
             if (VERSION.SDK_INT >= VERSION_CODES.Q) {
                 @SuppressLint("InlinedApi")
-                val dateExpires =
+                val dateExpiresColumnIndex =
                     cursor.getColumnIndexOrThrow(Files.FileColumns.DATE_EXPIRES)
-                if (dateExpires >= 0) {
+                if (dateExpiresColumnIndex >= 0) {
                     mediaItem.apply {
                         // Files.FileColumns.DATE_EXPIRES has units measured in seconds
-                        this.dateExpires = cursor.getLong(dateExpires) * 1000
+                        this.dateExpires = cursor.getLong(dateExpiresColumnIndex) * 1000
                     }
                 }
             }

@@ -2,14 +2,14 @@ package app.util;
 
 public final class StringConcatKt {
 
-    public static String concat3(String str, String music, String title) {
-        return str + music + title;
+    public static String concat3(String first, String second, String third) {
+        return first + second + third;
     }
 
     /**
      * The ints are written in decimal, and a null string shows up as "null".
      */
-    public static String concatMixed(String str, int num, String str4, int num2) {
-        return str + num + str4 + num2;
+    public static String concatMixed(String first, int firstNumber, String second, int secondNumber) {
+        return first + firstNumber + second + secondNumber;
     }
 }

@@ -88,12 +88,12 @@ public final class StickDaoImpl implements StickDao {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
             int pathIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mPath");
             // Sized from the row count, so the list does not grow while filling.
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList rows = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 long id = cursor.getLong(idIndex);
-                arrayList.add(new AlbumStickItem(id, cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex)));
+                rows.add(new AlbumStickItem(id, cursor.isNull(pathIndex) ? null : cursor.getString(pathIndex)));
             }
-            return arrayList;
+            return rows;
         } finally {
             cursor.close();
             query.release();
@@ -107,11 +107,11 @@ public final class StickDaoImpl implements StickDao {
         Cursor cursor = this.database.query(query);
         try {
             int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mId");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList rows = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
-                arrayList.add(new FavoriteItem(cursor.getLong(idIndex)));
+                rows.add(new FavoriteItem(cursor.getLong(idIndex)));
             }
-            return arrayList;
+            return rows;
         } finally {
             cursor.close();
             query.release();
@@ -139,7 +139,7 @@ public final class StickDaoImpl implements StickDao {
             int orientationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mOrientation");
             int durationIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mDuration");
             int resolutionIndex = CursorUtil.getColumnIndexOrThrow(cursor, "mResolution");
-            ArrayList arrayList = new ArrayList(cursor.getCount());
+            ArrayList rows = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 RecycleBinItem mediaEntity = new RecycleBinItem();
                 mediaEntity.id = cursor.getLong(idIndex);
@@ -149,7 +149,7 @@ public final class StickDaoImpl implements StickDao {
                 // check, unlike the boxed fields.
                 mediaEntity.dateModified = cursor.getLong(dateModifiedIndex);
                 mediaEntity.dateExpired = cursor.isNull(dateExpiredIndex) ? null : Long.valueOf(cursor.getLong(dateExpiredIndex));
-                String str = null;
+                String pathValue = null;
                 mediaEntity.title = cursor.isNull(titleIndex) ? null : cursor.getString(titleIndex);
                 mediaEntity.displayName = cursor.isNull(displayNameIndex) ? null : cursor.getString(displayNameIndex);
                 mediaEntity.mimeType = cursor.isNull(mimeTypeIndex) ? null : cursor.getString(mimeTypeIndex);
@@ -157,15 +157,15 @@ public final class StickDaoImpl implements StickDao {
                 mediaEntity.height = cursor.getInt(heightIndex);
                 mediaEntity.fileSize = cursor.getLong(fileSizeIndex);
                 if (!cursor.isNull(pathIndex)) {
-                    str = cursor.getString(pathIndex);
+                    pathValue = cursor.getString(pathIndex);
                 }
-                mediaEntity.path = str;
+                mediaEntity.path = pathValue;
                 mediaEntity.orientation = cursor.getInt(orientationIndex);
                 mediaEntity.duration = cursor.isNull(durationIndex) ? null : Long.valueOf(cursor.getLong(durationIndex));
                 mediaEntity.resolution = cursor.isNull(resolutionIndex) ? null : cursor.getString(resolutionIndex);
-                arrayList.add(mediaEntity);
+                rows.add(mediaEntity);
             }
-            return arrayList;
+            return rows;
         } finally {
             cursor.close();
             query.release();

@@ -67,40 +67,40 @@ public final class AppDatabase_Impl extends AppDatabase {
             db.execSQL("DROP TABLE IF EXISTS `RecycleBinItem`");
             db.execSQL("DROP TABLE IF EXISTS `FavoriteItem`");
             db.execSQL("DROP TABLE IF EXISTS `AlbumStickItem`");
-            AppDatabase_Impl appDatabase_Impl = AppDatabase_Impl.this;
-            List<? extends RoomDatabase.Callback> list = appDatabase_Impl.mCallbacks;
+            AppDatabase_Impl roomDatabase = AppDatabase_Impl.this;
+            List<? extends RoomDatabase.Callback> list = roomDatabase.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    appDatabase_Impl.mCallbacks.get(i).getClass();
+                    roomDatabase.mCallbacks.get(i).getClass();
                 }
             }
         }
 
         @Override
         public final void onCreate(SupportSQLiteDatabase db) {
-            AppDatabase_Impl appDatabase_Impl = AppDatabase_Impl.this;
-            List<? extends RoomDatabase.Callback> list = appDatabase_Impl.mCallbacks;
+            AppDatabase_Impl roomDatabase = AppDatabase_Impl.this;
+            List<? extends RoomDatabase.Callback> list = roomDatabase.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    appDatabase_Impl.mCallbacks.get(i).getClass();
+                    roomDatabase.mCallbacks.get(i).getClass();
                 }
             }
         }
 
         @Override
         public final void onOpen(SupportSQLiteDatabase db) {
-            AppDatabase_Impl appDatabase_Impl = AppDatabase_Impl.this;
+            AppDatabase_Impl roomDatabase = AppDatabase_Impl.this;
             // The database field and invalidation tracker are set before the callbacks run, so
             // callbacks see them ready.
-            appDatabase_Impl.mDatabase = db;
-            appDatabase_Impl.internalInitInvalidationTracker(db);
-            List<? extends RoomDatabase.Callback> list = appDatabase_Impl.mCallbacks;
+            roomDatabase.mDatabase = db;
+            roomDatabase.internalInitInvalidationTracker(db);
+            List<? extends RoomDatabase.Callback> list = roomDatabase.mCallbacks;
             if (list != null) {
                 int size = list.size();
                 for (int i = 0; i < size; i++) {
-                    appDatabase_Impl.mCallbacks.get(i).onOpen(db);
+                    roomDatabase.mCallbacks.get(i).onOpen(db);
                 }
             }
         }
@@ -118,58 +118,58 @@ public final class AppDatabase_Impl extends AppDatabase {
         public final RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
             // Capacity 15 matches the 15 RecycleBinItem columns. Only mId has primary-key position
             // 1, matching its PRIMARY KEY, and the third argument mirrors NOT NULL.
-            HashMap map = new HashMap(15);
+            HashMap recycleBinColumns = new HashMap(15);
             TableInfo.Column idColumn = new TableInfo.Column("mId", "INTEGER", true, 1, null, 1);
-            map.put("mId", idColumn);
+            recycleBinColumns.put("mId", idColumn);
             TableInfo.Column dateTakenColumn = new TableInfo.Column("mDateTaken", "INTEGER", false, 0, null, 1);
-            map.put("mDateTaken", dateTakenColumn);
+            recycleBinColumns.put("mDateTaken", dateTakenColumn);
             TableInfo.Column dateAddedColumn = new TableInfo.Column("mDateAdded", "INTEGER", false, 0, null, 1);
-            map.put("mDateAdded", dateAddedColumn);
+            recycleBinColumns.put("mDateAdded", dateAddedColumn);
             TableInfo.Column dateModifiedColumn = new TableInfo.Column("mDateModified", "INTEGER", true, 0, null, 1);
-            map.put("mDateModified", dateModifiedColumn);
+            recycleBinColumns.put("mDateModified", dateModifiedColumn);
             TableInfo.Column dateExpiredColumn = new TableInfo.Column("mDateExpired", "INTEGER", false, 0, null, 1);
-            map.put("mDateExpired", dateExpiredColumn);
+            recycleBinColumns.put("mDateExpired", dateExpiredColumn);
             TableInfo.Column titleColumn = new TableInfo.Column("mTitle", "TEXT", false, 0, null, 1);
-            map.put("mTitle", titleColumn);
+            recycleBinColumns.put("mTitle", titleColumn);
             TableInfo.Column displayNameColumn = new TableInfo.Column("mDisplayName", "TEXT", false, 0, null, 1);
-            map.put("mDisplayName", displayNameColumn);
+            recycleBinColumns.put("mDisplayName", displayNameColumn);
             TableInfo.Column mimeTypeColumn = new TableInfo.Column("mMimeType", "TEXT", false, 0, null, 1);
-            map.put("mMimeType", mimeTypeColumn);
+            recycleBinColumns.put("mMimeType", mimeTypeColumn);
             TableInfo.Column widthColumn = new TableInfo.Column("mWidth", "INTEGER", true, 0, null, 1);
-            map.put("mWidth", widthColumn);
+            recycleBinColumns.put("mWidth", widthColumn);
             TableInfo.Column heightColumn = new TableInfo.Column("mHeight", "INTEGER", true, 0, null, 1);
-            map.put("mHeight", heightColumn);
+            recycleBinColumns.put("mHeight", heightColumn);
             TableInfo.Column fileSizeColumn = new TableInfo.Column("mFileSize", "INTEGER", true, 0, null, 1);
-            map.put("mFileSize", fileSizeColumn);
+            recycleBinColumns.put("mFileSize", fileSizeColumn);
             // mPath is nullable here but not null in AlbumStickItem, so the two tables use
             // separate Column objects.
             TableInfo.Column pathColumn = new TableInfo.Column("mPath", "TEXT", false, 0, null, 1);
-            map.put("mPath", pathColumn);
+            recycleBinColumns.put("mPath", pathColumn);
             TableInfo.Column orientationColumn = new TableInfo.Column("mOrientation", "INTEGER", true, 0, null, 1);
-            map.put("mOrientation", orientationColumn);
+            recycleBinColumns.put("mOrientation", orientationColumn);
             TableInfo.Column durationColumn = new TableInfo.Column("mDuration", "INTEGER", false, 0, null, 1);
-            map.put("mDuration", durationColumn);
+            recycleBinColumns.put("mDuration", durationColumn);
             TableInfo.Column resolutionColumn = new TableInfo.Column("mResolution", "TEXT", false, 0, null, 1);
-            map.put("mResolution", resolutionColumn);
-            TableInfo recycleBinExpected = new TableInfo("RecycleBinItem", map, new HashSet(0), new HashSet(0));
+            recycleBinColumns.put("mResolution", resolutionColumn);
+            TableInfo recycleBinExpected = new TableInfo("RecycleBinItem", recycleBinColumns, new HashSet(0), new HashSet(0));
             TableInfo recycleBinFound = TableInfo.read(db, "RecycleBinItem");
             // Checking stops at the first mismatching table and reports its expected and found
             // layouts.
             if (!recycleBinExpected.equals(recycleBinFound)) {
                 return new RoomOpenHelper.ValidationResult(false, "RecycleBinItem(com.fenletix.data.engine.data.RecycleBinItem).\n Expected:\n" + recycleBinExpected + "\n Found:\n" + recycleBinFound);
             }
-            HashMap map2 = new HashMap(1);
-            map2.put("mId", new TableInfo.Column("mId", "INTEGER", true, 1, null, 1));
-            TableInfo favoriteExpected = new TableInfo("FavoriteItem", map2, new HashSet(0), new HashSet(0));
+            HashMap favoriteColumns = new HashMap(1);
+            favoriteColumns.put("mId", new TableInfo.Column("mId", "INTEGER", true, 1, null, 1));
+            TableInfo favoriteExpected = new TableInfo("FavoriteItem", favoriteColumns, new HashSet(0), new HashSet(0));
             TableInfo favoriteFound = TableInfo.read(db, "FavoriteItem");
             if (!favoriteExpected.equals(favoriteFound)) {
                 return new RoomOpenHelper.ValidationResult(false, "FavoriteItem(com.fenletix.data.engine.data.FavoriteItem).\n Expected:\n" + favoriteExpected + "\n Found:\n" + favoriteFound);
             }
-            HashMap map3 = new HashMap(2);
-            map3.put("mId", new TableInfo.Column("mId", "INTEGER", true, 1, null, 1));
+            HashMap albumStickColumns = new HashMap(2);
+            albumStickColumns.put("mId", new TableInfo.Column("mId", "INTEGER", true, 1, null, 1));
             TableInfo.Column stickPathColumn = new TableInfo.Column("mPath", "TEXT", true, 0, null, 1);
-            map3.put("mPath", stickPathColumn);
-            TableInfo albumStickExpected = new TableInfo("AlbumStickItem", map3, new HashSet(0), new HashSet(0));
+            albumStickColumns.put("mPath", stickPathColumn);
+            TableInfo albumStickExpected = new TableInfo("AlbumStickItem", albumStickColumns, new HashSet(0), new HashSet(0));
             TableInfo albumStickFound = TableInfo.read(db, "AlbumStickItem");
             // Success is returned only when all three tables match.
             if (albumStickExpected.equals(albumStickFound)) {
@@ -196,10 +196,10 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap map = new HashMap();
+        HashMap converters = new HashMap();
         // StickDao is registered with an empty converter list.
-        map.put(StickDao.class, Collections.emptyList());
-        return map;
+        converters.put(StickDao.class, Collections.emptyList());
+        return converters;
     }
 
     @Override
