@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import ads.utils.StatusBarDarkModeHelper
 import app.data.DarkModeFlow
-import app.data.getDataStore2
+import app.data.settingsDataStore
 import app.theme.ThemeManager
 import com.fenletix.photos.R
 import com.fenletix.photos.SplashActivity
@@ -175,7 +175,7 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
         // The stored mode is read on IO and applied on Main, so it takes effect after onCreate has
         // moved on.
         CoroutineScope(Dispatchers.IO).launch {
-            val collect = DarkModeFlow(getDataStore2(this@BaseAppCompatActivity).data).first()
+            val collect = DarkModeFlow(settingsDataStore(this@BaseAppCompatActivity).data).first()
             CoroutineScope(Dispatchers.Main).launch {
                 // Stored value to ThemeManager mode: 0 gives 1, 1 gives 2, 2 gives -1. Any other
                 // value leaves the mode unchanged.

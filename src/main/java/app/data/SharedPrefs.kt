@@ -16,7 +16,7 @@ val Context.dataStore: DataStore<Preferences>
     get() = SettingsDataStoreKt.getDataStore(this)
 
 /** Same store as Context.dataStore, for callers that pass the context. */
-fun getDataStore2(context: Context): DataStore<Preferences> = context.dataStore
+fun settingsDataStore(context: Context): DataStore<Preferences> = context.dataStore
 
 /** Album sort code 0..7 (default 0). */
 @JvmField
