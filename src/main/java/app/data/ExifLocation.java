@@ -91,8 +91,7 @@ public final class ExifLocation implements Parcelable {
             // lat is read into a local first, so the readFloat in the constructor arguments yields
             // lng.
             float lat = parcel.readFloat();
-            ExifLocation exifLocation = new ExifLocation(string, lat, parcel.readFloat());
-            return exifLocation;
+            return new ExifLocation(string, lat, parcel.readFloat());
         }
 
         @Override

@@ -14,8 +14,8 @@ public final class ThreadLocalRandomSource extends RandomBase {
     @Override
     public final Random getRandom() {
         // A null from storage throws here instead of being returned.
-        Object result = implStorage.get();
+        Random result = implStorage.get();
         Intrinsics.checkNotNullExpressionValue(result, "implStorage.get()");
-        return (Random) result;
+        return result;
     }
 }
