@@ -27,9 +27,9 @@ internal class AddToFavoriteWork(
         }
 
         indexes.forEach {
-            // The list slot gets a new MediaItem built from the old one and flagged checked.
+            // The list slot gets a new MediaItem built from the old one and flagged a favorite.
             val item = MediaItem(dataEngine.mediaItems[it])
-            item.checked = true
+            item.isFavorite = true
             dataEngine.mediaItems[it] = item
         }
 

@@ -27,9 +27,9 @@ internal class CancelFavoriteWork(
         }
 
         indexes.forEach {
-            // The list slot gets a new MediaItem built from the old one, with checked cleared.
+            // The list slot gets a new MediaItem built from the old one, with isFavorite cleared.
             val item = MediaItem(dataEngine.mediaItems[it])
-            item.checked = false
+            item.isFavorite = false
             dataEngine.mediaItems[it] = item
         }
 

@@ -364,17 +364,17 @@ class DataEngine(
         val favorites = repository.mediaDao.loadFavorites()
         val staleFavorites = ArrayList<FavoriteItem>()
 
-        // Every checked flag is cleared first, so only items that still have a favorite record end
-        // up checked.
+        // Every isFavorite flag is cleared first, so only items that still have a favorite record end
+        // up flagged.
         for (mediaItem in repository.mediaItems) {
-            mediaItem.checked = false
+            mediaItem.isFavorite = false
         }
 
         for (favorite in favorites) {
             var found = false
             for (mediaItem in repository.mediaItems) {
                 if (mediaItem.id == favorite.id) {
-                    mediaItem.checked = true
+                    mediaItem.isFavorite = true
                     found = true
                     break
                 }

@@ -87,7 +87,7 @@ public final class MediaImportBuilder {
                 mimeType);
       }
 
-      if (newMediaItem.checked && uri != null) {
+      if (newMediaItem.isFavorite && uri != null) {
         final long newId = ContentUris.parseId(uri);
 
         ((StickDao) appDao)
@@ -130,7 +130,7 @@ public final class MediaImportBuilder {
         }
       }
 
-      if (mediaItem.checked) {
+      if (mediaItem.isFavorite) {
         ((StickDao) appDao)
             .deleteFavorites(
                 CollectionsKt.listOf(new FavoriteItem(mediaItem.id)));

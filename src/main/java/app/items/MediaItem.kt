@@ -22,8 +22,8 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 /**
- * Sorts newest first. Equality and hash cover every field, including checked and uri, so toggling
- * checked changes an item's identity in hashed collections.
+ * Sorts newest first. Equality and hash cover every field, including isFavorite and uri, so toggling
+ * isFavorite changes an item's identity in hashed collections.
  */
 open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
     @JvmField
@@ -59,7 +59,7 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
     @JvmField
     var resolution: String? = null
     @JvmField
-    var checked: Boolean = false
+    var isFavorite: Boolean = false
 
     companion object {
         @JvmField
@@ -142,10 +142,8 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
         return baseUri
     }
 
-    /** The detail page's names for dataPath and checked (a favourite). */
+    /** The detail page's name for dataPath. */
     val path: String? get() = dataPath
-
-    val isFavorite: Boolean get() = checked
 
     /** Whether the item is a web link rather than a file of the store. */
     val https: Boolean get() = uri?.scheme == "https"
@@ -186,7 +184,7 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
         orientation = other.orientation
         duration = other.duration
         resolution = other.resolution
-        checked = other.checked
+        isFavorite = other.isFavorite
     }
 
     /**
@@ -241,7 +239,7 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
         if (orientation != other.orientation) return false
         if (duration != other.duration) return false
         if (resolution != other.resolution) return false
-        if (checked != other.checked) return false
+        if (isFavorite != other.isFavorite) return false
         if (uri != other.uri) return false
 
         return true
@@ -264,7 +262,7 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
         result = 31 * result + (duration?.hashCode() ?: 0)
         result = 31 * result + (resolution?.hashCode() ?: 0)
         // 1231 and 1237 are the values java.lang.Boolean.hashCode uses for true and false.
-        result = 31 * result + (if (checked) 1231 else 1237)
+        result = 31 * result + (if (isFavorite) 1231 else 1237)
         result = 31 * result + (uri?.hashCode() ?: 0)
         return result
     }
@@ -289,8 +287,8 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
         dest.writeInt(orientation)
         dest.writeValue(duration)
         dest.writeString(resolution)
-        // Parcel has no boolean primitive here, so checked travels as a byte, 1 or 0.
-        dest.writeByte((if (checked) 1 else 0).toByte())
+        // Parcel has no boolean primitive here, so isFavorite travels as a byte, 1 or 0.
+        dest.writeByte((if (isFavorite) 1 else 0).toByte())
         dest.writeParcelable(uri, flags)
     }
 
@@ -413,8 +411,8 @@ open class MediaItem() : Parcelable, Comparable<MediaItem>, Cloneable {
                 orientation = source.readInt()
                 duration = source.readValue(Long::class.java.classLoader) as? Long
                 resolution = source.readString()
-                // Any nonzero byte counts as checked.
-                checked = source.readByte().toInt() != 0
+                // Any nonzero byte counts as a favorite.
+                isFavorite = source.readByte().toInt() != 0
                 uri = source.readParcelable(Uri::class.java.classLoader)
             }
             return mediaItem

@@ -112,7 +112,7 @@ class MediaAdapter(
                 holder.durationText.visibility = View.GONE
             }
 
-            holder.favoriteIcon.visibility = if (item.checked) View.VISIBLE else View.GONE
+            holder.favoriteIcon.visibility = if (item.isFavorite) View.VISIBLE else View.GONE
 
             // changed is computed before holder.selected is overwritten. A recycled holder is
             // compared against the state it last showed, so only a real flip animates.

@@ -607,7 +607,7 @@ abstract class MediaFragment : BaseFragment() {
 				// An empty selection counts as all favorite.
 				var allHasFavorite = true
 				getSelectedItems().forEach {
-					if (!it.checked) {
+					if (!it.isFavorite) {
 						allHasFavorite = false
 					}
 				}

@@ -12,8 +12,8 @@ import gallery.viewmodel.CommonViewModel;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * If every selected item is checked, the selection is removed from favorites. Otherwise all of it
- * is added. An empty selection counts as all checked, so it goes to cancelFavorite.
+ * If every selected item is a favorite, the selection is removed from favorites. Otherwise all of it
+ * is added. An empty selection counts as all favorites, so it goes to cancelFavorite.
  */
 public final class SelectAllClickListener implements View.OnClickListener {
 
@@ -32,7 +32,7 @@ public final class SelectAllClickListener implements View.OnClickListener {
                 allChecked = true;
                 break;
             }
-            if (!((MediaItem) iterator.next()).checked) {
+            if (!((MediaItem) iterator.next()).isFavorite) {
                 allChecked = false;
                 break;
             }

@@ -154,7 +154,7 @@ class GridsTest {
         val home = home(1)
         val grid = openAlbum(home, "Camera", 3)
         val fab = home.findViewById<View>(R.id.favorite_button)
-        val favourites = { grid.mediaViewModel.categoryData.value!!.map { it!!.checked } }
+        val favourites = { grid.mediaViewModel.categoryData.value!!.map { it!!.isFavorite } }
         // A long press dragged over three cells selects them; a tap then deselects one.
         press(grid, 0, 1, 2)
         assertTrue(grid.mediaAdapter.selectionMode)

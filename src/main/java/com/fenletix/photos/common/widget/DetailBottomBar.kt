@@ -81,7 +81,7 @@ class DetailBottomBar(context: Context, attrs: AttributeSet?) : LinearLayout(con
     }
 
     fun bindMediaItem(mediaItem: MediaItem) {
-        favoriteButton.isSelected = mediaItem.checked
+        favoriteButton.isSelected = mediaItem.isFavorite
         // For videos the seek row is shown and the edit button's whole parent container is hidden,
         // not just the button.
         videoBar.visibility = if (MediaTypes.isVideo(mediaItem)) View.VISIBLE else View.GONE
