@@ -13,7 +13,7 @@ import app.album.AlbumCoroutine
 import app.data.DataChangeCallback
 import app.data.MediaListener
 import app.items.Item
-import app.items.ItemProcessEntry
+import app.items.TimeGroupItem
 import app.items.MediaItem
 import app.media.MediaTypes
 import app.media.store.StickDao
@@ -213,19 +213,19 @@ class DataEngine(
             val result = ArrayList<MediaItem>()
 
             if (mediaItems.isNotEmpty()) {
-                var processEntry = ItemProcessEntry().apply {
+                var dateHeader = TimeGroupItem().apply {
                     title = mediaItems[0].formatDate()
                 }
-                result.add(processEntry)
-                var currentDate = processEntry.title
+                result.add(dateHeader)
+                var currentDate = dateHeader.title
 
                 for (item in mediaItems) {
                     if (currentDate != item.formatDate()) {
                         currentDate = item.formatDate()
-                        processEntry = ItemProcessEntry().apply {
+                        dateHeader = TimeGroupItem().apply {
                             title = currentDate
                         }
-                        result.add(processEntry)
+                        result.add(dateHeader)
                     }
                     result.add(item)
                 }

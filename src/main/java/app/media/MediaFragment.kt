@@ -59,7 +59,7 @@ import app.data.MediaState
 import app.event.MediaReenterEvent
 import app.event.RemoveAdsEvent
 import app.favorite.FavoriteMediaFragment
-import app.items.ItemProcessEntry
+import app.items.TimeGroupItem
 import app.items.ItemProcessState
 import app.items.MediaItem
 import app.listener.AnimatorListener
@@ -459,7 +459,7 @@ abstract class MediaFragment : BaseFragment() {
 		mLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
 				val viewType = mMediaAdapter.getItem(position)
-				return if (viewType is ItemProcessEntry) {
+				return if (viewType is TimeGroupItem) {
 					spanCount
 				} else {
 					1

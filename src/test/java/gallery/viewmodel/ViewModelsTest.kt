@@ -10,7 +10,7 @@ import app.data.MediaManager
 import app.data.SORT_BY_KEY
 import app.data.dataStore
 import app.items.Item
-import app.items.ItemProcessEntry
+import app.items.TimeGroupItem
 import app.items.MediaItem
 import java.util.concurrent.Semaphore
 import kotlinx.coroutines.runBlocking
@@ -122,8 +122,8 @@ class ViewModelsTest {
         home.provideTimeLine()
         idleUntil { home.timeLineData.value != null }
         val timeline = home.timeLineData.value!!
-        assertEquals(listOf(true, false, false, true, false), timeline.map { it is ItemProcessEntry })
-        assertEquals(listOf(2L, 1L, 3L), timeline.filter { it !is ItemProcessEntry }.map { it!!.id })
+        assertEquals(listOf(true, false, false, true, false), timeline.map { it is TimeGroupItem })
+        assertEquals(listOf(2L, 1L, 3L), timeline.filter { it !is TimeGroupItem }.map { it!!.id })
     }
 
     @Test

@@ -3,5 +3,5 @@ package app.items;
 /**
  * MediaItem subtype that adds no fields or behaviour.
  */
-public final class ItemProcessEntry extends MediaItem {
+public final class TimeGroupItem extends MediaItem {
 }
