@@ -24,7 +24,7 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
 
     itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
 
-    val tmpList: MutableList<MediaItem> = ArrayList()
+    val copies: MutableList<MediaItem> = ArrayList()
     for (item in items) {
         var targetFile: File? = File(FeatureFlags.photoRootDir + File.separator + newAlbum + File.separator + item.displayName)
         if (targetFile!!.exists()) {
@@ -38,14 +38,14 @@ suspend fun MediaManager.copyItemToNewAlbum(items: List<MediaItem>, newAlbum: St
         }
         val resultItem = mediaLoader.copyItem(item, targetFile)
         if (resultItem != null) {
-            tmpList.add(resultItem)
+            copies.add(resultItem)
         }
         // This counts every item, including ones where copyItem returned null.
         ++curCounter
         itemProgressListener.onProgress((curCounter.toFloat() / items.size * 100).toInt())
     }
 
-    if (tmpList.size == items.size) {
+    if (copies.size == items.size) {
         itemProgressListener.onStateChanged(1)
     } else {
         itemProgressListener.onStateChangedClearMessage(2)

@@ -9,7 +9,7 @@ import app.items.MediaItem
 suspend fun MediaManager.deleteForever(items: List<MediaItem>, itemProgressListener: ItemProgressListener) {
     var curCounter = 0
     val engine = dataSource.store
-    val mediaStore = engine.mediaManager
+    val manager = engine.mediaManager
 
     val entities: MutableList<RecycleBinItem> = ArrayList()
     for (item in items) {
@@ -18,7 +18,7 @@ suspend fun MediaManager.deleteForever(items: List<MediaItem>, itemProgressListe
         // context is null or deletion throws.
         entities.add(RecycleBinItem(item))
         try {
-            val context = mediaStore.mediaCallback.context
+            val context = manager.mediaCallback.context
             if (context != null) {
                 MediaTypes.trashFile(item, context).delete()
             }
@@ -28,7 +28,7 @@ suspend fun MediaManager.deleteForever(items: List<MediaItem>, itemProgressListe
             e.printStackTrace()
         }
     }
-    mediaStore.stickDao.deleteRecycleBinItems(entities)
-    mediaStore.mediaCallback.onMediaRemoved(items)
+    manager.stickDao.deleteRecycleBinItems(entities)
+    manager.mediaCallback.onMediaRemoved(items)
     itemProgressListener.onStateChanged(7)
 }

@@ -9,12 +9,12 @@ import app.items.MediaItem
 
 suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
     val engine = dataSource.store
-    val mediaStore = engine.mediaManager
+    val manager = engine.mediaManager
     val wasIgnoringChanges = ContentObserverGuard.ignoreChanges
     ContentObserverGuard.ignoreChanges = !FeatureFlags.legacyStorage
     val newEntities: MutableList<RecycleBinItem> = ArrayList()
     val removedList: MutableList<MediaItem> = ArrayList()
-    val trashDir = mediaStore.mediaCallback.getRecycleBinDir()
+    val trashDir = manager.mediaCallback.getRecycleBinDir()
     // When there is no recycle-bin directory, nothing is moved or recorded.
     trashDir?.let { dir ->
         for (item in items) {
@@ -26,7 +26,7 @@ suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
                     val newFile = File(dir, dataPath.hashCode().toString())
                     FileUtils.copyFile(file, newFile)
                     item.dateExpires = System.currentTimeMillis()
-                    mediaStore.contentResolver.delete(item.baseUri!!, "_id=?", arrayOf(item.id.toString()))
+                    manager.contentResolver.delete(item.baseUri!!, "_id=?", arrayOf(item.id.toString()))
                     removedList.add(item)
                     newEntities.add(RecycleBinItem(item))
                 } catch (e: Exception) {
@@ -36,10 +36,10 @@ suspend fun MediaManager.moveToTrash(items: List<MediaItem>) {
 
         }
         if (newEntities.isNotEmpty()) {
-            mediaStore.stickDao.insertRecycleBinItems(newEntities)
+            manager.stickDao.insertRecycleBinItems(newEntities)
         }
         if (removedList.isNotEmpty()) {
-            mediaStore.mediaCallback.onMediaRemoved(removedList)
+            manager.mediaCallback.onMediaRemoved(removedList)
         }
     }
     ContentObserverGuard.ignoreChanges = wasIgnoringChanges
