@@ -15,9 +15,7 @@ public final class WorkScheduleTask implements Runnable {
 
     @Override
     public final void run() {
-        Logger logger = Logger.get();
-        String tag = DelayedWorkTracker.TAG;
-        logger.debug(tag, String.format("Scheduling work %s", this.work.id));
+        Logger.get().debug(DelayedWorkTracker.TAG, String.format("Scheduling work %s", this.work.id));
         // Runs when the delay elapses; logs which work is due, then hands it to the tracker's
         // scheduler.
         this.tracker.scheduler.schedule(this.work);
