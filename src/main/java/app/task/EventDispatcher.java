@@ -1,10 +1,10 @@
 package app.task;
 
-import app.impl.hf;
+import app.impl.DispatchedEvent;
 
 /**
  * Posts events to a listener.
  */
 public interface EventDispatcher {
-    void postEvent(hf event);
+    void postEvent(DispatchedEvent event);
 }

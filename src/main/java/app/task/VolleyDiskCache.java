@@ -7,16 +7,16 @@ import com.google.android.gms.ads.mediation.customevent.CustomEventAdapter;
 
 import java.io.File;
 
-import app.impl.hf;
-import app.impl.oe;
-import app.impl.pe;
-import app.impl.z7_2;
+import app.impl.DispatchedEvent;
+import app.impl.EventDeliveryTask;
+import app.impl.EventListener;
+import app.impl.CacheDirSupplier;
 
 import x3.b1_2;
 
-import mediation.ads.m_2;
+import mediation.ads.MediationListener;
 
-public final class VolleyDiskCache implements z7_2, EventDispatcher {
+public final class VolleyDiskCache implements CacheDirSupplier, EventDispatcher {
 
     /**
      * Holds a different type per constructor: the owner, the adapter, or the lazily built cache
@@ -26,14 +26,14 @@ public final class VolleyDiskCache implements z7_2, EventDispatcher {
 
     public final Object target;
 
-    public VolleyDiskCache(b1_2 owner, pe callback) {
+    public VolleyDiskCache(b1_2 owner, EventListener callback) {
         // Throws NullPointerException at once if owner is null.
         owner.getClass();
         this.context = owner;
         this.target = callback;
     }
 
-    public VolleyDiskCache(CustomEventAdapter customEventAdapter, m_2 listener) {
+    public VolleyDiskCache(CustomEventAdapter customEventAdapter, MediationListener listener) {
         this.context = customEventAdapter;
         this.target = listener;
     }
@@ -41,12 +41,12 @@ public final class VolleyDiskCache implements z7_2, EventDispatcher {
     /**
      * Only valid when context holds a Handler.
      */
-    public void postEvent(hf event) {
-        ((Handler) this.context).post(new oe(this, event, 0));
+    public void postEvent(DispatchedEvent event) {
+        ((Handler) this.context).post(new EventDeliveryTask(this, event, 0));
     }
 
-    @Override // w4.z7_2
-    public File zza() {
+    @Override
+    public File get() {
         // Built on first call under the app cache directory, then reused.
         if (((File) this.context) == null) {
             this.context = new File(((Context) this.target).getCacheDir(), "volley");

@@ -5,12 +5,12 @@ import app.task.VolleyDiskCache;
 /**
  * Posted by a dispatcher: hands one event to the dispatcher's listener.
  */
-public final class oe implements Runnable {
+public final class EventDeliveryTask implements Runnable {
     public final VolleyDiskCache dispatcher;
-    public final hf event;
+    public final DispatchedEvent event;
     public final int kind;
 
-    public oe(VolleyDiskCache dispatcher, hf event, int kind) {
+    public EventDeliveryTask(VolleyDiskCache dispatcher, DispatchedEvent event, int kind) {
         this.dispatcher = dispatcher;
         this.event = event;
         this.kind = kind;
@@ -18,6 +18,6 @@ public final class oe implements Runnable {
 
     @Override
     public void run() {
-        ((pe) this.dispatcher.target).zza(this.event);
+        ((EventListener) this.dispatcher.target).onEvent(this.event);
     }
 }

@@ -3,5 +3,5 @@ package mediation.ads;
 /**
  * The mediation listener a custom-event forwarder keeps.
  */
-public interface m_2 {
+public interface MediationListener {
 }

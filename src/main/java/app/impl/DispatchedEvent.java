@@ -3,5 +3,5 @@ package app.impl;
 /**
  * An event that a dispatcher hands to its listener.
  */
-public class hf {
+public class DispatchedEvent {
 }

@@ -1,8 +1,0 @@
-package app.impl;
-
-/**
- * Receives the events a dispatcher posts.
- */
-public interface pe {
-    void zza(hf event);
-}
