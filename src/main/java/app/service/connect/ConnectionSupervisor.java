@@ -10,7 +10,6 @@ import java.util.concurrent.Executor;
 import javax.annotation.concurrent.GuardedBy;
 
 import app.binder.CallbackHandler;
-import app.service.connect.u0_2;
 
 import com.google.android.gms.common.internal.zzo;
 import com.google.android.gms.common.stats.ConnectionTracker;
@@ -25,7 +24,7 @@ public final class ConnectionSupervisor {
     public final ConnectionTracker monitor;
 
     @GuardedBy("connectionStatus")
-    public final HashMap<zzo, u0_2> connectionStatus = new HashMap<>();
+    public final HashMap<zzo, ConnectionRecord> connectionStatus = new HashMap<>();
     public final long bindTimeoutMs = 5000;
     /**
      * 300000 ms is five minutes.
@@ -42,39 +41,39 @@ public final class ConnectionSupervisor {
     }
 
     /**
-     * Registers a callback for the key and returns the record's c flag. A callback already
+     * Registers a callback for the key and returns the record's isBound flag. A callback already
      * registered for the key throws IllegalStateException.
      */
-    public final boolean c(zzo key, ServiceConnection callback, String str, Executor executor) {
+    public final boolean bindService(zzo key, ServiceConnection callback, String str, Executor executor) {
         boolean bound;
         synchronized (this.connectionStatus) {
-            u0_2 cxnRecord = this.connectionStatus.get(key);
+            ConnectionRecord cxnRecord = this.connectionStatus.get(key);
             if (cxnRecord == null) {
-                cxnRecord = new u0_2(this, key);
-                cxnRecord.a.put(callback, callback);
-                cxnRecord.a(str, executor);
+                cxnRecord = new ConnectionRecord(this, key);
+                cxnRecord.serviceConnections.put(callback, callback);
+                cxnRecord.bind(str, executor);
                 this.connectionStatus.put(key, cxnRecord);
             } else {
                 // Cancel a pending message 0 for this key, so the record in use is not removed.
                 this.handler.removeMessages(0, key);
-                if (cxnRecord.a.containsKey(callback)) {
+                if (cxnRecord.serviceConnections.containsKey(callback)) {
                     String valueOf = key.toString();
                     StringBuilder sb = new StringBuilder(valueOf.length() + 81);
                     sb.append("Trying to bind a GmsServiceConnection that was already connected before.  config=");
                     sb.append(valueOf);
                     throw new IllegalStateException(sb.toString());
                 }
-                cxnRecord.a.put(callback, callback);
-                int state = cxnRecord.b;
+                cxnRecord.serviceConnections.put(callback, callback);
+                int state = cxnRecord.bindState;
                 // In state 1 the new callback is told at once with the stored name and value. In
                 // state 2 binding is started again. Any other state leaves it waiting.
                 if (state == 1) {
-                    callback.onServiceConnected(cxnRecord.f, cxnRecord.d);
+                    callback.onServiceConnected(cxnRecord.serviceComponent, cxnRecord.serviceBinder);
                 } else if (state == 2) {
-                    cxnRecord.a(str, executor);
+                    cxnRecord.bind(str, executor);
                 }
             }
-            bound = cxnRecord.c;
+            bound = cxnRecord.isBound;
         }
         return bound;
     }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
-import app.service.connect.u0_2;
 
 import com.google.android.gms.common.internal.Preconditions;
 import com.google.android.gms.common.internal.zzo;
@@ -32,18 +31,18 @@ public final class SupervisorHandler implements Handler.Callback {
             case 0:
                 synchronized (supervisor.connectionStatus) {
                     zzo key = (zzo) msg.obj;
-                    u0_2 cxnRecord = supervisor.connectionStatus.get(key);
+                    ConnectionRecord cxnRecord = supervisor.connectionStatus.get(key);
                     // The record is dropped only when no callbacks remain; one added since the
                     // message was posted keeps it alive.
-                    if (cxnRecord != null && cxnRecord.a.isEmpty()) {
-                        if (cxnRecord.c) {
+                    if (cxnRecord != null && cxnRecord.serviceConnections.isEmpty()) {
+                        if (cxnRecord.isBound) {
                             // Cancel any pending timeout for this record before unbinding, so it
                             // cannot fire on a record that is going away.
-                            cxnRecord.g.handler.removeMessages(1, cxnRecord.e);
-                            ConnectionSupervisor connectionSupervisor = cxnRecord.g;
+                            cxnRecord.owner.handler.removeMessages(1, cxnRecord.connectionKey);
+                            ConnectionSupervisor connectionSupervisor = cxnRecord.owner;
                             connectionSupervisor.monitor.unbindService(connectionSupervisor.context, cxnRecord);
-                            cxnRecord.c = false;
-                            cxnRecord.b = 2;
+                            cxnRecord.isBound = false;
+                            cxnRecord.bindState = 2;
                         }
                         supervisor.connectionStatus.remove(key);
                     }
@@ -54,8 +53,8 @@ public final class SupervisorHandler implements Handler.Callback {
             case 1:
                 synchronized (supervisor.connectionStatus) {
                     zzo key = (zzo) msg.obj;
-                    u0_2 cxnRecord = supervisor.connectionStatus.get(key);
-                    if (cxnRecord != null && cxnRecord.b == 3) {
+                    ConnectionRecord cxnRecord = supervisor.connectionStatus.get(key);
+                    if (cxnRecord != null && cxnRecord.bindState == 3) {
                         String valueOf = String.valueOf(key);
                         StringBuilder sb = new StringBuilder(valueOf.length() + 47);
                         sb.append("Timeout waiting for ServiceConnection callback ");
@@ -63,7 +62,7 @@ public final class SupervisorHandler implements Handler.Callback {
                         // The new Exception only adds a stack trace to the log entry.
                         Exception exc = new Exception();
                         Log.e("GmsClientSupervisor", sb.toString(), exc);
-                        ComponentName componentName = cxnRecord.f;
+                        ComponentName componentName = cxnRecord.serviceComponent;
                         // A ComponentName is still needed for the disconnect callback; the key's
                         // package name is used, with "unknown" as the class name.
                         if (componentName == null) {

@@ -111,13 +111,13 @@ public class GmsBinderPiecesTest {
         List<IBinder> first = new ArrayList<>();
         List<IBinder> second = new ArrayList<>();
         ServiceConnection firstConnection = connection(first);
-        assertTrue(supervisor.c(key, firstConnection, "test", null));
+        assertTrue(supervisor.bindService(key, firstConnection, "test", null));
         shadowOf(Looper.getMainLooper()).idle();
         assertSame(binder, first.get(0));
         // Connected already: the next callback is told at once, with the same binder.
-        supervisor.c(key, connection(second), "test", null);
+        supervisor.bindService(key, connection(second), "test", null);
         assertSame(binder, second.get(0));
-        assertThrows(IllegalStateException.class, () -> supervisor.c(key, firstConnection, "test", null));
+        assertThrows(IllegalStateException.class, () -> supervisor.bindService(key, firstConnection, "test", null));
     }
 
     @Test
