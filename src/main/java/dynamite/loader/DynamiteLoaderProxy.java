@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import ads.client.g0_2;
+import ads.client.ObjectWrapperReader;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -29,7 +29,7 @@ public final class DynamiteLoaderProxy extends BinderProxy {
       parcel.writeStrongInterface(wrapper);
       parcel.writeString(moduleId);
       parcel.writeInt(requestedVersion);
-      return g0_2.a(transactAndReadException(parcel, 2));
+      return ObjectWrapperReader.readAndRecycle(transactAndReadException(parcel, 2));
    }
 
    /**
@@ -40,7 +40,7 @@ public final class DynamiteLoaderProxy extends BinderProxy {
       parcel.writeStrongInterface(wrapper);
       parcel.writeString(moduleId);
       parcel.writeInt(requestedVersion);
-      return g0_2.a(transactAndReadException(parcel, 4));
+      return ObjectWrapperReader.readAndRecycle(transactAndReadException(parcel, 4));
    }
 
    /**
@@ -52,7 +52,7 @@ public final class DynamiteLoaderProxy extends BinderProxy {
       parcel.writeString(moduleId);
       parcel.writeInt(requestedVersion);
       parcel.writeStrongInterface(wrapper2);
-      return g0_2.a(transactAndReadException(parcel, 8));
+      return ObjectWrapperReader.readAndRecycle(transactAndReadException(parcel, 8));
    }
 
    /**
@@ -64,6 +64,6 @@ public final class DynamiteLoaderProxy extends BinderProxy {
       parcel.writeString(moduleId);
       parcel.writeInt(canUseRemoteDynamite ? 1 : 0);
       parcel.writeLong(sgdeBootedSince);
-      return g0_2.a(transactAndReadException(parcel, 7));
+      return ObjectWrapperReader.readAndRecycle(transactAndReadException(parcel, 7));
    }
 }

@@ -4,7 +4,7 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import ads.client.g0_2;
+import ads.client.ObjectWrapperReader;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamic.ObjectWrapper;
@@ -31,7 +31,7 @@ public final class DynamiteLoaderV2Proxy extends BinderProxy {
       parcel.writeString(moduleId);
       parcel.writeInt(requestedVersion);
       parcel.writeStrongInterface(wrapper2);
-      return g0_2.a(transactAndReadException(parcel, 2));
+      return ObjectWrapperReader.readAndRecycle(transactAndReadException(parcel, 2));
    }
 
    public final IObjectWrapper createModuleV2WithContext(ObjectWrapper wrapper, String moduleId, int requestedVersion, ObjectWrapper wrapper2) throws RemoteException {
@@ -40,6 +40,6 @@ public final class DynamiteLoaderV2Proxy extends BinderProxy {
       parcel.writeString(moduleId);
       parcel.writeInt(requestedVersion);
       parcel.writeStrongInterface(wrapper2);
-      return g0_2.a(transactAndReadException(parcel, 3));
+      return ObjectWrapperReader.readAndRecycle(transactAndReadException(parcel, 3));
    }
 }
