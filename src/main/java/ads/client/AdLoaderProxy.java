@@ -3,16 +3,16 @@ package ads.client;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import ads.client.b0_2;
-import ads.client.r3_2;
+import ads.client.AdLoader;
+import ads.client.AdRequestParcel;
 
-import app.impl.dd;
-import app.impl.fd;
+import app.impl.AdsBinderProxy;
+import app.impl.Codecs;
 
 /**
  * Proxy implementation for the IAdLoader remote service.
  */
-public final class AdLoaderProxy extends dd implements b0_2 {
+public final class AdLoaderProxy extends AdsBinderProxy implements AdLoader {
 
    public AdLoaderProxy(IBinder iBinder) {
       // The descriptor must match the remote IAdLoader side exactly, or the call is rejected.
@@ -22,9 +22,9 @@ public final class AdLoaderProxy extends dd implements b0_2 {
    /**
     * The request goes out under code 1, which must match the service side.
     */
-   @Override public final void d2(r3_2 request) {
-      Parcel parcel = J();
-      fd.c(parcel, request);
-      M1(parcel, 1);
+   @Override public final void loadAd(AdRequestParcel request) {
+      Parcel parcel = obtainAndWriteInterfaceToken();
+      Codecs.writeParcelable(parcel, request);
+      transactVoid(parcel, 1);
    }
 }

@@ -3,23 +3,23 @@ package ads.client;
 import android.os.Bundle;
 
 import ads.client.c4_2;
-import ads.client.i0_2;
+import ads.client.AdManagerStub;
 import ads.client.l3_2;
-import ads.client.p0_2;
-import ads.client.r3_2;
+import ads.client.AppEventListener;
+import ads.client.AdRequestParcel;
 import ads.client.s;
 import ads.client.s1_2;
 import ads.client.u0_2;
 import ads.client.v1_2;
-import ads.client.v_2;
+import ads.client.AdListener;
 import ads.client.w3_2;
 import ads.client.x0_2;
-import ads.client.y1_2;
-import ads.client.y2_2;
+import ads.client.VideoController;
+import ads.client.AdLoadFailedTask;
 import ads.client.y_2;
 
-import app.impl.i90;
-import app.impl.n90;
+import app.impl.MainThread;
+import app.impl.SdkLog;
 import app.impl.qm;
 import app.impl.t50;
 import app.impl.vr;
@@ -27,12 +27,13 @@ import app.impl.vr;
 /**
  * Simple ad service for device that does not have google play service.
  */
-public final class LightweightAdService extends i0_2 {
+public final class LightweightAdService extends AdManagerStub {
 
    /**
-    * Set only by W0. f() still returns null, so the stored listener is never handed back.
+    * Set only by setAdListener. getAdListener() still returns null, so the stored listener is
+    * never handed back.
     */
-   public v_2 listener;
+   public AdListener listener;
 
    /**
     * The setters and lifecycle calls in this class are no-ops. The getters return null, false or
@@ -44,7 +45,7 @@ public final class LightweightAdService extends i0_2 {
    @Override public final void B() {
    }
 
-   @Override public final void C1(r3_2 request, y_2 loadListener) {
+   @Override public final void C1(AdRequestParcel request, y_2 loadListener) {
    }
 
    @Override public final void D0(s1_2 value) {
@@ -78,7 +79,7 @@ public final class LightweightAdService extends i0_2 {
       return false;
    }
 
-   @Override public final void W0(v_2 listener) {
+   @Override public final void setAdListener(AdListener listener) {
       this.listener = listener;
    }
 
@@ -95,9 +96,9 @@ public final class LightweightAdService extends i0_2 {
    }
 
    /**
-    * Returns null even after W0 has stored a listener.
+    * Returns null even after setAdListener has stored a listener.
     */
-   @Override public final v_2 f() {
+   @Override public final AdListener getAdListener() {
       return null;
    }
 
@@ -118,17 +119,18 @@ public final class LightweightAdService extends i0_2 {
       return new Bundle();
    }
 
-   @Override public final p0_2 i() {
+   @Override public final AppEventListener i() {
       return null;
    }
 
    /**
-    * Every load logs that full Play services are needed and posts a y2_2 holding this service
-    * through i90.b, so it does not run inline. It then returns false. The request is never used.
+    * Every load logs that full Play services are needed and posts an AdLoadFailedTask holding this
+    * service through MainThread.handler, so it does not run inline. It then returns false. The
+    * request is never used.
     */
-   @Override public final boolean k2(r3_2 request) {
-      n90.d("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
-      i90.b.post(new y2_2(0, this));
+   @Override public final boolean loadAd(AdRequestParcel request) {
+      SdkLog.error("This app is using a lightweight version of the Google Mobile Ads SDK that requires the latest Google Play services to be installed, but Google Play services is either missing or out of date.");
+      MainThread.handler.post(new AdLoadFailedTask(0, this));
       return false;
    }
 
@@ -147,7 +149,7 @@ public final class LightweightAdService extends i0_2 {
    @Override public final void m1(com.google.android.gms.dynamic.IObjectWrapper wrapper) {
    }
 
-   @Override public final y1_2 n() {
+   @Override public final VideoController n() {
       return null;
    }
 
@@ -174,7 +176,7 @@ public final class LightweightAdService extends i0_2 {
    @Override public final void u0(l3_2 value) {
    }
 
-   @Override public final void u1(p0_2 value) {
+   @Override public final void u1(AppEventListener value) {
    }
 
    @Override public final String w() {

@@ -4,32 +4,32 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
 
-import ads.client.a1_2;
-import ads.client.s2_2;
-import ads.client.y0_2;
+import ads.client.LiteSdkInfo;
+import ads.client.LiteSdkVersion;
+import ads.client.LiteSdkInfoProxy;
 
 import app.binder.InterfaceStub;
-import app.impl.fd;
-import app.impl.s00;
+import app.impl.AdapterCreator;
+import app.impl.Codecs;
 
 /**
  * Binder stub for the ILiteSdkInfo remote service.
  */
-public abstract class LiteSdkInfoStub extends InterfaceStub implements a1_2 {
+public abstract class LiteSdkInfoStub extends InterfaceStub implements LiteSdkInfo {
 
    public LiteSdkInfoStub() {
       super("com.google.android.gms.ads.internal.client.ILiteSdkInfo");
    }
 
    /**
-    * A null binder yields null. A same-process binder returns its own a1_2. Anything else is
-    * wrapped in a y0_2 proxy.
+    * A null binder yields null. A same-process binder returns its own LiteSdkInfo. Anything else
+    * is wrapped in a LiteSdkInfoProxy.
     */
-   public static a1_2 asInterface(IBinder iBinder) {
+   public static LiteSdkInfo asInterface(IBinder iBinder) {
       if (iBinder == null) return null;
       IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.client.ILiteSdkInfo");
-      return queryLocalInterface instanceof a1_2 ? (a1_2) queryLocalInterface
-            : new y0_2(iBinder);
+      return queryLocalInterface instanceof LiteSdkInfo ? (LiteSdkInfo) queryLocalInterface
+            : new LiteSdkInfoProxy(iBinder);
    }
 
    /**
@@ -39,14 +39,14 @@ public abstract class LiteSdkInfoStub extends InterfaceStub implements a1_2 {
    @Override public final boolean dispatchTransact(int code, Parcel data, Parcel reply) {
       switch (code) {
          case 1:
-            s2_2 liteSdkVersion = getLiteSdkVersion();
+            LiteSdkVersion liteSdkVersion = getLiteSdkVersion();
             reply.writeNoException();
-            fd.d(reply, liteSdkVersion);
+            Codecs.writeReturnValue(reply, liteSdkVersion);
             return true;
          case 2:
-            s00 adapterCreator = getAdapterCreator();
+            AdapterCreator adapterCreator = getAdapterCreator();
             reply.writeNoException();
-            fd.e(reply, adapterCreator);
+            Codecs.writeStrongInterface(reply, adapterCreator);
             return true;
          default:
             return false;

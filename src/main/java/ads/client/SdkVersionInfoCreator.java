@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
-import ads.client.y3_2;
+import ads.client.SdkVersionInfo;
 
 public final class SdkVersionInfoCreator implements Parcelable.Creator {
 
@@ -43,10 +43,10 @@ public final class SdkVersionInfoCreator implements Parcelable.Creator {
       SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
       // The constructor order is int, int, long, string. This differs from the field ids, where
       // the string is 3 and the long is 4.
-      return new y3_2(firstInt, secondInt, readUnsignedLong, readString);
+      return new SdkVersionInfo(firstInt, secondInt, readUnsignedLong, readString);
    }
 
    @Override public final Object[] newArray(int i) {
-      return new y3_2[i];
+      return new SdkVersionInfo[i];
    }
 }

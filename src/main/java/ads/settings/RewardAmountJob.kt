@@ -8,7 +8,7 @@ import app.data.dataStore
 import app.data.removeAdsCoinsFlow
 import com.fenletix.photos.common.ui.settings.SettingsActivity
 import kotlinx.coroutines.flow.first
-import app.impl.n90
+import app.impl.SdkLog
 import com.google.android.gms.ads.rewarded.RewardItem
 
 suspend fun rewardAmountJob(activity: SettingsActivity, rewardItem : RewardItem) {
@@ -18,7 +18,7 @@ suspend fun rewardAmountJob(activity: SettingsActivity, rewardItem : RewardItem)
     val amount = try {
         rewardItem.amount
     } catch (e: RemoteException) {
-        n90.h("Could not forward getAmount to RewardItem", e)
+        SdkLog.warn("Could not forward getAmount to RewardItem", e)
         0
     }
 

@@ -1,16 +1,17 @@
 package mediation.ads;
 
-import ads.client.p0_2;
+import ads.client.AppEventListener;
 
-import app.impl.bg1;
-import app.impl.jd0;
+import app.impl.ByteArrayDataSource;
+import app.impl.PrefixedDataSource;
 import app.impl.pd0;
-import app.impl.rj1;
-import app.impl.vl1;
-import app.impl.zi1;
+import app.impl.DataSource;
+import app.impl.ValueConsumer;
+import app.impl.DataSourceFactory;
 
-// Holds two values: a pair of strings for d(), or a provider and a byte buffer for zza().
-public final class ArgPairConsumer implements zi1, vl1 {
+// Holds two values: a pair of strings for accept(), or a factory and a byte buffer for
+// createDataSource().
+public final class ArgPairConsumer implements DataSourceFactory, ValueConsumer {
     public final Object firstValue;
     public final Object secondValue;
 
@@ -20,26 +21,26 @@ public final class ArgPairConsumer implements zi1, vl1 {
     }
 
     @Override
-    public final void d(Object subName) {
-        // d() needs both values to be Strings, or the cast throws ClassCastException.
+    public final void accept(Object listener) {
+        // accept() needs both values to be Strings, or the cast throws ClassCastException.
         String first = (String) this.firstValue;
         String second = (String) this.secondValue;
 
-        ((p0_2) subName).q2(first, second);
+        ((AppEventListener) listener).onAppEvent(first, second);
     }
 
     @Override
-    public final rj1 zza() {
-        // zza() needs a zi1 first and a byte array second.
-        zi1 zzDataProvider = (zi1) this.firstValue;
+    public final DataSource createDataSource() {
+        // createDataSource() needs a DataSourceFactory first and a byte array second.
+        DataSourceFactory dataSourceFactory = (DataSourceFactory) this.firstValue;
         byte[] bufferData = (byte[]) this.secondValue;
 
         int decoderSize = pd0.E;
-        rj1 zzDataSource = zzDataProvider.zza();
+        DataSource upstream = dataSourceFactory.createDataSource();
 
-        bg1 zzByteArrayDataSource = new bg1(bufferData);
-        // The jd0 gets the buffer wrapped in a bg1, the buffer's length, and the provider's
-        // source.
-        return new jd0(zzByteArrayDataSource, bufferData.length, zzDataSource);
+        ByteArrayDataSource head = new ByteArrayDataSource(bufferData);
+        // The PrefixedDataSource gets the buffer wrapped in a ByteArrayDataSource, the buffer's
+        // length, and the factory's source.
+        return new PrefixedDataSource(head, bufferData.length, upstream);
     }
 }

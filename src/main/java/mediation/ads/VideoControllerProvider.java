@@ -1,10 +1,10 @@
 package mediation.ads;
 
-import ads.client.y1_2;
+import ads.client.VideoController;
 
 /**
- * Anything that can hand out its y1_2 through getVideoController.
+ * Anything that can hand out its VideoController through getVideoController.
  */
 public interface VideoControllerProvider {
-  y1_2 getVideoController();
+  VideoController getVideoController();
 }

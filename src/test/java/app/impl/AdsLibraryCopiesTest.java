@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import ads.client.SdkVersionInfoCreator;
-import ads.client.y3_2;
+import ads.client.SdkVersionInfo;
 import appset.AppSetIdHelper;
 
 /** The Mobile Ads SDK copies (L5), used the way the SDK calls them. */
@@ -57,7 +57,7 @@ public class AdsLibraryCopiesTest {
         SafeParcelWriter.finishObjectHeader(parcel, header);
         parcel.setDataPosition(0);
 
-        y3_2 info = (y3_2) new SdkVersionInfoCreator().createFromParcel(parcel);
+        SdkVersionInfo info = (SdkVersionInfo) new SdkVersionInfoCreator().createFromParcel(parcel);
 
         assertEquals(4, info.firstInt);
         assertEquals(5, info.secondInt);

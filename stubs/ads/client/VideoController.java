@@ -1,7 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): the
-// IAdListener an IAdManager reports to.
+// IVideoController an ad hands out.
 package ads.client;
 
-public interface v_2 {
-    void onAdFailedToLoad(int errorCode);
+public interface VideoController {
 }

@@ -2,10 +2,10 @@
 // source over a byte array.
 package app.impl;
 
-public final class bg1 implements rj1 {
+public final class ByteArrayDataSource implements DataSource {
     public final byte[] data;
 
-    public bg1(byte[] data) {
+    public ByteArrayDataSource(byte[] data) {
         this.data = data;
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): a
-// media data source.
+// consumer of one value.
 package app.impl;
 
-public interface rj1 {
+public interface ValueConsumer {
+    void accept(Object value);
 }

@@ -2,6 +2,6 @@
 // IAdLoader interface that AdLoaderProxy implements.
 package ads.client;
 
-public interface b0_2 extends android.os.IInterface {
-    void d2(r3_2 request);
+public interface AdLoader extends android.os.IInterface {
+    void loadAd(AdRequestParcel request);
 }

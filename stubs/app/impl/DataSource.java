@@ -1,7 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): a
-// consumer of one value.
+// media data source.
 package app.impl;
 
-public interface vl1 {
-    void d(Object value);
+public interface DataSource {
 }

@@ -1,7 +1,7 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): the
-// IAppEventListener (q2 = onAppEvent(name, info)).
+// IAppEventListener.
 package ads.client;
 
-public interface p0_2 {
-    void q2(String name, String info);
+public interface AppEventListener {
+    void onAppEvent(String name, String info);
 }

@@ -5,6 +5,6 @@ package app.impl;
 import android.os.Handler;
 import android.os.Looper;
 
-public final class i90 {
-    public static final Handler b = new Handler(Looper.getMainLooper());
+public final class MainThread {
+    public static final Handler handler = new Handler(Looper.getMainLooper());
 }

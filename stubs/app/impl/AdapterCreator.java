@@ -2,5 +2,5 @@
 // adapter creator interface returned by ILiteSdkInfo.
 package app.impl;
 
-public interface s00 extends android.os.IInterface {
+public interface AdapterCreator extends android.os.IInterface {
 }

@@ -4,19 +4,19 @@ package ads.client;
 
 import android.os.IBinder;
 
-import app.impl.dd;
-import app.impl.s00;
+import app.impl.AdsBinderProxy;
+import app.impl.AdapterCreator;
 
-public final class y0_2 extends dd implements a1_2 {
-    public y0_2(IBinder iBinder) {
+public final class LiteSdkInfoProxy extends AdsBinderProxy implements LiteSdkInfo {
+    public LiteSdkInfoProxy(IBinder iBinder) {
         super(iBinder, "com.google.android.gms.ads.internal.client.ILiteSdkInfo", 0);
     }
 
-    @Override public s2_2 getLiteSdkVersion() {
+    @Override public LiteSdkVersion getLiteSdkVersion() {
         throw new UnsupportedOperationException("no remote ILiteSdkInfo");
     }
 
-    @Override public s00 getAdapterCreator() {
+    @Override public AdapterCreator getAdapterCreator() {
         throw new UnsupportedOperationException("no remote ILiteSdkInfo");
     }
 }

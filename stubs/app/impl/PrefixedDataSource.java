@@ -2,12 +2,12 @@
 // source that serves a buffered head (of the given length) before an upstream source.
 package app.impl;
 
-public final class jd0 implements rj1 {
-    public final bg1 head;
+public final class PrefixedDataSource implements DataSource {
+    public final ByteArrayDataSource head;
     public final int headLength;
-    public final rj1 upstream;
+    public final DataSource upstream;
 
-    public jd0(bg1 head, int headLength, rj1 upstream) {
+    public PrefixedDataSource(ByteArrayDataSource head, int headLength, DataSource upstream) {
         this.head = head;
         this.headLength = headLength;
         this.upstream = upstream;

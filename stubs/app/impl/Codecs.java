@@ -6,11 +6,9 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class fd {
-    public static final ClassLoader a = fd.class.getClassLoader();
-
+public final class Codecs {
     /** Writes an argument parcelable: 0 for null, else 1 and the value. */
-    public static void c(Parcel parcel, Parcelable value) {
+    public static void writeParcelable(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -20,7 +18,7 @@ public final class fd {
     }
 
     /** Writes a returned parcelable: 0 for null, else 1 and the value. */
-    public static void d(Parcel parcel, Parcelable value) {
+    public static void writeReturnValue(Parcel parcel, Parcelable value) {
         if (value == null) {
             parcel.writeInt(0);
         } else {
@@ -30,7 +28,7 @@ public final class fd {
     }
 
     /** Writes an interface as its binder, or null. */
-    public static void e(Parcel parcel, IInterface value) {
+    public static void writeStrongInterface(Parcel parcel, IInterface value) {
         parcel.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

@@ -1,6 +1,7 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): the
-// lite SDK version parcel returned by ILiteSdkInfo.
+// IAdListener an IAdManager reports to.
 package ads.client;
 
-public interface s2_2 extends android.os.Parcelable {
+public interface AdListener {
+    void onAdFailedToLoad(int errorCode);
 }

@@ -2,13 +2,13 @@
 // SDK version info parcel built by SdkVersionInfoCreator.
 package ads.client;
 
-public final class y3_2 {
+public final class SdkVersionInfo {
     public final int firstInt;
     public final int secondInt;
     public final long longValue;
     public final String stringValue;
 
-    public y3_2(int firstInt, int secondInt, long longValue, String stringValue) {
+    public SdkVersionInfo(int firstInt, int secondInt, long longValue, String stringValue) {
         this.firstInt = firstInt;
         this.secondInt = secondInt;
         this.longValue = longValue;

@@ -3,17 +3,17 @@
 // 1), since a lite SDK cannot load ads.
 package ads.client;
 
-public final class y2_2 implements Runnable {
+public final class AdLoadFailedTask implements Runnable {
     public final int kind;
     public final Object target;
 
-    public y2_2(int kind, Object target) {
+    public AdLoadFailedTask(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
 
     @Override public void run() {
-        v_2 listener = ((LightweightAdService) target).listener;
+        AdListener listener = ((LightweightAdService) target).listener;
         if (listener != null) {
             listener.onAdFailedToLoad(1);
         }

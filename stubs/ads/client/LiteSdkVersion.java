@@ -1,6 +1,6 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): the
-// IVideoController an ad hands out.
+// lite SDK version parcel returned by ILiteSdkInfo.
 package ads.client;
 
-public interface y1_2 {
+public interface LiteSdkVersion extends android.os.Parcelable {
 }

@@ -11,14 +11,14 @@ import app.impl.qm;
 import app.impl.t50;
 import app.impl.vr;
 
-public abstract class i0_2 extends InterfaceStub {
-    public i0_2() {
+public abstract class AdManagerStub extends InterfaceStub {
+    public AdManagerStub() {
         super("com.google.android.gms.ads.internal.client.IAdManager");
     }
 
     public abstract void A();
     public abstract void B();
-    public abstract void C1(r3_2 request, y_2 loadListener);
+    public abstract void C1(AdRequestParcel request, y_2 loadListener);
     public abstract void D0(s1_2 value);
     public abstract void E();
     public abstract void I3(w3_2 value);
@@ -29,23 +29,23 @@ public abstract class i0_2 extends InterfaceStub {
     public abstract void R();
     public abstract void S3(boolean flag);
     public abstract boolean U2();
-    public abstract void W0(v_2 listener);
+    public abstract void setAdListener(AdListener listener);
     public abstract void X2(qm value);
     public abstract void Y();
     public abstract void Z();
     public abstract void c1(s value);
-    public abstract v_2 f();
+    public abstract AdListener getAdListener();
     public abstract void f1(t50 value);
     public abstract w3_2 g();
     public abstract void g2(c4_2 value);
     public abstract Bundle h();
-    public abstract p0_2 i();
-    public abstract boolean k2(r3_2 request);
+    public abstract AppEventListener i();
+    public abstract boolean loadAd(AdRequestParcel request);
     public abstract IObjectWrapper l();
     public abstract boolean l0();
     public abstract v1_2 m();
     public abstract void m1(IObjectWrapper wrapper);
-    public abstract y1_2 n();
+    public abstract VideoController n();
     public abstract void n0();
     public abstract void o1(u0_2 value);
     public abstract String q();
@@ -53,7 +53,7 @@ public abstract class i0_2 extends InterfaceStub {
     public abstract void s3(vr value);
     public abstract String u();
     public abstract void u0(l3_2 value);
-    public abstract void u1(p0_2 value);
+    public abstract void u1(AppEventListener value);
     public abstract String w();
     public abstract void x3(x0_2 value);
 }

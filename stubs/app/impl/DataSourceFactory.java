@@ -1,7 +1,7 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): a
-// data-source provider.
+// data-source factory.
 package app.impl;
 
-public interface zi1 {
-    rj1 zza();
+public interface DataSourceFactory {
+    DataSource createDataSource();
 }

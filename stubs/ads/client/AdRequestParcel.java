@@ -2,5 +2,5 @@
 // request parcel sent to IAdLoader/IAdManager.
 package ads.client;
 
-public interface r3_2 extends android.os.Parcelable {
+public interface AdRequestParcel extends android.os.Parcelable {
 }

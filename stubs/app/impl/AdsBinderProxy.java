@@ -1,5 +1,5 @@
 // Stand-in for a Google Mobile Ads SDK internal (not public; play-services-ads is not usable here): the
-// base binder proxy (a signin.binder.BinderProxy that also builds and sends calls).
+// base binder proxy (a signin.binder.BinderProxy that also sends calls that return nothing).
 package app.impl;
 
 import android.os.IBinder;
@@ -8,21 +8,16 @@ import android.os.RemoteException;
 
 import signin.binder.BinderProxy;
 
-public class dd extends BinderProxy {
+public class AdsBinderProxy extends BinderProxy {
     public final int kind;
 
-    public dd(IBinder iBinder, String descriptor, int kind) {
+    public AdsBinderProxy(IBinder iBinder, String descriptor, int kind) {
         super(iBinder, descriptor);
         this.kind = kind;
     }
 
-    /** A new call parcel that starts with the interface token. */
-    public final Parcel J() {
-        return obtainAndWriteInterfaceToken();
-    }
-
     /** Sends a call that returns nothing. */
-    public final void M1(Parcel data, int code) {
+    public final void transactVoid(Parcel data, int code) {
         try {
             transactAndReadException(data, code).recycle();
         } catch (RemoteException e) {
