@@ -3,8 +3,6 @@ package app.impl;
 import android.content.ContentResolver;
 import android.provider.Settings;
 
-import client.AdsRegistry;
-
 public final class AndroidIdProvider implements Mapper {
     public final AndroidIdOwner owner;
 
@@ -15,8 +13,6 @@ public final class AndroidIdProvider implements Mapper {
     @Override
     public final Object apply(Object obj) {
         Throwable throwable = (Throwable) obj;
-        AdsConfig config =
-                AdsRegistry.instance.config;
         ContentResolver resolver = owner.context.getContentResolver();
         String androidId = resolver == null
                 ? null

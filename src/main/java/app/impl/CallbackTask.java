@@ -29,14 +29,12 @@ public final class CallbackTask implements Runnable {
             case 1:
                 EventSink sink = (EventSinkImpl) target;
                 Map params = (Map) extra;
-                int code = Constants.EVENT_CODE;
                 sink.dispatch("onGcacheInfoEvent", params);
                 break;
             default:
                 Config config = (Config) target;
                 RemoteCallback callback = (RemoteCallback) extra;
                 try {
-                    if (false) throw (RemoteException) null;
                     callback.sendResult(config.getValue());
                     break;
                 } catch (RemoteException e) {

@@ -35,7 +35,6 @@ public final class DispatchTask implements Runnable {
                 ErrorHolder holder = (ErrorHolder) arg1;
                 Exception error = (Exception) arg2;
                 Owner owner = holder.owner;
-                int PLATFORM = PlatformUtil.SDK_LEVEL;
                 Manager manager = ((OwnerImpl) owner).host.manager;
                 Message message = manager.createMessage();
                 manager.send(message, 1030, new ErrorPayload(message, error));

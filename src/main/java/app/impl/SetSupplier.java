@@ -18,7 +18,7 @@ public final class SetSupplier implements SignalSupplier {
             case 0:
                 return new ImportRecorder();
             case 1:
-                Set set = ((SetProvider) (SignalProvider) source).get();
+                Set set = ((SetProvider) source).get();
                 return new UnmodifiableSet(set);
             default:
                 Set emptySet = Collections.emptySet();

@@ -20,9 +20,9 @@ public final class SignalSet {
     public boolean equals(Object o) {
         if (this == o) return true;
         if (o == null || SignalSet.class != o.getClass()) return false;
-        SignalSet SignalSet = (SignalSet) o;
-        return count == SignalSet.count
-                && Arrays.equals(signals, SignalSet.signals);
+        SignalSet other = (SignalSet) o;
+        return count == other.count
+                && Arrays.equals(signals, other.signals);
     }
 
     @Override

@@ -14,7 +14,7 @@ public class SuppressingStrategy extends PlatformSupport {
             Object value;
             try {
                 Field field = Class.forName("android.os.Build$VERSION").getField("SDK_INT");
-                value = field.get((Object) null);
+                value = field.get(null);
             } catch (Throwable unused) {
                 value = null;
             }

@@ -52,7 +52,7 @@ public final class OptionsCreator implements Parcelable.Creator {
                 case 8:
                     field8 = SafeParcelReader.readInt(parcel, readInt);
                     break;
-                case '\t':
+                case 9:
                     field9 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 default:
