@@ -25,9 +25,9 @@ suspend fun appInitJob(context: Context) {
 
     // get the first time open this app
     val raw = getAdStrategyStore(context).data
-    val firstOpenTimeFlow = FirstOpenTimeFlow(raw).first()
+    val storedFirstOpenTime = FirstOpenTimeFlow(raw).first()
     // 0 means no time is stored yet, so the first open is recorded only once.
-    if (firstOpenTimeFlow == 0L) {
+    if (storedFirstOpenTime == 0L) {
         val firstOpenTime = System.currentTimeMillis()
         getAdStrategyStore(context).edit(SaveAppFirstOpenTimeLambda(firstOpenTime, null) as suspend (MutablePreferences) -> Unit)
     }

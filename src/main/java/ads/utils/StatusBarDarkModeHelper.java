@@ -14,13 +14,13 @@ public final class StatusBarDarkModeHelper {
 
     public static void setMiuiDarkStatusBar(Activity activity, boolean darkMode) {
         Window window = activity.getWindow();
-        Class<?> layoutParams = window.getClass();
+        Class<?> windowClass = window.getClass();
         // Where the class, field or method is absent, the exception is swallowed and the window is
         // left unchanged.
         try {
             Class<?> clazz = Class.forName("android.view.MiuiWindowManager$LayoutParams");
             int darkModeFlag = clazz.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE").getInt(clazz);
-            Method method = layoutParams.getMethod("setExtraFlags", int.class, int.class);
+            Method method = windowClass.getMethod("setExtraFlags", int.class, int.class);
             // The second argument is the mask, so only the dark-mode bit changes; a value of 0
             // clears it.
             method.invoke(activity.getWindow(), darkMode ? darkModeFlag : 0, darkModeFlag);

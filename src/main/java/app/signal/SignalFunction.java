@@ -30,39 +30,39 @@ public final class SignalFunction implements AsyncResultFunction {
         FutureResult result;
         switch (this.type) {
             case 0:
-                AdViewHost manager = (AdViewHost) this.owner;
+                AdViewHost host = (AdViewHost) this.owner;
                 JavascriptEngine[] engineHolder = (JavascriptEngine[]) this.results;
                 String webViewJavascriptInterfaceName = (String) this.payload;
                 JavascriptEngine signal = (JavascriptEngine) obj;
                 // Throws NullPointerException here if the owner is null, before any signal work
                 // starts.
-                manager.getClass();
+                host.getClass();
                 // Hands the engine back through the caller's one-element holder array.
                 engineHolder[0] = signal;
-                JSONObject jSONObjectC = ViewSignalBuilder.assetViewSignal(
-                        manager.context,
-                        manager.nativeViews.assetViews,
-                        manager.nativeViews.assetViews,
-                        manager.nativeViews.adView
+                JSONObject assetViewJson = ViewSignalBuilder.assetViewSignal(
+                        host.context,
+                        host.nativeViews.assetViews,
+                        host.nativeViews.assetViews,
+                        host.nativeViews.adView
                 );
-                JSONObject jSONObjectF = ViewSignalBuilder.adViewSignal(manager.context, manager.nativeViews.adView);
-                JSONObject jSONObjectE = ViewSignalBuilder.scrollViewSignal(manager.nativeViews.adView);
-                JSONObject jSONObjectD = ViewSignalBuilder.lockScreenSignal(manager.context, manager.nativeViews.adView);
-                JSONObject jSONObject = new JSONObject();
-                jSONObject.put("asset_view_signal", jSONObjectC);
-                jSONObject.put("ad_view_signal", jSONObjectF);
-                jSONObject.put("scroll_view_signal", jSONObjectE);
-                jSONObject.put("lock_screen_signal", jSONObjectD);
+                JSONObject adViewJson = ViewSignalBuilder.adViewSignal(host.context, host.nativeViews.adView);
+                JSONObject scrollViewJson = ViewSignalBuilder.scrollViewSignal(host.nativeViews.adView);
+                JSONObject lockScreenJson = ViewSignalBuilder.lockScreenSignal(host.context, host.nativeViews.adView);
+                JSONObject signalJson = new JSONObject();
+                signalJson.put("asset_view_signal", assetViewJson);
+                signalJson.put("ad_view_signal", adViewJson);
+                signalJson.put("scroll_view_signal", scrollViewJson);
+                signalJson.put("lock_screen_signal", lockScreenJson);
                 // Click signals are added only for this interface name. Every other name gets the
                 // four view signals alone.
                 if ("google.afma.nativeAds.getPublisherCustomRenderedClickSignals".equals(
                         webViewJavascriptInterfaceName)) {
-                    jSONObject.put("click_signal", ViewSignalBuilder.clickSignal(null,
-                            manager.context, manager.touchPoint, manager.clickPoint));
+                    signalJson.put("click_signal", ViewSignalBuilder.clickSignal(null,
+                            host.context, host.touchPoint, host.clickPoint));
                 }
                 return signal.invoke(
                         webViewJavascriptInterfaceName,
-                        jSONObject
+                        signalJson
                 );
             default:
                 ViewSignalSource provider = (ViewSignalSource) this.owner;
