@@ -20,13 +20,14 @@ object ExifUtils {
     /**
      * Sums comma-separated rational parts, each later part weighted by a further factor of 60.
      */
-    fun parseExposure(exposureTime: String, keepSign: Boolean): String {
+    @JvmStatic
+    fun convertCoordinate(coordinate: String, keepSign: Boolean): String {
         // The literal text "null" is treated as no value.
-        if (exposureTime == "null") {
+        if (coordinate == "null") {
             return "Unknown"
         }
         var sum = 0.0f
-        val parts = exposureTime.split(",")
+        val parts = coordinate.split(",")
         for (i in parts.indices) {
             // 按照分数取值
             val part = parts[i].split("/")
@@ -55,7 +56,8 @@ object ExifUtils {
     /**
      * 展示日期、时间使用的格式化函数
      */
-    fun parseExifDate(
+    @JvmStatic
+    fun formatExifDateTime(
         context: FragmentActivity,
         originalTime: String,
     ): String? {
@@ -82,13 +84,6 @@ object ExifUtils {
     /**
      * Euclid's algorithm, e.g. gcd(4, 6) goes through gcd(2, 4) and gcd(0, 2), giving 2.
      */
-    /** MediaDetailDialog's names for parseExifDate and parseExposure (a DMS coordinate as signed degrees). */
-    @JvmStatic
-    fun formatExifDateTime(context: FragmentActivity, originalTime: String): String? = parseExifDate(context, originalTime)
-
-    @JvmStatic
-    fun convertCoordinate(coordinate: String, keepSign: Boolean): String = parseExposure(coordinate, keepSign)
-
     fun gcd(a: Int, b: Int): Int = if (a != 0) gcd(b % a, a) else b
 
     /**
@@ -102,7 +97,7 @@ object ExifUtils {
 
     /**
      * Decimal degrees to the EXIF GPS rational "degrees/1,minutes/1,seconds*1000/1000" of the
-     * absolute value (the sign goes into the ref tag); parseExposure reads it back. -12.5 gives
+     * absolute value (the sign goes into the ref tag); convertCoordinate reads it back. -12.5 gives
      * "12/1,30/1,0/1000".
      */
     fun toDms(decimal: Float): String {

@@ -581,8 +581,8 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
             if (latitude != null && longitude != null) {
                 // The ref is passed as a sign flag: "N" and "E" are positive, any other ref or a
                 // missing ref is negative.
-                val exposureLatitude = ExifUtils.parseExposure(latitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF).equals("N"))
-                val exposureLongitude = ExifUtils.parseExposure(longitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF).equals("E"))
+                val exposureLatitude = ExifUtils.convertCoordinate(latitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF).equals("N"))
+                val exposureLongitude = ExifUtils.convertCoordinate(longitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF).equals("E"))
                 val doubleLatitude = exposureLatitude.toDouble()
                 val doubleLongitude = exposureLongitude.toDouble()
                 val value = "$doubleLatitude, $doubleLongitude"
@@ -626,10 +626,10 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
             }
             val dateTime = exifInterface.getAttribute(ExifInterface.TAG_DATETIME)
             if (dateTime != null) {
-                // exifEditedMap keeps the formatted text from parseExifDate, not the raw EXIF
+                // exifEditedMap keeps the formatted text from formatExifDateTime, not the raw EXIF
                 // string. A date that fails to parse leaves the row and the map entry as they
                 // were.
-                val date = ExifUtils.parseExifDate(requireActivity(), dateTime)
+                val date = ExifUtils.formatExifDateTime(requireActivity(), dateTime)
                 if (date != null) {
                     dateItem.apply {
                         setSubTitle(date)

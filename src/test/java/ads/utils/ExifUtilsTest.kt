@@ -7,16 +7,16 @@ import org.junit.Test
 class ExifUtilsTest {
     @Test
     fun gpsRationalsBecomeSignedDegrees() {
-        assertEquals("12.5", ExifUtils.parseExposure("12/1,30/1,0/1", true))
-        assertEquals("-12.5", ExifUtils.parseExposure("12/1,30/1,0/1", false))
-        assertEquals("Unknown", ExifUtils.parseExposure("null", true))
+        assertEquals("12.5", ExifUtils.convertCoordinate("12/1,30/1,0/1", true))
+        assertEquals("-12.5", ExifUtils.convertCoordinate("12/1,30/1,0/1", false))
+        assertEquals("Unknown", ExifUtils.convertCoordinate("null", true))
     }
 
     @Test
     fun signedDegreesBecomeGpsRationalsAndBack() {
         assertEquals("12/1,30/1,0/1000", ExifUtils.toDms(-12.5f))
         assertEquals("48/1,51/1,30028/1000", ExifUtils.toDms(48.85834f))
-        assertEquals(-48.85834f, ExifUtils.parseExposure(ExifUtils.toDms(48.85834f), false).toFloat(), 1e-5f)
+        assertEquals(-48.85834f, ExifUtils.convertCoordinate(ExifUtils.toDms(48.85834f), false).toFloat(), 1e-5f)
     }
 
     @Test
