@@ -7,7 +7,6 @@ import androidx.datastore.preferences.core.intPreferencesKey
 import androidx.datastore.preferences.core.longPreferencesKey
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.fragment.app.FragmentActivity
-import java.util.Date
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.flow.first
@@ -41,7 +40,7 @@ object AdStrategy {
     /**
      * Adds one to the edit-exif counter; the read and the write are two separate store calls.
      */
-    suspend fun recordOpen(context: FragmentActivity) {
+    suspend fun recordExifEdit(context: FragmentActivity) {
         val editExifTimes = EditExifTimesFlow(context.getAdStrategyStore().data).first()
         context.getAdStrategyStore().edit {
             it[editExifTimesKey] = editExifTimes + 1
@@ -78,7 +77,7 @@ object AdStrategy {
     /** Whether the album list asks for a review now: shouldShowAd's rule. */
     suspend fun showReview(context: Context): Boolean = shouldShowAd(context)
 
-    /** Adds one to the edit-exif counter, as recordOpen does. */
+    /** Adds one to the edit-exif counter, as recordExifEdit does. */
     suspend fun increaseEditExifTimes(context: Context) {
         val editExifTimes = EditExifTimesFlow(context.getAdStrategyStore().data).first()
         context.getAdStrategyStore().edit(IncreaseEditExifTimesLambda(editExifTimes, null) as suspend (MutablePreferences) -> Unit)

@@ -791,10 +791,10 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                     }
                 }
 
-                // The activity is finished only after recordOpen has returned on the IO
+                // The activity is finished only after recordExifEdit has returned on the IO
                 // dispatcher.
                 lifecycleScope.launch(Dispatchers.IO) {
-                    AdStrategy.recordOpen(activity)
+                    AdStrategy.recordExifEdit(activity)
                     launch(Dispatchers.Main) {
                         finishActivity()
                     }
