@@ -1,7 +1,5 @@
 package ads.utils;
 
-import callbacks.Runnable;
-
 /**
  * 被回调时把 {@link AdStrategy#shownOnce} 置为 true。
  */

@@ -3,7 +3,7 @@ package ads.utils;
 import android.content.Context;
 
 import app.coroutine.BaseContinuationImpl;
-import app.coroutine.DebugMetadata;
+import kotlin.coroutines.jvm.internal.DebugMetadata;
 
 import kotlin.coroutines.Continuation;
 
