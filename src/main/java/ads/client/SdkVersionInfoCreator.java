@@ -14,12 +14,12 @@ public final class SdkVersionInfoCreator implements Parcelable.Creator {
     * fields keep 0 or null, and unknown ids are skipped.
     */
    @Override public final Object createFromParcel(Parcel parcel) {
-      long readUnsignedLong = 0;
-      String readString = null;
-      int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
+      long longValue = 0;
+      String stringValue = null;
+      int endPosition = SafeParcelReader.validateObjectHeader(parcel);
       int firstInt = 0;
       int secondInt = 0;
-      while (parcel.dataPosition() < validateObjectHeader) {
+      while (parcel.dataPosition() < endPosition) {
          int header = parcel.readInt();
          // The char cast keeps the low 16 bits of the header as the field id.
          switch ((char) header) {
@@ -30,20 +30,20 @@ public final class SdkVersionInfoCreator implements Parcelable.Creator {
                secondInt = SafeParcelReader.readInt(parcel, header);
                break;
             case 3:
-               readString = SafeParcelReader.createString(parcel, header);
+               stringValue = SafeParcelReader.createString(parcel, header);
                break;
             case 4:
-               readUnsignedLong = SafeParcelReader.readLong(parcel, header);
+               longValue = SafeParcelReader.readLong(parcel, header);
                break;
             default:
                SafeParcelReader.skipUnknownField(parcel, header);
                break;
          }
       }
-      SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
+      SafeParcelReader.ensureAtEnd(parcel, endPosition);
       // The constructor order is int, int, long, string. This differs from the field ids, where
       // the string is 3 and the long is 4.
-      return new SdkVersionInfo(firstInt, secondInt, readUnsignedLong, readString);
+      return new SdkVersionInfo(firstInt, secondInt, longValue, stringValue);
    }
 
    @Override public final Object[] newArray(int i) {

@@ -29,9 +29,9 @@ public final class ApiAvailabilityResolver {
         if (!api.requiresGooglePlayServices()) {
             return 0;
         }
-        int availabilityOf = api.getMinApkVersion();
+        int minApkVersion = api.getMinApkVersion();
         // -1 marks an entry that is not cached.
-        int cached = this.cache.get(availabilityOf, -1);
+        int cached = this.cache.get(minApkVersion, -1);
         if (cached == -1) {
             // 0 when a higher cached version is already known to be available, -1 otherwise
             int found = 0;
@@ -44,19 +44,19 @@ public final class ApiAvailabilityResolver {
                 int keyAt = this.cache.keyAt(index);
                 // Example: with {12000: 0} cached, a request for 11000 returns 0 without calling
                 // the lookup.
-                if (keyAt > availabilityOf && this.cache.get(keyAt) == 0) {
+                if (keyAt > minApkVersion && this.cache.get(keyAt) == 0) {
                     break;
                 }
                 index++;
             }
             if (found == -1) {
-                availability = this.availabilityLookup.isGooglePlayServicesAvailable(context, availabilityOf);
+                availability = this.availabilityLookup.isGooglePlayServicesAvailable(context, minApkVersion);
             } else {
                 availability = found;
             }
             // Both looked-up and inferred results are stored, so later calls for this value skip
             // the scan.
-            this.cache.put(availabilityOf, availability);
+            this.cache.put(minApkVersion, availability);
             return availability;
         }
         return cached;
