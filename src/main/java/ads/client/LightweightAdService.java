@@ -2,6 +2,8 @@ package ads.client;
 
 import android.os.Bundle;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 import ads.client.c4_2;
 import ads.client.AdManagerStub;
 import ads.client.l3_2;
@@ -134,7 +136,7 @@ public final class LightweightAdService extends AdManagerStub {
       return false;
    }
 
-   @Override public final com.google.android.gms.dynamic.IObjectWrapper l() {
+   @Override public final IObjectWrapper l() {
       return null;
    }
 
@@ -146,7 +148,7 @@ public final class LightweightAdService extends AdManagerStub {
       return null;
    }
 
-   @Override public final void m1(com.google.android.gms.dynamic.IObjectWrapper wrapper) {
+   @Override public final void m1(IObjectWrapper wrapper) {
    }
 
    @Override public final VideoController n() {

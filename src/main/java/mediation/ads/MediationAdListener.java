@@ -1,5 +1,7 @@
 package mediation.ads;
 
+import com.google.android.gms.ads.AdError;
+
 import javax.annotation.ParametersAreNonnullByDefault;
 
 /**
@@ -8,6 +10,6 @@ import javax.annotation.ParametersAreNonnullByDefault;
 @ParametersAreNonnullByDefault
 public interface MediationAdListener<MediationAdT, MediationAdCallbackT> {
 
-  void onAdReady(com.google.android.gms.ads.AdError ad);
+  void onAdReady(AdError ad);
 
 }
