@@ -21,7 +21,7 @@ import ads.client.SdkVersionInfoCreator;
 import ads.client.SdkVersionInfo;
 import appset.AppSetIdHelper;
 
-/** The Mobile Ads SDK copies (L5), used the way the SDK calls them. */
+/** The Mobile Ads SDK copies, used the way the SDK calls them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdsLibraryCopiesTest {

@@ -30,7 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The interstitial before a detail opens (J18) and the review prompt with its ad-strategy bookkeeping (J19). */
+/** The interstitial before a detail opens and the review prompt with its ad-strategy bookkeeping. */
 @RunWith(RobolectricTestRunner::class)
 class AdsTest {
     private val app get() = AppRun.app()

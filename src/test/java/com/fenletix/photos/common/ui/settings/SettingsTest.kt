@@ -40,7 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Settings (J16) and removing ads with coins from rewarded videos (J17), opened from the app's start. */
+/** Settings and removing ads with coins from rewarded videos, opened from the app's start. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app get() = AppRun.app()
