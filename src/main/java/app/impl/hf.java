@@ -1,7 +1,0 @@
-package app.impl;
-
-/**
- * An event that a dispatcher hands to its listener.
- */
-public class hf {
-}

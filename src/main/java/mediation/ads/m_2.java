@@ -1,7 +1,0 @@
-package mediation.ads;
-
-/**
- * The mediation listener a custom-event forwarder keeps.
- */
-public interface m_2 {
-}
