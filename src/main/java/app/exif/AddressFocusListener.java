@@ -21,9 +21,9 @@ public final class AddressFocusListener implements ExifEditItem.OnEditClickListe
         // the clicked view.
         if (isFocused) {
             ExifEditorFragment fragment = this.fragment;
-            View view$0 = fragment.addressItem;
-            if (view$0 != null) {
-                fragment.selectedIndex = view$0.getId();
+            View exifEditItem = fragment.addressItem;
+            if (exifEditItem != null) {
+                fragment.selectedIndex = exifEditItem.getId();
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }
@@ -32,9 +32,9 @@ public final class AddressFocusListener implements ExifEditItem.OnEditClickListe
         } else {
             // Unfocused: forwards a click to the address item. A missing item throws in both
             // paths.
-            View view1 = this.fragment.addressItem;
-            if (view1 != null) {
-                view1.callOnClick();
+            View row = this.fragment.addressItem;
+            if (row != null) {
+                row.callOnClick();
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mExifAddress");
                 throw null;

@@ -20,7 +20,7 @@ public final class AddressFormatter implements Runnable {
     @Override
     public final void run() {
         Address address = this.address;
-        ExifEditorFragment this$0 = this.fragment;
+        ExifEditorFragment editor = this.fragment;
         StringBuilder sb = new StringBuilder();
         // Each part is added only when present; all three null leaves an empty title.
         if (address.getLocality() != null) {
@@ -37,7 +37,7 @@ public final class AddressFormatter implements Runnable {
         if (sb.indexOf(", ") == 0) {
             sb.delete(0, 2);
         }
-        ExifEditItem exifEditItem = this$0.addressItem;
+        ExifEditItem exifEditItem = editor.addressItem;
         if (exifEditItem != null) {
             String it = sb.toString();
             Intrinsics.checkNotNullExpressionValue(it, "sb.toString()");

@@ -17,19 +17,19 @@ public final class ConfirmClearListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public final void onClick(DialogInterface dialogInterface, int i) {
-        ExifEditorFragment this$0 = this.fragment;
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        ExifEditorFragment editor = this.fragment;
         List<String> list = ExifEditorFragment.EXIF_TAGS;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
-        ExifInterface exifInterface = this$0.exifInterface;
+        Intrinsics.checkNotNullParameter(editor, "this$0");
+        ExifInterface exifInterface = editor.exifInterface;
         // With no EXIF data loaded, confirming does nothing.
         if (exifInterface != null) {
-            for (String str : ExifEditorFragment.EXIF_TAGS) {
+            for (String exifTag : ExifEditorFragment.EXIF_TAGS) {
                 // Passes null for every tag in EXIF_TAGS, then reloads so the fields show the
                 // result.
-                exifInterface.setAttribute(str, null);
+                exifInterface.setAttribute(exifTag, null);
             }
-            this$0.loadExif();
+            editor.loadExif();
         }
     }
 }

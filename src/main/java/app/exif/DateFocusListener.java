@@ -20,10 +20,10 @@ public final class DateFocusListener implements ExifEditItem.OnEditClickListener
         // Focused: stores the date item's view id as the selected index, then shows the popup
         // anchored on the clicked view.
         if (isFocused) {
-            ExifEditorFragment this$0 = this.fragment;
-            View exifEditItem = this$0.dateItem;
+            ExifEditorFragment editor = this.fragment;
+            View exifEditItem = editor.dateItem;
             if (exifEditItem != null) {
-                this$0.selectedIndex = exifEditItem.getId();
+                editor.selectedIndex = exifEditItem.getId();
                 ExifEditorFragment.showPopupMenu(this.fragment, view);
                 return;
             }

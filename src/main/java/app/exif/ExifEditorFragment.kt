@@ -215,18 +215,18 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                         return
                     }
                     exifInterface?.let { exifInterface ->
-                        var editedCorrect = false
+                        var hasEdits = false
                         for (key in EXIF_TAGS) {
                             // Compares the snapshot taken in onViewCreated with the current
                             // in-memory attributes. Any difference in a listed tag counts as an
                             // unsaved edit.
                             if (!TextUtils.equals(exifSourceMap[key], exifInterface.getAttribute(key))) {
-                                editedCorrect = true
+                                hasEdits = true
                                 break
                             }
                         }
 
-                        if (editedCorrect) {
+                        if (hasEdits) {
                             val builder = MaterialAlertDialogBuilder(context, R.style.MaterialAlertDialog)
                             builder.setOkButton(DialogInterface.OnClickListener { _, _ ->
                                 isEnabled = false
@@ -581,10 +581,10 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
             if (latitude != null && longitude != null) {
                 // The ref is passed as a sign flag: "N" and "E" are positive, any other ref or a
                 // missing ref is negative.
-                val exposureLatitude = ExifUtils.parseExposure(latitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF).equals("N"))
-                val exposureLongitude = ExifUtils.parseExposure(longitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF).equals("E"))
-                val doubleLatitude = exposureLatitude.toDouble()
-                val doubleLongitude = exposureLongitude.toDouble()
+                val latitudeDegrees = ExifUtils.parseExposure(latitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LATITUDE_REF).equals("N"))
+                val longitudeDegrees = ExifUtils.parseExposure(longitude, exifInterface.getAttribute(ExifInterface.TAG_GPS_LONGITUDE_REF).equals("E"))
+                val doubleLatitude = latitudeDegrees.toDouble()
+                val doubleLongitude = longitudeDegrees.toDouble()
                 val value = "$doubleLatitude, $doubleLongitude"
                 addressItem.apply {
                     setEditStatus(true)

@@ -17,10 +17,10 @@ public final class LocationClickListener implements View.OnClickListener {
         // ExifEditDialog. A mismatch fails the cast.
         switch (kind) {
             case 0:
-                LocationChooseActivity this$0 = (LocationChooseActivity) owner;
+                LocationChooseActivity chooser = (LocationChooseActivity) owner;
                 int i = LocationChooseActivity.DEFAULT_CODE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                this$0.onBackPressed();
+                Intrinsics.checkNotNullParameter(chooser, "this$0");
+                chooser.onBackPressed();
                 return;
             default:
                 Intrinsics.checkNotNullParameter((ExifEditDialog) owner, "this$0");

@@ -30,9 +30,9 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        ExifEditorFragment this$0 = this.fragment;
+        ExifEditorFragment editor = this.fragment;
         List<String> list = ExifEditorFragment.EXIF_TAGS;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         MaterialAlertDialogBuilder dialogBuilder;
         // A null item gives a null id, which matches no branch, so nothing happens.
         Integer num = menuItem != null ? menuItem.getItemId() : null;
@@ -40,14 +40,14 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
             // From API 30 on, writing to the cover image first asks the user for consent through a
             // MediaStore write request.
             if (Build.VERSION.SDK_INT >= 30) {
-                ContentResolver contentResolver = this$0.requireActivity().getContentResolver();
-                Uri uri = this$0.coverUri;
+                ContentResolver contentResolver = editor.requireActivity().getContentResolver();
+                Uri uri = editor.coverUri;
                 if (uri != null) {
                     PendingIntent iSender = MediaStore.createWriteRequest(contentResolver, Collections.singletonList(uri));
                     Intrinsics.checkNotNullExpressionValue(iSender, "createWriteRequest(\n    …                        )");
                     // The consent sender is passed to F0 with request code 10087.
                     try {
-                        this$0.startIntentSenderForResult(iSender.getIntentSender(), 10087, null, 0, 0, 0, null);
+                        editor.startIntentSenderForResult(iSender.getIntentSender(), 10087, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -58,14 +58,14 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                 }
             } else {
                 // Below API 30 the EXIF data is saved directly, with no consent step.
-                this$0.saveExif();
+                editor.saveExif();
             }
         } else if (num != null && num.intValue() == R.id.menu_remove_all) {
-            FragmentActivity it = this$0.getActivity();
+            FragmentActivity it = editor.getActivity();
             // The confirmation dialog is shown only while P() returns non-null.
             if (it != null) {
                 dialogBuilder = new MaterialAlertDialogBuilder(it, R.style.MaterialAlertDialog);
-                dialogBuilder.setOkButton(new ConfirmClearListener(this$0));
+                dialogBuilder.setOkButton(new ConfirmClearListener(editor));
                 dialogBuilder.setCancelButton();
                 dialogBuilder.setMessageText(R.string.remove_all_exif_tips);
                 dialogBuilder.create().show();

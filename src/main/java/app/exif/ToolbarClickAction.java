@@ -19,10 +19,10 @@ public final class ToolbarClickAction implements View.OnClickListener {
         // picker. A mismatched pair fails the cast.
         switch (this.action) {
             case 0:
-                ExifEditorFragment this$0 = (ExifEditorFragment) this.host;
+                ExifEditorFragment editor = (ExifEditorFragment) this.host;
                 List<String> list = ExifEditorFragment.EXIF_TAGS;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ComponentActivity activity = this$0.getActivity();
+                Intrinsics.checkNotNullParameter(editor, "this$0");
+                ComponentActivity activity = editor.getActivity();
                 // If P() returns null, the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();
