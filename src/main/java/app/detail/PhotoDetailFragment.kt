@@ -455,10 +455,10 @@ class PhotoDetailFragment : BaseFragment(),
     private fun setupAudio() {
         val context = activity ?: return
         val applicationContext = context.applicationContext ?: return
-        val o = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        audioManager = VolumeMuter(o)
+        val systemAudio = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager = VolumeMuter(systemAudio)
         // Stream 3 is AudioManager.STREAM_MUSIC, and a volume of 0 counts as system mute.
-        systemMute = o.getStreamVolume(3) == 0
+        systemMute = systemAudio.getStreamVolume(3) == 0
         // The app's mute state is applied to audio output and shown on the bottom bar so the two
         // stay in step.
         audioManager.setMuted(appMute)
@@ -468,7 +468,7 @@ class PhotoDetailFragment : BaseFragment(),
     private fun showAlbumPicker(title: String?, requestCode: Int) {
         val item: MediaItem? = currentMediaItem()
         // For videos, the album picker is told it may offer the movies directory.
-        val o = if (item != null) MediaTypes.isVideo(item) else false
+        val supportMoviesDir = if (item != null) MediaTypes.isVideo(item) else false
         val commonViewModel: CommonViewModel = commonViewModel
         val albumSelectFragment = AlbumSelectFragment()
         albumSelectFragment.viewModel = commonViewModel
@@ -477,7 +477,7 @@ class PhotoDetailFragment : BaseFragment(),
         if (title != null) {
             args.putString("title", title)
         }
-        args.putBoolean("support_movies_dir", o)
+        args.putBoolean("support_movies_dir", supportMoviesDir)
         albumSelectFragment.arguments = args
         // The picker reports back through onAlbumSelected or onAlbumCreated with the same
         // requestCode.
@@ -626,12 +626,12 @@ class PhotoDetailFragment : BaseFragment(),
                         }
                     }
                 } else if (itemId == R.id.rename) {
-                    val contextW = activity
-                    if (contextW != null) {
+                    val hostActivity = activity
+                    if (hostActivity != null) {
                         val mediaItem = currentMediaItem()
                         if (mediaItem != null) {
                             val renameDialog =
-                                RenameCollectionDialog(contextW, mediaItem, renameListener)
+                                RenameCollectionDialog(hostActivity, mediaItem, renameListener)
                             val builder = MaterialAlertDialogBuilder(
                                 renameDialog.context,
                                 R.style.MaterialAlertDialog
@@ -710,12 +710,12 @@ class PhotoDetailFragment : BaseFragment(),
         } else {
             bottomBar.setUIMode(0)
         }
-        val muteFromArgs = arguments
-        if (muteFromArgs != null) {
+        val viewArgs = arguments
+        if (viewArgs != null) {
             // An app_mute value in the arguments takes priority over the stored auto-mute setting.
             // Both paths end in setupAudio.
-            if (muteFromArgs.containsKey("app_mute")) {
-                appMute = muteFromArgs.getBoolean("app_mute", true)
+            if (viewArgs.containsKey("app_mute")) {
+                appMute = viewArgs.getBoolean("app_mute", true)
                 setupAudio()
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -747,12 +747,12 @@ class PhotoDetailFragment : BaseFragment(),
                 // Stop the video of the page that is being left.
                 if (mediaItems.size > 0 && currentPosition < mediaItems.size) {
                     if (MediaTypes.isVideo(mediaItems[currentPosition])) {
-                        val b = "f" + pagerAdapter.getItemId(currentPosition)
-                        val f = childFragmentManager.findFragmentByTag(b)
-                        if (f != null && f is PhotoItemFragment) {
-                            if (MediaTypes.isVideo(f.mediaItem)) {
-                                f.ivThumb.visibility = View.VISIBLE
-                                f.videoView.resetPlayback()
+                        val pageTag = "f" + pagerAdapter.getItemId(currentPosition)
+                        val leftPage = childFragmentManager.findFragmentByTag(pageTag)
+                        if (leftPage != null && leftPage is PhotoItemFragment) {
+                            if (MediaTypes.isVideo(leftPage.mediaItem)) {
+                                leftPage.ivThumb.visibility = View.VISIBLE
+                                leftPage.videoView.resetPlayback()
                             }
                         }
                     }

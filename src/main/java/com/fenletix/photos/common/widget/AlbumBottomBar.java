@@ -47,33 +47,33 @@ public final class AlbumBottomBar extends LinearLayoutCompat implements View.OnC
     @Override
     public void onClick(View v) {
         // A null view gives a null id, which matches no button, so the click does nothing.
-        Integer valueOf = v != null ? v.getId() : null;
-        if (valueOf != null && valueOf == R.id.btn_pin) {
-            AlbumBottomBar.OnActionClickListener onActionClickListener = this.listener;
-            if (onActionClickListener != null) {
-                onActionClickListener.onPinClick();
+        Integer clickedId = v != null ? v.getId() : null;
+        if (clickedId != null && clickedId == R.id.btn_pin) {
+            AlbumBottomBar.OnActionClickListener actionListener = this.listener;
+            if (actionListener != null) {
+                actionListener.onPinClick();
                 return;
             }
             return;
         }
         // The test is negated, so leaving this block without returning means the rename button was
         // clicked.
-        if (!(valueOf != null && valueOf == R.id.btn_rename)) {
-            if (valueOf != null && valueOf == R.id.btn_copy) {
-                AlbumBottomBar.OnActionClickListener onActionClickListener4 = this.listener;
-                if (onActionClickListener4 != null) {
-                    onActionClickListener4.onCopyClick();
+        if (!(clickedId != null && clickedId == R.id.btn_rename)) {
+            if (clickedId != null && clickedId == R.id.btn_copy) {
+                AlbumBottomBar.OnActionClickListener actionListener = this.listener;
+                if (actionListener != null) {
+                    actionListener.onCopyClick();
                     return;
                 }
                 return;
             }
             // The test is negated here too, so reaching the code after this block means the move
             // button was clicked.
-            if (!(valueOf != null && valueOf == R.id.btn_move)) {
-                if (valueOf != null && valueOf == R.id.btn_delete) {
-                    AlbumBottomBar.OnActionClickListener onActionClickListener5 = this.listener;
-                    if (onActionClickListener5 != null) {
-                        onActionClickListener5.onDeleteClick();
+            if (!(clickedId != null && clickedId == R.id.btn_move)) {
+                if (clickedId != null && clickedId == R.id.btn_delete) {
+                    AlbumBottomBar.OnActionClickListener actionListener = this.listener;
+                    if (actionListener != null) {
+                        actionListener.onDeleteClick();
                         return;
                     }
                     return;
@@ -81,16 +81,16 @@ public final class AlbumBottomBar extends LinearLayoutCompat implements View.OnC
                 // An id that matches no button is ignored.
                 return;
             }
-            AlbumBottomBar.OnActionClickListener onActionClickListener6 = this.listener;
-            if (onActionClickListener6 != null) {
-                onActionClickListener6.onMoveClick();
+            AlbumBottomBar.OnActionClickListener actionListener = this.listener;
+            if (actionListener != null) {
+                actionListener.onMoveClick();
                 return;
             }
             return;
         }
-        AlbumBottomBar.OnActionClickListener onActionClickListener7 = this.listener;
-        if (onActionClickListener7 != null) {
-            onActionClickListener7.onRenameClick();
+        AlbumBottomBar.OnActionClickListener actionListener = this.listener;
+        if (actionListener != null) {
+            actionListener.onRenameClick();
         }
     }
 
@@ -98,17 +98,17 @@ public final class AlbumBottomBar extends LinearLayoutCompat implements View.OnC
      * This overloads View.setOnClickListener. It sets the action callback and leaves the bar's own
      * click handling unchanged.
      */
-    public final void setOnClickListener(AlbumBottomBar.OnActionClickListener onActionClickListener) {
-        Intrinsics.checkNotNullParameter(onActionClickListener, "onClickListener");
-        this.listener = onActionClickListener;
+    public final void setOnClickListener(AlbumBottomBar.OnActionClickListener actionListener) {
+        Intrinsics.checkNotNullParameter(actionListener, "onClickListener");
+        this.listener = actionListener;
     }
 
     public AlbumBottomBar(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public AlbumBottomBar(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public AlbumBottomBar(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // The layout must be attached to this view before the findViewById lookups below can find
         // the buttons.

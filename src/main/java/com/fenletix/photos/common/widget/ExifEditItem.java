@@ -36,9 +36,9 @@ public final class ExifEditItem extends LinearLayoutCompat {
      * Passing true shows the more-vert icon and false shows the add icon. The flag is kept in
      * editStatus.
      */
-    public final void setEditStatus(boolean z) {
-        this.editStatus = z;
-        if (z) {
+    public final void setEditStatus(boolean hasValue) {
+        this.editStatus = hasValue;
+        if (hasValue) {
             this.editButton.setImageResource(com.fenletix.photos.R.drawable.ic_more_vert);
         } else {
             this.editButton.setImageResource(com.fenletix.photos.R.drawable.ic_baseline_add_24);
@@ -50,26 +50,26 @@ public final class ExifEditItem extends LinearLayoutCompat {
         this.editClickListener = onEditClickListener;
     }
 
-    public final void setSubTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "subTitle");
-        this.subTitleView.setText(str);
+    public final void setSubTitle(String label) {
+        Intrinsics.checkNotNullParameter(label, "subTitle");
+        this.subTitleView.setText(label);
     }
 
-    public final void setTitle(String str) {
-        Intrinsics.checkNotNullParameter(str, "title");
-        this.titleView.setText(str);
+    public final void setTitle(String label) {
+        Intrinsics.checkNotNullParameter(label, "title");
+        this.titleView.setText(label);
     }
 
     public interface OnEditClickListener {
-        void onEditClick(View view, boolean z);
+        void onEditClick(View view, boolean hasValue);
     }
 
     public ExifEditItem(Context context, AttributeSet attributeSet) {
         this(context, attributeSet, 0);
     }
 
-    public ExifEditItem(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ExifEditItem(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         Intrinsics.checkNotNullParameter(context, "context");
         // Created with this item before the layout is inflated, and attached to the edit button
         // below.
@@ -98,15 +98,15 @@ public final class ExifEditItem extends LinearLayoutCompat {
         if (resourceId != -1) {
             appCompatImageView.setImageResource(resourceId);
         }
-        String string = obtainStyledAttributes.getString(2);
+        String titleText = obtainStyledAttributes.getString(2);
         // A missing title attribute leaves the layout's text as it is, and the subtitle below is
         // handled the same way.
-        if (string != null) {
-            this.titleView.setText(string);
+        if (titleText != null) {
+            this.titleView.setText(titleText);
         }
-        String string2 = obtainStyledAttributes.getString(1);
-        if (string2 != null) {
-            this.subTitleView.setText(string2);
+        String subTitleText = obtainStyledAttributes.getString(1);
+        if (subTitleText != null) {
+            this.subTitleView.setText(subTitleText);
         }
         // The TypedArray must not be read after this call, so all reads have to come before it.
         obtainStyledAttributes.recycle();

@@ -13,8 +13,8 @@ import kotlin.jvm.internal.Intrinsics;
 public final class SquareImageView extends AppCompatImageView {
     // The width spec is used for both dimensions so the view stays square.
     @Override
-    public final void onMeasure(int i, int i2) {
-        super.onMeasure(i, i);
+    public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, widthMeasureSpec);
     }
 
     public SquareImageView(Context context, AttributeSet attributeSet) {

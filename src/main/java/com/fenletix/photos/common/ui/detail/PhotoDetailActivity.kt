@@ -116,9 +116,9 @@ class PhotoDetailActivity : AppCompatActivity() {
                             it.ivLargeImage.visibility = View.INVISIBLE
                             if (MediaTypes.isVideo(it.mediaItem)) {
                                 it.videoView.pause()
-                                val classifyView = it.view
-                                if (classifyView is ViewGroup) {
-                                    classifyView.removeView(it.videoView)
+                                val pageView = it.view
+                                if (pageView is ViewGroup) {
+                                    pageView.removeView(it.videoView)
                                 }
                                 it.videoView.visibility = View.INVISIBLE
                             }
