@@ -22,16 +22,16 @@ import com.google.android.material.shape.ShapePath;
  */
 public final class RoundedShapePathBuilder {
 
-    public final ShapePath[] buildPath = new ShapePath[4];
-    public final Matrix[] edgeMatrices = new Matrix[4];
-    public final Matrix[] cornerMatrices = new Matrix[4];
+    public final ShapePath[] cornerPaths = new ShapePath[4];
+    public final Matrix[] cornerTransforms = new Matrix[4];
+    public final Matrix[] edgeTransforms = new Matrix[4];
     public final PointF tempPoint = new PointF();
     public final Path unionPath = new Path();
     public final Path boundsPath = new Path();
-    public final ShapePath tempEdge = new ShapePath();
+    public final ShapePath edgeShapePath = new ShapePath();
     public final float[] tempPoints = new float[2];
     public final float[] tempPointsNext = new float[2];
-    public final Path cornerPath = new Path();
+    public final Path edgeOutline = new Path();
     public final Path intersectPath = new Path();
     public boolean intersectionEnabled = true;
     /**
@@ -43,9 +43,9 @@ public final class RoundedShapePathBuilder {
 
     public RoundedShapePathBuilder() {
         for (int edge = 0; edge < 4; edge++) {
-            buildPath[edge] = new ShapePath();
-            edgeMatrices[edge] = new Matrix();
-            cornerMatrices[edge] = new Matrix();
+            cornerPaths[edge] = new ShapePath();
+            cornerTransforms[edge] = new Matrix();
+            edgeTransforms[edge] = new Matrix();
         }
     }
 
@@ -71,21 +71,21 @@ public final class RoundedShapePathBuilder {
                     : edge == 3
                     ? shapeModel.getTopLeftCornerSize()
                     : shapeModel.getTopRightCornerSize();
-            CornerTreatment edgeTreatmentInner = edge == 1
+            CornerTreatment cornerTreatment = edge == 1
                     ? shapeModel.getBottomRightCorner()
                     : edge == 2
                     ? shapeModel.getBottomLeftCorner()
                     : edge == 3
                     ? shapeModel.getTopLeftCorner()
                     : shapeModel.getTopRightCorner();
-            ShapePath edgeTreatment = buildPath[edge];
-            edgeTreatmentInner.getClass();
-            edgeTreatmentInner.getCornerPath(edgeTreatment, 90, interpolation, corner.getCornerSize(bounds));
+            ShapePath cornerShape = cornerPaths[edge];
+            cornerTreatment.getClass();
+            cornerTreatment.getCornerPath(cornerShape, 90, interpolation, corner.getCornerSize(bounds));
             // Each frame is anchored at a corner of bounds and turned a further quarter: edge 0 at
             // (right, top) by 90, 1 at (right, bottom) by 180, 2 at (left, bottom) by 270, 3 at
             // (left, top) by 360.
             float rotation = (edge + 1) * 90;
-            edgeMatrices[edge].reset();
+            cornerTransforms[edge].reset();
             tempPoint.set(
                     edge == 1
                             ? bounds.right
@@ -101,25 +101,25 @@ public final class RoundedShapePathBuilder {
                             : edge == 3
                             ? bounds.top
                             : bounds.top);
-            edgeMatrices[edge].setTranslate(tempPoint.x, tempPoint.y);
+            cornerTransforms[edge].setTranslate(tempPoint.x, tempPoint.y);
             // preRotate after setTranslate rotates local points first and then moves them to the
             // anchor.
-            edgeMatrices[edge].preRotate(rotation);
-            tempPoints[0] = buildPath[edge].endX;
-            tempPoints[1] = buildPath[edge].endY;
-            edgeMatrices[edge].mapPoints(tempPoints);
-            cornerMatrices[edge].reset();
+            cornerTransforms[edge].preRotate(rotation);
+            tempPoints[0] = cornerPaths[edge].endX;
+            tempPoints[1] = cornerPaths[edge].endY;
+            cornerTransforms[edge].mapPoints(tempPoints);
+            edgeTransforms[edge].reset();
             // The corner frame starts where this edge's shape ends in bounds space, with the same
             // rotation.
-            cornerMatrices[edge].setTranslate(tempPoints[0], tempPoints[1]);
-            cornerMatrices[edge].preRotate(rotation);
+            edgeTransforms[edge].setTranslate(tempPoints[0], tempPoints[1]);
+            edgeTransforms[edge].preRotate(rotation);
         }
         // A second pass is needed because each step reads the start point and matrix of the next
         // edge, and those are set only in the first loop.
         for (int edge = 0; edge < 4; edge++) {
-            tempPoints[0] = buildPath[edge].startX;
-            tempPoints[1] = buildPath[edge].startY;
-            edgeMatrices[edge].mapPoints(tempPoints);
+            tempPoints[0] = cornerPaths[edge].startX;
+            tempPoints[1] = cornerPaths[edge].startY;
+            cornerTransforms[edge].mapPoints(tempPoints);
             // Only the first edge starts the contour. Later edges draw a line from the previous
             // corner's end.
             if (edge == 0) {
@@ -127,29 +127,29 @@ public final class RoundedShapePathBuilder {
             } else {
                 path.lineTo(tempPoints[0], tempPoints[1]);
             }
-            buildPath[edge].applyToPath(edgeMatrices[edge], path);
+            cornerPaths[edge].applyToPath(cornerTransforms[edge], path);
             if (paintCollector != null) {
-                ShapePath edgePath = buildPath[edge];
-                Matrix edgeMatrix = edgeMatrices[edge];
-                // The listener keeps copies, because buildPath entries and matrices are overwritten
+                ShapePath cornerShape = cornerPaths[edge];
+                Matrix cornerTransform = cornerTransforms[edge];
+                // The listener keeps copies, because cornerPaths entries and matrices are overwritten
                 // on the next call.
-                paintCollector.onCornerPathCreated(edgePath, edgeMatrix, edge);
+                paintCollector.onCornerPathCreated(cornerShape, cornerTransform, edge);
             }
             int nextEdge = (edge + 1) % 4;
-            tempPoints[0] = buildPath[edge].endX;
-            tempPoints[1] = buildPath[edge].endY;
-            edgeMatrices[edge].mapPoints(tempPoints);
-            tempPointsNext[0] = buildPath[nextEdge].startX;
-            tempPointsNext[1] = buildPath[nextEdge].startY;
-            edgeMatrices[nextEdge].mapPoints(tempPointsNext);
+            tempPoints[0] = cornerPaths[edge].endX;
+            tempPoints[1] = cornerPaths[edge].endY;
+            cornerTransforms[edge].mapPoints(tempPoints);
+            tempPointsNext[0] = cornerPaths[nextEdge].startX;
+            tempPointsNext[1] = cornerPaths[nextEdge].startY;
+            cornerTransforms[nextEdge].mapPoints(tempPointsNext);
             // The gap is shortened by 0.001 and clamped at zero. For example, coinciding points
             // give -0.001, which becomes 0.
             float distanceToNextCorner =
                     (float) Math.hypot(tempPoints[0] - tempPointsNext[0], tempPoints[1] - tempPointsNext[1]) - 0.001f;
             distanceToNextCorner = Math.max(distanceToNextCorner, 0);
-            tempPoints[0] = buildPath[edge].endX;
-            tempPoints[1] = buildPath[edge].endY;
-            edgeMatrices[edge].mapPoints(tempPoints);
+            tempPoints[0] = cornerPaths[edge].endX;
+            tempPoints[1] = cornerPaths[edge].endY;
+            cornerTransforms[edge].mapPoints(tempPoints);
             float boundsCenter;
             float currentCoord;
             // Edges 1 and 3 measure x against centerX. Edges 0 and 2 measure y against centerY.
@@ -161,7 +161,7 @@ public final class RoundedShapePathBuilder {
                 currentCoord = tempPoints[1];
             }
             float distanceToCenter = Math.abs(boundsCenter - currentCoord);
-            tempEdge.reset(0, 0, 270, 0);
+            edgeShapePath.reset(0, 0, 270, 0);
             (edge == 1
                     ? shapeModel.getBottomEdge()
                     : edge == 2
@@ -169,27 +169,27 @@ public final class RoundedShapePathBuilder {
                     : edge == 3
                     ? shapeModel.getTopEdge()
                     : shapeModel.getRightEdge())
-                    .getEdgePath(distanceToNextCorner, distanceToCenter, interpolation, tempEdge);
-            cornerPath.reset();
-            tempEdge.applyToPath(cornerMatrices[edge], cornerPath);
-            boolean shouldBuildCornerPath = false;
-            // A corner that meets either adjoining edge is drawn as its own contour in unionPath
+                    .getEdgePath(distanceToNextCorner, distanceToCenter, interpolation, edgeShapePath);
+            edgeOutline.reset();
+            edgeShapePath.applyToPath(edgeTransforms[edge], edgeOutline);
+            boolean overlapsCorner = false;
+            // An edge that meets either adjoining corner is drawn as its own contour in unionPath
             // and merged at the end. Otherwise it is appended directly to path.
             if (intersectionEnabled
-                    && (hasIntersection(cornerPath, edge)
-                    || hasIntersection(cornerPath, nextEdge))) {
-                cornerPath.op(cornerPath, boundsPath, Path.Op.DIFFERENCE);
-                tempPoints[0] = tempEdge.startX;
-                tempPoints[1] = tempEdge.startY;
-                cornerMatrices[edge].mapPoints(tempPoints);
+                    && (pathOverlapsCorner(edgeOutline, edge)
+                    || pathOverlapsCorner(edgeOutline, nextEdge))) {
+                edgeOutline.op(edgeOutline, boundsPath, Path.Op.DIFFERENCE);
+                tempPoints[0] = edgeShapePath.startX;
+                tempPoints[1] = edgeShapePath.startY;
+                edgeTransforms[edge].mapPoints(tempPoints);
                 unionPath.moveTo(tempPoints[0], tempPoints[1]);
-                shouldBuildCornerPath = true;
+                overlapsCorner = true;
             }
-            tempEdge.applyToPath(
-                    cornerMatrices[edge], shouldBuildCornerPath ? unionPath : path);
+            edgeShapePath.applyToPath(
+                    edgeTransforms[edge], overlapsCorner ? unionPath : path);
             if (paintCollector != null) {
-                Matrix cornerMatrix = cornerMatrices[edge];
-                paintCollector.onEdgePathCreated(tempEdge, cornerMatrix, edge);
+                Matrix edgeTransform = edgeTransforms[edge];
+                paintCollector.onEdgePathCreated(edgeShapePath, edgeTransform, edge);
             }
         }
         path.close();
@@ -201,12 +201,12 @@ public final class RoundedShapePathBuilder {
     }
 
     /**
-     * Replaces originalPath with its intersection with this edge's mapped path, so the caller's
+     * Replaces originalPath with its intersection with this corner's mapped path, so the caller's
      * path is changed. Returns true when that intersection has non-empty bounds.
      */
-    public final boolean hasIntersection(Path originalPath, int edge) {
+    public final boolean pathOverlapsCorner(Path originalPath, int edge) {
         intersectPath.reset();
-        buildPath[edge].applyToPath(edgeMatrices[edge], intersectPath);
+        cornerPaths[edge].applyToPath(cornerTransforms[edge], intersectPath);
         RectF bounds = new RectF();
         originalPath.computeBounds(bounds, true);
         intersectPath.computeBounds(bounds, true);

@@ -72,7 +72,7 @@ public class MaterialCopiesTest {
     @Test
     public void shapePathMatchesMaterialsPathProvider() {
         ShapeAppearanceModel model = ShapeAppearanceModel.builder()
-                .setTopLeftCorner(new FlipTransformation()).setTopLeftCornerSize(20)
+                .setTopLeftCorner(new CutCornerTreatment()).setTopLeftCornerSize(20)
                 .setTopRightCorner(CornerFamily.ROUNDED, 30)
                 .setBottomLeftCorner(CornerFamily.CUT, 10)
                 .build();
@@ -88,7 +88,7 @@ public class MaterialCopiesTest {
         Region realRegion = new Region();
         realRegion.setPath(real, clip);
         assertFalse(copyRegion.isEmpty());
-        assertFalse(copyRegion.contains(4, 12)); // cut off by the top-left flip corner
+        assertFalse(copyRegion.contains(4, 12)); // cut off by the top-left cut corner
         assertTrue(copyRegion.contains(12, 12));
         assertTrue(copyRegion.contains(98, 78)); // square bottom-right
         assertFalse(copyRegion.op(realRegion, Region.Op.XOR)); // the same outline as Material's own

@@ -3,7 +3,7 @@ package app.transform;
 import com.google.android.material.shape.CornerTreatment;
 import com.google.android.material.shape.ShapePath;
 
-public final class FlipTransformation extends CornerTreatment {
+public final class CutCornerTreatment extends CornerTreatment {
 
     public float angle = -1;
 
