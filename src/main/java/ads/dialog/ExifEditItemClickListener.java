@@ -19,7 +19,6 @@ public final class ExifEditItemClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		ExifEditItem item = this.item;
-		int defaultValue = ExifEditItem.DEFAULT_VALUE;
 		Integer num;
 		if (v != null) {
 			num = v.getId();

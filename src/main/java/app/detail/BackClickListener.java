@@ -15,7 +15,6 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PhotoDetailFragment photoDetailFragment = owner;
-        int flag = PhotoDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
         ComponentActivity activity = photoDetailFragment.getActivity();
         // If P() returns null, the click is ignored.

@@ -13,7 +13,6 @@ public final class LiveDataObserverK implements androidx.lifecycle.Observer {
     @Override
     public final void onChanged(Object value) {
         kotlin.jvm.functions.Function1 callback = this.callback;
-        int flag = PhotoDetailFragment.DEFAULT_FLAG;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$tmp0");
         // Each observed value goes to callback.i unchanged.
         callback.invoke(value);

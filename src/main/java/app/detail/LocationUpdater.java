@@ -19,7 +19,6 @@ public final class LocationUpdater implements Runnable {
         double latitude = this.latitude;
         double longitude = this.longitude;
         MediaDetailDialog owner = this.owner;
-        int flag = MediaDetailDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(owner, "this$0");
         // Doubles print in Java form: 48.85 and 2.35 give "48.85, 2.35".
         StringBuilder builder = new StringBuilder()

@@ -41,9 +41,6 @@ import kotlinx.coroutines.GlobalScope;
  * MediaMetadataRetriever.
  */
 public final class MediaDetailDialog extends BottomSheetDialogFragment {
-  /** Read by the Java helpers into unused locals. */
-  public static final int DEFAULT_FLAG = 0;
-
   public AppCompatTextView name;
   public AppCompatTextView time;
   public AppCompatTextView dateModify;
@@ -218,7 +215,6 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
                   // The geocoder result is posted back to locationLayout, so the address text
                   // replaces whatever LocationUpdater wrote.
                   GeocodeLocation geocodeLocation = new GeocodeLocation(parent, latitude, longitude, this, null);
-                  int start = 1;
                   BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, geocodeLocation);
                 }
               } else {

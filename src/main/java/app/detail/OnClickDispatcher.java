@@ -22,7 +22,6 @@ public final class OnClickDispatcher implements View.OnClickListener {
                 // target must match index: a PhotoItemFragment for 0, a SettingsActivity
                 // otherwise. A mismatch throws ClassCastException.
                 PhotoItemFragment fragment = (PhotoItemFragment) target;
-                PhotoItemFragment.Factory factory = PhotoItemFragment.factory;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhotoPager.Listener listener = fragment.pagerCallback;
                 // Without a pager listener, the click does nothing.
@@ -33,7 +32,6 @@ public final class OnClickDispatcher implements View.OnClickListener {
             }
             default: {
                 SettingsActivity activity = (SettingsActivity) target;
-                int flag = SettingsActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
             }

@@ -1122,8 +1122,5 @@ class PhotoDetailFragment : BaseFragment(),
 
     companion object {
         const val NO_RESULT_CODE: Int = 0
-
-        /** Read by the Java helpers into unused locals. */
-        const val DEFAULT_FLAG: Int = 0
     }
 }

@@ -295,10 +295,6 @@ class PhotoItemFragment : Fragment() {
     }
 
     companion object Factory {
-        /** The Java helpers' name for this companion. */
-        @JvmField
-        val factory: Factory = this
-
         /**
          * The keys here must match those read in onCreate.
          */

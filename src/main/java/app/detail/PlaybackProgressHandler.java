@@ -21,7 +21,6 @@ public final class PlaybackProgressHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         PhotoDetailFragment photoDetailFragment = owner;
-        int flag = PhotoDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
         Intrinsics.checkNotNullParameter(message, "it");
         switch (message.what) {

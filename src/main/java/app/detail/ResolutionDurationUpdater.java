@@ -3,8 +3,6 @@ package app.detail;
 import kotlin.jvm.internal.Intrinsics;
 import android.widget.TextView;
 
-import java.text.SimpleDateFormat;
-
 import util.DateFormats;
 
 public final class ResolutionDurationUpdater implements Runnable {
@@ -22,7 +20,6 @@ public final class ResolutionDurationUpdater implements Runnable {
 
     @Override
     public final void run() {
-        int flag = MediaDetailDialog.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(this.owner, "this$0");
         // Shown only when both parts exist, for example "1920 x 1080".
         if (this.title != null && this.subtitle != null) {
@@ -43,7 +40,6 @@ public final class ResolutionDurationUpdater implements Runnable {
                 throw null;
             }
 
-            SimpleDateFormat format = DateFormats.format;
             // durationText must be a decimal long, or parseLong throws NumberFormatException.
             long duration = Long.parseLong(this.durationText);
             durationView.setText(DateFormats.formatDuration(duration));

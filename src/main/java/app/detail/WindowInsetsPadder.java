@@ -19,7 +19,6 @@ public final class WindowInsetsPadder implements View.OnApplyWindowInsetsListene
     public final WindowInsets onApplyWindowInsets(View v, WindowInsets insets) {
         PhotoDetailFragment photoDetailFragment = owner;
         View view = container;
-        int flag = PhotoDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
         Intrinsics.checkNotNullParameter(view, "$view");
         View toolbar = photoDetailFragment.toolbar;

@@ -6,8 +6,6 @@ import androidx.exifinterface.media.ExifInterface;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
-
 public final class ConfirmClearListener implements DialogInterface.OnClickListener {
 
     public final ExifEditorFragment fragment;
@@ -19,7 +17,6 @@ public final class ConfirmClearListener implements DialogInterface.OnClickListen
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         ExifEditorFragment editor = this.fragment;
-        List<String> list = ExifEditorFragment.EXIF_TAGS;
         Intrinsics.checkNotNullParameter(editor, "this$0");
         ExifInterface exifInterface = editor.exifInterface;
         // With no EXIF data loaded, confirming does nothing.

@@ -18,7 +18,6 @@ public final class LocationClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 LocationChooseActivity chooser = (LocationChooseActivity) owner;
-                int i = LocationChooseActivity.DEFAULT_CODE;
                 Intrinsics.checkNotNullParameter(chooser, "this$0");
                 chooser.onBackPressed();
                 return;

@@ -16,7 +16,6 @@ import com.fenletix.photos.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
-import java.util.List;
 
 import app.dialog.MaterialAlertDialogBuilder;
 
@@ -31,7 +30,6 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
         ExifEditorFragment editor = this.fragment;
-        List<String> list = ExifEditorFragment.EXIF_TAGS;
         Intrinsics.checkNotNullParameter(editor, "this$0");
         MaterialAlertDialogBuilder dialogBuilder;
         // A null item gives a null id, which matches no branch, so nothing happens.

@@ -6,8 +6,6 @@ import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
-
 public final class ToolbarClickAction implements View.OnClickListener {
 
     public final int action;
@@ -20,7 +18,6 @@ public final class ToolbarClickAction implements View.OnClickListener {
         switch (this.action) {
             case 0:
                 ExifEditorFragment editor = (ExifEditorFragment) this.host;
-                List<String> list = ExifEditorFragment.EXIF_TAGS;
                 Intrinsics.checkNotNullParameter(editor, "this$0");
                 ComponentActivity activity = editor.getActivity();
                 // If P() returns null, the click does nothing.

@@ -20,8 +20,6 @@ import ads.dialog.ExifEditItemClickListener;
  */
 public final class ExifEditItem extends LinearLayoutCompat {
 
-    public static final int DEFAULT_VALUE = 0;
-
     public final AppCompatTextView subTitleView;
 
     public final AppCompatTextView titleView;

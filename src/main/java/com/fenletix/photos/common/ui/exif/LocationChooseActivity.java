@@ -21,7 +21,6 @@ import com.fenletix.photos.R;
 
 public final class LocationChooseActivity extends BaseAppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public WebView webView;
     public Toolbar toolbar;
     public MenuItem okMenuItem;
