@@ -17,7 +17,7 @@ public final class BackClickListener implements View.OnClickListener {
         PhotoDetailFragment photoDetailFragment = owner;
         Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
         ComponentActivity activity = photoDetailFragment.getActivity();
-        // If P() returns null, the click is ignored.
+        // With no activity, the click is ignored.
         if (activity != null) {
             activity.onBackPressed();
         }

@@ -15,7 +15,7 @@ public final class HideViewsTask implements Runnable {
         PhotoItemFragment photoItemFragment = owner;
         Intrinsics.checkNotNullParameter(photoItemFragment, "this$0");
         View videoView = ((PhotoItemFragment) photoItemFragment).videoView;
-        // Both views must be bound; a null one throws NullPointerException after d8.i_2.k.
+        // Both views must be bound; a null one throws after Intrinsics reports it.
         if (videoView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("videoView");
             throw null;

@@ -1,7 +1,7 @@
 package app.detail;
 
 /**
- * Adapts a c8.l_2 to the observer type by forwarding every value to it.
+ * Adapts a Function1 to the observer type by forwarding every value to it.
  */
 public final class LiveDataObserverI implements androidx.lifecycle.Observer {
     public final kotlin.jvm.functions.Function1 callback;
@@ -14,7 +14,7 @@ public final class LiveDataObserverI implements androidx.lifecycle.Observer {
     public final void onChanged(Object value) {
         kotlin.jvm.functions.Function1 callback = this.callback;
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(callback, "$tmp0");
-        // Each observed value goes to callback.i unchanged.
+        // Each observed value goes to callback.invoke unchanged.
         callback.invoke(value);
     }
 }

@@ -130,7 +130,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
               String model = exif.getAttribute("Model");
 
               FragmentActivity activity = getActivity();
-              // Time is only updated while P() is non-null. Otherwise the time row keeps its
+              // Time is only updated while getActivity() is non-null. Otherwise the time row keeps its
               // previous visibility.
               if (activity != null) {
                 String dateTime = exif.getAttribute("DateTime");
@@ -225,7 +225,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
               if (exposureStr != null) {
                 exposureLayout.setVisibility(View.VISIBLE);
                 // The tag holds seconds, and the reciprocal is shown. For example, "0.004" gives 1
-                // / 0.004 = 250, which l_2.e turns into the "1/250 (s)" text.
+                // / 0.004 = 250, which Math.round turns into the "1/250 (s)" text.
                 exposureTime.setText("1/" + Math.round(1 / Float.parseFloat(exposureStr)) + " (s)");
               } else {
                 exposureLayout.setVisibility(View.GONE);
@@ -293,7 +293,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
             sizeBuilder.append(ks).append("k");
           } else {
             // Whole megabytes plus the leftover kilobytes as hundredths. For example, ks = 1536
-            // gives 1 + l_2.e(512 / 1024 * 100 = 50) / 100, which is "1.5m".
+            // gives 1 + Math.round(512 / 1024 * 100 = 50) / 100, which is "1.5m".
             sizeBuilder.append((float) (ks / 1024L) + Math.round(ks % 1024L / 1024.0F * 100) / 100.0F).append("m");
           }
           size.setText(sizeBuilder.toString());
@@ -308,7 +308,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Every field bound below is dereferenced in v0, so this must run before v0.
+    // Every field bound below is dereferenced in onViewCreated, so this must run before it.
     View view = View.inflate(getContext(), R.layout.dialog_media_detail, container);
 
     name = view.findViewById(R.id.name);

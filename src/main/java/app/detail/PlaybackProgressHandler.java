@@ -25,7 +25,7 @@ public final class PlaybackProgressHandler implements Handler.Callback {
         Intrinsics.checkNotNullParameter(message, "it");
         switch (message.what) {
             case 256:
-                // Once P() returns null, nothing is rescheduled and the refresh loop stops.
+                // Once getActivity() returns null, nothing is rescheduled and the refresh loop stops.
                 if (photoDetailFragment.getActivity() != null) {
                     PhotoItemFragment currentPageFragment = photoDetailFragment.currentPageFragment();
                     if (currentPageFragment != null) {

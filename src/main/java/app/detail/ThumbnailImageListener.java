@@ -17,7 +17,7 @@ public final class ThumbnailImageListener extends SubsamplingScaleImageView.Defa
     public final void onImageLoaded() {
         super.onImageLoaded();
         View thumbImageTmp = owner.thumbImage;
-        // A null thumbnail view is reported through d8.i_2.k, and then a NullPointerException is
+        // A null thumbnail view is reported through Intrinsics, and then a NullPointerException is
         // thrown.
         if (thumbImageTmp == null) {
             Intrinsics.throwUninitializedPropertyAccessException("ivThumb");

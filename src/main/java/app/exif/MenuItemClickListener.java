@@ -43,7 +43,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                 if (uri != null) {
                     PendingIntent iSender = MediaStore.createWriteRequest(contentResolver, Collections.singletonList(uri));
                     Intrinsics.checkNotNullExpressionValue(iSender, "createWriteRequest(\n    …                        )");
-                    // The consent sender is passed to F0 with request code 10087.
+                    // The consent sender is passed to startIntentSenderForResult with request code 10087.
                     try {
                         editor.startIntentSenderForResult(iSender.getIntentSender(), 10087, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
@@ -60,7 +60,7 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
             }
         } else if (num != null && num.intValue() == R.id.menu_remove_all) {
             FragmentActivity it = editor.getActivity();
-            // The confirmation dialog is shown only while P() returns non-null.
+            // The confirmation dialog is shown only while getActivity() returns non-null.
             if (it != null) {
                 dialogBuilder = new MaterialAlertDialogBuilder(it, R.style.MaterialAlertDialog);
                 dialogBuilder.setOkButton(new ConfirmClearListener(editor));

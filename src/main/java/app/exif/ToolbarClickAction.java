@@ -20,7 +20,7 @@ public final class ToolbarClickAction implements View.OnClickListener {
                 ExifEditorFragment editor = (ExifEditorFragment) this.host;
                 Intrinsics.checkNotNullParameter(editor, "this$0");
                 ComponentActivity activity = editor.getActivity();
-                // If P() returns null, the click does nothing.
+                // If getActivity() returns null, the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();
                     return;
