@@ -21,17 +21,17 @@ public final class ExifShowListener implements DialogInterface.OnShowListener {
 		ExifEditDialog owner = this.owner;
 		// The buttons exist only once the dialog is shown, so their listeners are attached here;
 		// these replace the default handler, so a click no longer dismisses by itself.
-		View saveButton = owner.dialog.getButton(-1);
+		View saveButton = owner.dialog.getButton(DialogInterface.BUTTON_POSITIVE);
 		if (saveButton != null) {
 			saveButton.setOnClickListener(new ExifSaveClickListener(owner, dialog));
 		}
 
-		View cancelButton = owner.dialog.getButton(-2);
+		View cancelButton = owner.dialog.getButton(DialogInterface.BUTTON_NEGATIVE);
 		if (cancelButton != null) {
 			cancelButton.setOnClickListener(new LocationClickListener(1, owner));
 		}
 
-		View clearButton = owner.dialog.getButton(-3);
+		View clearButton = owner.dialog.getButton(DialogInterface.BUTTON_NEUTRAL);
 		if (clearButton != null) {
 			clearButton.setOnClickListener(new ExifClearClickListener(owner));
 		}

@@ -13,7 +13,7 @@ public final class BottomBarHider extends AnimatorEndListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         View bottomBar = this.owner.bottomBar;
-        // 8 is View.GONE, applied only after the hide animation has finished.
-        bottomBar.setVisibility(8);
+        // GONE is applied only after the hide animation has finished.
+        bottomBar.setVisibility(View.GONE);
     }
 }

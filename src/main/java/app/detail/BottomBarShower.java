@@ -15,7 +15,7 @@ public final class BottomBarShower extends AnimatorEndListener {
     public final void onAnimationEnd(Animator animator) {
 
         View bottomBar = this.owner.bottomBar;
-        // 0 is View.VISIBLE, so the bar appears only when the animation ends.
-        bottomBar.setVisibility(0);
+        // The bar appears only when the animation ends.
+        bottomBar.setVisibility(View.VISIBLE);
     }
 }

@@ -26,6 +26,7 @@ import java.io.InputStream;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -74,7 +75,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // The sheet opens fully expanded.
     BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
-    dialog.getBehavior().setState(3);
+    dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     return dialog;
   }
 

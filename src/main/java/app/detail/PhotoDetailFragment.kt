@@ -219,7 +219,7 @@ class PhotoDetailFragment : BaseFragment(),
                     .intent
                 // The value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                 // the content URI.
-                shareIntent.addFlags(1)
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                 val fragment: CharSequence = String.format(
                     getString(R.string.share_item),
                     getMediaTypeLabel(mediaItem, ac)
@@ -269,9 +269,9 @@ class PhotoDetailFragment : BaseFragment(),
                 // API 30+ grants read access only. Older versions also add
                 // FLAG_GRANT_WRITE_URI_PERMISSION (2).
                 intent.flags = if (Build.VERSION.SDK_INT >= 30)
-                    1
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION
                 else
-                    2 or 1
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                 // Any failure to start an editor, such as having none installed, ends in the
                 // edit_error toast.
                 try {
@@ -458,7 +458,7 @@ class PhotoDetailFragment : BaseFragment(),
         val systemAudio = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
         audioManager = VolumeMuter(systemAudio)
         // Stream 3 is AudioManager.STREAM_MUSIC, and a volume of 0 counts as system mute.
-        systemMute = systemAudio.getStreamVolume(3) == 0
+        systemMute = systemAudio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
         // The app's mute state is applied to audio output and shown on the bottom bar so the two
         // stay in step.
         audioManager.setMuted(appMute)
@@ -570,7 +570,7 @@ class PhotoDetailFragment : BaseFragment(),
                     if (mediaItem != null) {
                         val intent = Intent("android.intent.action.ATTACH_DATA")
                         intent.setDataAndType(mediaItem.getUri(), mediaItem.mimeType)
-                        intent.addFlags(1)
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         startActivity(
                             Intent.createChooser(
                                 intent,
@@ -602,7 +602,7 @@ class PhotoDetailFragment : BaseFragment(),
                     if (mediaItem != null) {
                         val newIntent = Intent("android.intent.action.VIEW")
                         newIntent.setDataAndType(mediaItem.getUri(), mediaItem.mimeType)
-                        newIntent.addFlags(1)
+                        newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         try {
                             startActivityForResult(
                                 Intent.createChooser(

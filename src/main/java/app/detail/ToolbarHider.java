@@ -13,7 +13,7 @@ public final class ToolbarHider extends AnimatorEndListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         View toolbar = this.owner.toolbar;
-        // 8 is View.GONE, set only once the hide animation has finished.
-        toolbar.setVisibility(8);
+        // GONE is set only once the hide animation has finished.
+        toolbar.setVisibility(View.GONE);
     }
 }

@@ -13,7 +13,7 @@ public final class ToolbarShower extends AnimatorEndListener {
     @Override
     public final void onAnimationEnd(Animator animator) {
         View toolbar = this.owner.toolbar;
-        // 0 is View.VISIBLE, set once the show animation has ended.
-        toolbar.setVisibility(0);
+        // VISIBLE is set once the show animation has ended.
+        toolbar.setVisibility(View.VISIBLE);
     }
 }

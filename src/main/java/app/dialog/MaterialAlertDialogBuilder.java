@@ -50,7 +50,7 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
         attributes.recycle();
         // Layout direction 1 is View.LAYOUT_DIRECTION_RTL. In RTL, start maps to the right edge,
         // so start 24 and end 16 give Rect(16, top, 24, bottom).
-        boolean isRtl = builderContext.getResources().getConfiguration().getLayoutDirection() == 1;
+        boolean isRtl = builderContext.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
         this.backgroundInsets = isRtl ? new Rect(insetEnd, insetTop, insetStart, insetBottom) : new Rect(insetStart, insetTop, insetEnd, insetBottom);
         int surfaceColor = MaterialColors.getColor(builderContext, R.attr.colorSurface, MaterialAlertDialogBuilder.class.getCanonicalName());
         MaterialShapeDrawable shapeDrawable = new MaterialShapeDrawable(builderContext, null, R.attr.alertDialogStyle, R.style.MaterialAlertDialog_MaterialComponents);
@@ -63,7 +63,7 @@ public final class MaterialAlertDialogBuilder extends AlertDialog.Builder {
             float dimension = typedValue.getDimension(getContext().getResources().getDisplayMetrics());
             // Type 5 is TypedValue.TYPE_DIMENSION. The radius is applied only when the attribute
             // resolved to a dimension that is not negative; otherwise the style's shape stays.
-            if (typedValue.type == 5 && dimension >= 0.0f) {
+            if (typedValue.type == TypedValue.TYPE_DIMENSION && dimension >= 0.0f) {
                 shapeDrawable.setShapeAppearanceModel(shapeDrawable.getShapeAppearanceModel().withCornerSize(dimension));
             }
         }

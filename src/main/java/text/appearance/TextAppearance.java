@@ -4,12 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import com.google.android.material.R;
 import com.google.android.material.resources.TextAppearanceFontCallback;
@@ -183,7 +185,7 @@ public final class TextAppearance {
 
       if (context.isRestricted()) {
         // A restricted context hands -4 to the callback instead of loading.
-        fontCallback.callbackFailAsync(-4, null);
+        fontCallback.callbackFailAsync(FontsContractCompat.FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION, null);
       } else {
         ResourcesCompat.getFont(context, fontResIdTmp, fontCallback, null);
       }
@@ -192,11 +194,11 @@ public final class TextAppearance {
       // retrying.
       fontLoaded = true;
       // Reason 1 means the resource is missing; -3 is any other error.
-      callback.onFontRetrievalFailed(1);
+      callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
     } catch (Exception e) {
       Log.d("TextAppearance", "Error loading font " + fontFamilyName, e);
       fontLoaded = true;
-      callback.onFontRetrievalFailed(-3);
+      callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
     }
   }
 
@@ -309,7 +311,7 @@ public final class TextAppearance {
 
     ColorStateList textColorTmp = textColor;
     // 0xFF000000, which is opaque black, is used when no text color is set.
-    int textColorCode = -16777216;
+    int textColorCode = Color.BLACK;
     if (textColorTmp != null) {
       // Picks the color for the paint's current drawableState, or the default color if that state
       // has none.

@@ -73,7 +73,7 @@ public final class ActivitySetupTask implements Runnable {
         Window window = activity.getWindow();
         if ((window != null ? window.getDecorView() : null) != null) {
             // stable full-screen layout behind the system bars
-            window.getDecorView().setSystemUiVisibility(3840);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
         DetailBottomBar detailBottomBar2 = activity.bottomBar;

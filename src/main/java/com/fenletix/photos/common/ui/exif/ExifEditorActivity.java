@@ -4,6 +4,7 @@ import app.base.BaseAppCompatActivity;
 import app.exif.ExifEditorFragment;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -70,7 +71,7 @@ public final class ExifEditorActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Zero is PERMISSION_GRANTED. A denial closes the screen, and so does an empty result, as
         // when the request is interrupted.
-        if (requestCode == 990 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 990 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             showEditorFragment();
         } else {
             finish();

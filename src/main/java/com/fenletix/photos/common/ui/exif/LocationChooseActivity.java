@@ -6,6 +6,7 @@ import app.exif.LocationClickListener;
 import exif.TitleRunnable;
 import listener.LocationMenuClickListener;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.view.View;
@@ -94,7 +95,7 @@ public final class LocationChooseActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A grant answers the stored origin with allow true, anything else with allow false;
         // neither retains the decision.
-        if (requestCode == 888 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 888 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.geoCallback.invoke(this.origin, true, false);
         } else {
             this.geoCallback.invoke(this.origin, false, false);
