@@ -34,11 +34,11 @@ public final class ExifEditDialog {
     public ExifEditDialog(Context context, ExifEditCallback onExifChangeCallback) {
         this.callback = onExifChangeCallback;
         this.view = LayoutInflater.from(context).inflate(R.layout.dialog_edit_exif, null);
-        this.editText = (AppCompatEditText) this.view.findViewById(R.id.dialog_edit);
-        this.tipsText = (AppCompatTextView) this.view.findViewById(R.id.tv_tips);
-        this.exposureLayout = (LinearLayoutCompat) this.view.findViewById(R.id.exposure_layout);
-        this.numeratorEdit = (AppCompatEditText) this.view.findViewById(R.id.exposure_edt_num);
-        this.denominatorEdit = (AppCompatEditText) this.view.findViewById(R.id.exposure_edt_den);
+        this.editText = this.view.findViewById(R.id.dialog_edit);
+        this.tipsText = this.view.findViewById(R.id.tv_tips);
+        this.exposureLayout = this.view.findViewById(R.id.exposure_layout);
+        this.numeratorEdit = this.view.findViewById(R.id.exposure_edt_num);
+        this.denominatorEdit = this.view.findViewById(R.id.exposure_edt_den);
         this.tipBuilder = new StringBuilder();
         // One watcher is shared by all three inputs, so any edit refreshes the tip line.
         TextWatcher textWatcher = new TextWatcher() {

@@ -5,8 +5,6 @@ import android.widget.ImageView;
 
 import androidx.core.app.SharedElementCallback;
 
-import app.items.MediaItem;
-
 import com.fenletix.photos.R;
 
 import java.util.List;
@@ -30,7 +28,7 @@ public final class DetailSharedElementCallback extends SharedElementCallback {
         // mapping untouched.
         if (currentPosition >= 0 && currentPosition < owner.mediaItems.size()) {
             View viewPager = owner.viewPager;
-            View itemView = viewPager.findViewWithTag(((MediaItem) owner.mediaItems.get(owner.currentPosition)).id);
+            View itemView = viewPager.findViewWithTag(owner.mediaItems.get(owner.currentPosition).id);
             // Pages are found by the item id set as their tag. If that page isn't attached, the
             // mapping stays as it is.
             if (itemView == null) {

@@ -14,7 +14,7 @@ public final class HideViewsTask implements Runnable {
     public final void run() {
         PhotoItemFragment photoItemFragment = owner;
         Intrinsics.checkNotNullParameter(photoItemFragment, "this$0");
-        View videoView = ((PhotoItemFragment) photoItemFragment).videoView;
+        View videoView = photoItemFragment.videoView;
         // Both views must be bound; a null one throws after Intrinsics reports it.
         if (videoView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("videoView");
@@ -22,7 +22,7 @@ public final class HideViewsTask implements Runnable {
         } else {
             // Hides the video view first and the large image second.
             videoView.setVisibility(View.GONE);
-            videoView = ((PhotoItemFragment) photoItemFragment).largeImage;
+            videoView = photoItemFragment.largeImage;
             if (videoView == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("ivLargeImage");
                 throw null;

@@ -175,8 +175,7 @@ public final class CustomTabsHelperKt {
     public static String getChromePackageName(Context context) {
         // Only a found package is cached; a null result is recomputed on every call.
         if (chromePackageName != null) {
-            final String result = chromePackageName;
-            return result;
+            return chromePackageName;
         }
         final PackageManager pm = context.getPackageManager();
         // Any web URL works here; it only finds the activities that can view links.

@@ -56,15 +56,11 @@ public final class ActivitySetupTask implements Runnable {
             hook.attach(activity);
         }
 
-        Toolbar toolbar2 = activity.toolbar;
-        toolbar2.setNavigationIcon(
+        toolbar.setNavigationIcon(
                 ContextResources.Drawables.getDrawable(activity, R.drawable.ic_arrow_white));
-        Toolbar toolbar3 = activity.toolbar;
-        toolbar3.setTitle("");
-        Toolbar toolbar4 = activity.toolbar;
-        toolbar4.setTitleTextColor(ContextResources.getColor(activity, R.color.white));
-        Toolbar toolbar5 = activity.toolbar;
-        toolbar5.setNavigationOnClickListener(
+        toolbar.setTitle("");
+        toolbar.setTitleTextColor(ContextResources.getColor(activity, R.color.white));
+        toolbar.setNavigationOnClickListener(
                 new BackClickListener(activity));
         View decorView = activity.getWindow().getDecorView();
         // The insets listener removes itself after its first application, so the padding is added
@@ -76,8 +72,7 @@ public final class ActivitySetupTask implements Runnable {
             window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE);
         }
 
-        DetailBottomBar detailBottomBar2 = activity.bottomBar;
         // Bottom bar actions are wired last, after the item, fragment and toolbar are set up.
-        detailBottomBar2.setClickListener(new BottomBarActionHandler(activity));
+        detailBottomBar.setClickListener(new BottomBarActionHandler(activity));
     }
 }

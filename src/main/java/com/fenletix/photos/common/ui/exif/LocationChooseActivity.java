@@ -9,7 +9,6 @@ import listener.LocationMenuClickListener;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -36,10 +35,8 @@ public final class LocationChooseActivity extends BaseAppCompatActivity {
     @Override
     public final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_location_choose);
-        View view = findViewById(R.id.web_view);
-        webView = (WebView) view;
-        view  = findViewById(R.id.toolbar);
-        this.toolbar = (Toolbar) view;
+        webView = findViewById(R.id.web_view);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_auto));
         this.toolbar.inflateMenu(R.menu.select_location_menu);
         this.toolbar.setNavigationOnClickListener(new LocationClickListener(0, this));
