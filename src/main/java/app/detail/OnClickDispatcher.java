@@ -9,14 +9,14 @@ public final class OnClickDispatcher implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public OnClickDispatcher(int index, Object event) {
+    public OnClickDispatcher(int index, Object owner) {
         this.index = index;
-        this.target = event;
+        this.target = owner;
     }
 
     // Index 0 forwards a back click from a photo page, otherwise the settings screen goes back.
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View clicked) {
         switch (index) {
             case 0: {
                 // target must match index: a PhotoItemFragment for 0, a SettingsActivity

@@ -220,14 +220,14 @@ class PhotoDetailFragment : BaseFragment(),
                 // The value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                 // the content URI.
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-                val fragment: CharSequence = String.format(
+                val chooserTitle: CharSequence = String.format(
                     getString(R.string.share_item),
                     getMediaTypeLabel(mediaItem, ac)
                 )
                 // When no installed app handles this type, a toast is shown instead of the
                 // chooser.
                 if (shareIntent.resolveActivity(ac.packageManager) != null) {
-                    startActivity(Intent.createChooser(shareIntent, fragment))
+                    startActivity(Intent.createChooser(shareIntent, chooserTitle))
                 } else {
                     Toast.makeText(
                         ac,
@@ -1005,8 +1005,8 @@ class PhotoDetailFragment : BaseFragment(),
         }
         currentPageFragment()?.setHidePlayButton(this.controlsHidden)
         val window: Window = activity?.window ?: return
-        val s = window.decorView
-        val flags = s.systemUiVisibility
+        val decor = window.decorView
+        val flags = decor.systemUiVisibility
         val newFlags: Int
         if (hide) {
             newFlags = flags or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -1016,7 +1016,7 @@ class PhotoDetailFragment : BaseFragment(),
                 View.SYSTEM_UI_FLAG_FULLSCREEN.inv() and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv() and View.SYSTEM_UI_FLAG_IMMERSIVE.inv()
             showControls()
         }
-        s.systemUiVisibility = newFlags
+        decor.systemUiVisibility = newFlags
     }
     
     private fun hideControls() {

@@ -115,7 +115,6 @@ class PhotoItemFragment : Fragment() {
             // !! throws if "mediaItem" is missing from the arguments.
             mediaItem = arguments.getParcelable("mediaItem")!!
             isRecycle = arguments.getBoolean("isRecycle")
-            val getBoolean = arguments.getBoolean("isActionView")
         }
     }
 
