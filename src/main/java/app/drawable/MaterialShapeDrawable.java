@@ -109,12 +109,12 @@ public final class MaterialShapeDrawable extends Drawable implements Shapeable, 
     }
 
     @Override
-    public final boolean onStateChange(int[] iArr) {
+    public final boolean onStateChange(int[] stateSet) {
         boolean onStateChange;
         // All three updates run before they are combined, so a true from one never skips the next.
-        boolean onStateChange2 = super.onStateChange(iArr);
-        boolean state = this.state.drawable.setState(iArr);
-        boolean isChecked = RippleUtils.shouldDrawRippleCompat(iArr);
+        boolean superChanged = super.onStateChange(stateSet);
+        boolean state = this.state.drawable.setState(stateSet);
+        boolean isChecked = RippleUtils.shouldDrawRippleCompat(stateSet);
         MaterialShapeDrawableState drawableState = this.state;
         if (drawableState.checked != isChecked) {
             drawableState.checked = isChecked;
@@ -122,7 +122,7 @@ public final class MaterialShapeDrawable extends Drawable implements Shapeable, 
         } else {
             onStateChange = false;
         }
-        return onStateChange2 || state || onStateChange;
+        return superChanged || state || onStateChange;
     }
 
     @Override

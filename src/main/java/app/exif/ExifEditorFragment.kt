@@ -373,11 +373,11 @@ class ExifEditorFragment: Fragment(), View.OnClickListener, DatePickerDialog.OnD
                     if (!TextUtils.isEmpty(value)) {
 
                         value?.let {
-                            val floatValue = it.toDoubleOrNull()
+                            val number = it.toDoubleOrNull()
 
-                            floatValue?.let { it1 ->
+                            number?.let { parsed ->
                                 var decimalPlaces = 0
-                                var value = it1
+                                var value = parsed
 
                                 // scale the decimal as typed until it is whole, to write it as a rational
                                 while (value != floor(value)) {
