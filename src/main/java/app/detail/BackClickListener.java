@@ -15,10 +15,9 @@ public final class BackClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         PhotoDetailFragment photoDetailFragment = owner;
-        int flag = PhotoDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
         ComponentActivity activity = photoDetailFragment.getActivity();
-        // If P() returns null, the click is ignored.
+        // With no activity, the click is ignored.
         if (activity != null) {
             activity.onBackPressed();
         }

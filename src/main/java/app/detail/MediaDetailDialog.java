@@ -26,6 +26,7 @@ import java.io.InputStream;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
@@ -41,9 +42,6 @@ import kotlinx.coroutines.GlobalScope;
  * MediaMetadataRetriever.
  */
 public final class MediaDetailDialog extends BottomSheetDialogFragment {
-  /** Read by the Java helpers into unused locals. */
-  public static final int DEFAULT_FLAG = 0;
-
   public AppCompatTextView name;
   public AppCompatTextView time;
   public AppCompatTextView dateModify;
@@ -77,7 +75,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
   public final Dialog onCreateDialog(Bundle savedInstanceState) {
     // The sheet opens fully expanded.
     BottomSheetDialog dialog = new BottomSheetDialog(requireContext(), getTheme());
-    dialog.getBehavior().setState(3);
+    dialog.getBehavior().setState(BottomSheetBehavior.STATE_EXPANDED);
     return dialog;
   }
 
@@ -133,7 +131,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
               String model = exif.getAttribute("Model");
 
               FragmentActivity activity = getActivity();
-              // Time is only updated while P() is non-null. Otherwise the time row keeps its
+              // Time is only updated while getActivity() is non-null. Otherwise the time row keeps its
               // previous visibility.
               if (activity != null) {
                 String dateTime = exif.getAttribute("DateTime");
@@ -218,7 +216,6 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
                   // The geocoder result is posted back to locationLayout, so the address text
                   // replaces whatever LocationUpdater wrote.
                   GeocodeLocation geocodeLocation = new GeocodeLocation(parent, latitude, longitude, this, null);
-                  int start = 1;
                   BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, geocodeLocation);
                 }
               } else {
@@ -229,7 +226,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
               if (exposureStr != null) {
                 exposureLayout.setVisibility(View.VISIBLE);
                 // The tag holds seconds, and the reciprocal is shown. For example, "0.004" gives 1
-                // / 0.004 = 250, which l_2.e turns into the "1/250 (s)" text.
+                // / 0.004 = 250, which Math.round turns into the "1/250 (s)" text.
                 exposureTime.setText("1/" + Math.round(1 / Float.parseFloat(exposureStr)) + " (s)");
               } else {
                 exposureLayout.setVisibility(View.GONE);
@@ -297,7 +294,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
             sizeBuilder.append(ks).append("k");
           } else {
             // Whole megabytes plus the leftover kilobytes as hundredths. For example, ks = 1536
-            // gives 1 + l_2.e(512 / 1024 * 100 = 50) / 100, which is "1.5m".
+            // gives 1 + Math.round(512 / 1024 * 100 = 50) / 100, which is "1.5m".
             sizeBuilder.append((float) (ks / 1024L) + Math.round(ks % 1024L / 1024.0F * 100) / 100.0F).append("m");
           }
           size.setText(sizeBuilder.toString());
@@ -312,7 +309,7 @@ public final class MediaDetailDialog extends BottomSheetDialogFragment {
 
   @Override
   public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    // Every field bound below is dereferenced in v0, so this must run before v0.
+    // Every field bound below is dereferenced in onViewCreated, so this must run before it.
     View view = View.inflate(getContext(), R.layout.dialog_media_detail, container);
 
     name = view.findViewById(R.id.name);

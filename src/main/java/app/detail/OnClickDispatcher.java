@@ -9,20 +9,19 @@ public final class OnClickDispatcher implements View.OnClickListener {
     public final int index;
     public final Object target;
 
-    public OnClickDispatcher(int index, Object event) {
+    public OnClickDispatcher(int index, Object owner) {
         this.index = index;
-        this.target = event;
+        this.target = owner;
     }
 
     // Index 0 forwards a back click from a photo page, otherwise the settings screen goes back.
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View clicked) {
         switch (index) {
             case 0: {
                 // target must match index: a PhotoItemFragment for 0, a SettingsActivity
                 // otherwise. A mismatch throws ClassCastException.
                 PhotoItemFragment fragment = (PhotoItemFragment) target;
-                PhotoItemFragment.Factory factory = PhotoItemFragment.factory;
                 Intrinsics.checkNotNullParameter(fragment, "this$0");
                 PhotoPager.Listener listener = fragment.pagerCallback;
                 // Without a pager listener, the click does nothing.
@@ -33,7 +32,6 @@ public final class OnClickDispatcher implements View.OnClickListener {
             }
             default: {
                 SettingsActivity activity = (SettingsActivity) target;
-                int flag = SettingsActivity.NO_ID;
                 Intrinsics.checkNotNullParameter(activity, "this$0");
                 activity.onBackPressed();
             }

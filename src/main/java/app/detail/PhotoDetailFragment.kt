@@ -219,15 +219,15 @@ class PhotoDetailFragment : BaseFragment(),
                     .intent
                 // The value 1 is FLAG_GRANT_READ_URI_PERMISSION, which lets the receiving app read
                 // the content URI.
-                shareIntent.addFlags(1)
-                val fragment: CharSequence = String.format(
+                shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                val chooserTitle: CharSequence = String.format(
                     getString(R.string.share_item),
                     getMediaTypeLabel(mediaItem, ac)
                 )
                 // When no installed app handles this type, a toast is shown instead of the
                 // chooser.
                 if (shareIntent.resolveActivity(ac.packageManager) != null) {
-                    startActivity(Intent.createChooser(shareIntent, fragment))
+                    startActivity(Intent.createChooser(shareIntent, chooserTitle))
                 } else {
                     Toast.makeText(
                         ac,
@@ -269,9 +269,9 @@ class PhotoDetailFragment : BaseFragment(),
                 // API 30+ grants read access only. Older versions also add
                 // FLAG_GRANT_WRITE_URI_PERMISSION (2).
                 intent.flags = if (Build.VERSION.SDK_INT >= 30)
-                    1
+                    Intent.FLAG_GRANT_READ_URI_PERMISSION
                 else
-                    2 or 1
+                    Intent.FLAG_GRANT_WRITE_URI_PERMISSION or Intent.FLAG_GRANT_READ_URI_PERMISSION
                 // Any failure to start an editor, such as having none installed, ends in the
                 // edit_error toast.
                 try {
@@ -455,10 +455,10 @@ class PhotoDetailFragment : BaseFragment(),
     private fun setupAudio() {
         val context = activity ?: return
         val applicationContext = context.applicationContext ?: return
-        val o = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        audioManager = VolumeMuter(o)
+        val systemAudio = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        audioManager = VolumeMuter(systemAudio)
         // Stream 3 is AudioManager.STREAM_MUSIC, and a volume of 0 counts as system mute.
-        systemMute = o.getStreamVolume(3) == 0
+        systemMute = systemAudio.getStreamVolume(AudioManager.STREAM_MUSIC) == 0
         // The app's mute state is applied to audio output and shown on the bottom bar so the two
         // stay in step.
         audioManager.setMuted(appMute)
@@ -468,7 +468,7 @@ class PhotoDetailFragment : BaseFragment(),
     private fun showAlbumPicker(title: String?, requestCode: Int) {
         val item: MediaItem? = currentMediaItem()
         // For videos, the album picker is told it may offer the movies directory.
-        val o = if (item != null) MediaTypes.isVideo(item) else false
+        val supportMoviesDir = if (item != null) MediaTypes.isVideo(item) else false
         val commonViewModel: CommonViewModel = commonViewModel
         val albumSelectFragment = AlbumSelectFragment()
         albumSelectFragment.viewModel = commonViewModel
@@ -477,7 +477,7 @@ class PhotoDetailFragment : BaseFragment(),
         if (title != null) {
             args.putString("title", title)
         }
-        args.putBoolean("support_movies_dir", o)
+        args.putBoolean("support_movies_dir", supportMoviesDir)
         albumSelectFragment.arguments = args
         // The picker reports back through onAlbumSelected or onAlbumCreated with the same
         // requestCode.
@@ -570,7 +570,7 @@ class PhotoDetailFragment : BaseFragment(),
                     if (mediaItem != null) {
                         val intent = Intent("android.intent.action.ATTACH_DATA")
                         intent.setDataAndType(mediaItem.getUri(), mediaItem.mimeType)
-                        intent.addFlags(1)
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         startActivity(
                             Intent.createChooser(
                                 intent,
@@ -602,7 +602,7 @@ class PhotoDetailFragment : BaseFragment(),
                     if (mediaItem != null) {
                         val newIntent = Intent("android.intent.action.VIEW")
                         newIntent.setDataAndType(mediaItem.getUri(), mediaItem.mimeType)
-                        newIntent.addFlags(1)
+                        newIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                         try {
                             startActivityForResult(
                                 Intent.createChooser(
@@ -626,12 +626,12 @@ class PhotoDetailFragment : BaseFragment(),
                         }
                     }
                 } else if (itemId == R.id.rename) {
-                    val contextW = activity
-                    if (contextW != null) {
+                    val hostActivity = activity
+                    if (hostActivity != null) {
                         val mediaItem = currentMediaItem()
                         if (mediaItem != null) {
                             val renameDialog =
-                                RenameCollectionDialog(contextW, mediaItem, renameListener)
+                                RenameCollectionDialog(hostActivity, mediaItem, renameListener)
                             val builder = MaterialAlertDialogBuilder(
                                 renameDialog.context,
                                 R.style.MaterialAlertDialog
@@ -710,12 +710,12 @@ class PhotoDetailFragment : BaseFragment(),
         } else {
             bottomBar.setUIMode(0)
         }
-        val muteFromArgs = arguments
-        if (muteFromArgs != null) {
+        val viewArgs = arguments
+        if (viewArgs != null) {
             // An app_mute value in the arguments takes priority over the stored auto-mute setting.
             // Both paths end in setupAudio.
-            if (muteFromArgs.containsKey("app_mute")) {
-                appMute = muteFromArgs.getBoolean("app_mute", true)
+            if (viewArgs.containsKey("app_mute")) {
+                appMute = viewArgs.getBoolean("app_mute", true)
                 setupAudio()
             } else {
                 CoroutineScope(Dispatchers.Main).launch {
@@ -747,12 +747,12 @@ class PhotoDetailFragment : BaseFragment(),
                 // Stop the video of the page that is being left.
                 if (mediaItems.size > 0 && currentPosition < mediaItems.size) {
                     if (MediaTypes.isVideo(mediaItems[currentPosition])) {
-                        val b = "f" + pagerAdapter.getItemId(currentPosition)
-                        val f = childFragmentManager.findFragmentByTag(b)
-                        if (f != null && f is PhotoItemFragment) {
-                            if (MediaTypes.isVideo(f.mediaItem)) {
-                                f.ivThumb.visibility = View.VISIBLE
-                                f.videoView.resetPlayback()
+                        val pageTag = "f" + pagerAdapter.getItemId(currentPosition)
+                        val leftPage = childFragmentManager.findFragmentByTag(pageTag)
+                        if (leftPage != null && leftPage is PhotoItemFragment) {
+                            if (MediaTypes.isVideo(leftPage.mediaItem)) {
+                                leftPage.ivThumb.visibility = View.VISIBLE
+                                leftPage.videoView.resetPlayback()
                             }
                         }
                     }
@@ -1005,8 +1005,8 @@ class PhotoDetailFragment : BaseFragment(),
         }
         currentPageFragment()?.setHidePlayButton(this.controlsHidden)
         val window: Window = activity?.window ?: return
-        val s = window.decorView
-        val flags = s.systemUiVisibility
+        val decor = window.decorView
+        val flags = decor.systemUiVisibility
         val newFlags: Int
         if (hide) {
             newFlags = flags or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_IMMERSIVE
@@ -1016,7 +1016,7 @@ class PhotoDetailFragment : BaseFragment(),
                 View.SYSTEM_UI_FLAG_FULLSCREEN.inv() and View.SYSTEM_UI_FLAG_HIDE_NAVIGATION.inv() and View.SYSTEM_UI_FLAG_IMMERSIVE.inv()
             showControls()
         }
-        s.systemUiVisibility = newFlags
+        decor.systemUiVisibility = newFlags
     }
     
     private fun hideControls() {
@@ -1122,8 +1122,5 @@ class PhotoDetailFragment : BaseFragment(),
 
     companion object {
         const val NO_RESULT_CODE: Int = 0
-
-        /** Read by the Java helpers into unused locals. */
-        const val DEFAULT_FLAG: Int = 0
     }
 }

@@ -115,7 +115,6 @@ class PhotoItemFragment : Fragment() {
             // !! throws if "mediaItem" is missing from the arguments.
             mediaItem = arguments.getParcelable("mediaItem")!!
             isRecycle = arguments.getBoolean("isRecycle")
-            val getBoolean = arguments.getBoolean("isActionView")
         }
     }
 
@@ -295,10 +294,6 @@ class PhotoItemFragment : Fragment() {
     }
 
     companion object Factory {
-        /** The Java helpers' name for this companion. */
-        @JvmField
-        val factory: Factory = this
-
         /**
          * The keys here must match those read in onCreate.
          */

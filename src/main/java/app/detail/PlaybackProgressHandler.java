@@ -21,12 +21,11 @@ public final class PlaybackProgressHandler implements Handler.Callback {
     @Override
     public final boolean handleMessage(Message message) {
         PhotoDetailFragment photoDetailFragment = owner;
-        int flag = PhotoDetailFragment.DEFAULT_FLAG;
         Intrinsics.checkNotNullParameter(photoDetailFragment, "this$0");
         Intrinsics.checkNotNullParameter(message, "it");
         switch (message.what) {
             case 256:
-                // Once P() returns null, nothing is rescheduled and the refresh loop stops.
+                // Once getActivity() returns null, nothing is rescheduled and the refresh loop stops.
                 if (photoDetailFragment.getActivity() != null) {
                     PhotoItemFragment currentPageFragment = photoDetailFragment.currentPageFragment();
                     if (currentPageFragment != null) {

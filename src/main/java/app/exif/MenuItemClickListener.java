@@ -16,7 +16,6 @@ import com.fenletix.photos.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
-import java.util.List;
 
 import app.dialog.MaterialAlertDialogBuilder;
 
@@ -30,9 +29,8 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
 
     @Override
     public final boolean onMenuItemClick(MenuItem menuItem) {
-        ExifEditorFragment this$0 = this.fragment;
-        List<String> list = ExifEditorFragment.EXIF_TAGS;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        ExifEditorFragment editor = this.fragment;
+        Intrinsics.checkNotNullParameter(editor, "this$0");
         MaterialAlertDialogBuilder dialogBuilder;
         // A null item gives a null id, which matches no branch, so nothing happens.
         Integer num = menuItem != null ? menuItem.getItemId() : null;
@@ -40,14 +38,14 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
             // From API 30 on, writing to the cover image first asks the user for consent through a
             // MediaStore write request.
             if (Build.VERSION.SDK_INT >= 30) {
-                ContentResolver contentResolver = this$0.requireActivity().getContentResolver();
-                Uri uri = this$0.coverUri;
+                ContentResolver contentResolver = editor.requireActivity().getContentResolver();
+                Uri uri = editor.coverUri;
                 if (uri != null) {
                     PendingIntent iSender = MediaStore.createWriteRequest(contentResolver, Collections.singletonList(uri));
                     Intrinsics.checkNotNullExpressionValue(iSender, "createWriteRequest(\n    …                        )");
-                    // The consent sender is passed to F0 with request code 10087.
+                    // The consent sender is passed to startIntentSenderForResult with request code 10087.
                     try {
-                        this$0.startIntentSenderForResult(iSender.getIntentSender(), 10087, null, 0, 0, 0, null);
+                        editor.startIntentSenderForResult(iSender.getIntentSender(), 10087, null, 0, 0, 0, null);
                     } catch (IntentSender.SendIntentException e) {
                         e.printStackTrace();
                     }
@@ -58,14 +56,14 @@ public final class MenuItemClickListener implements Toolbar.OnMenuItemClickListe
                 }
             } else {
                 // Below API 30 the EXIF data is saved directly, with no consent step.
-                this$0.saveExif();
+                editor.saveExif();
             }
         } else if (num != null && num.intValue() == R.id.menu_remove_all) {
-            FragmentActivity it = this$0.getActivity();
-            // The confirmation dialog is shown only while P() returns non-null.
+            FragmentActivity it = editor.getActivity();
+            // The confirmation dialog is shown only while getActivity() returns non-null.
             if (it != null) {
                 dialogBuilder = new MaterialAlertDialogBuilder(it, R.style.MaterialAlertDialog);
-                dialogBuilder.setOkButton(new ConfirmClearListener(this$0));
+                dialogBuilder.setOkButton(new ConfirmClearListener(editor));
                 dialogBuilder.setCancelButton();
                 dialogBuilder.setMessageText(R.string.remove_all_exif_tips);
                 dialogBuilder.create().show();

@@ -6,8 +6,6 @@ import androidx.activity.ComponentActivity;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import java.util.List;
-
 public final class ToolbarClickAction implements View.OnClickListener {
 
     public final int action;
@@ -19,11 +17,10 @@ public final class ToolbarClickAction implements View.OnClickListener {
         // picker. A mismatched pair fails the cast.
         switch (this.action) {
             case 0:
-                ExifEditorFragment this$0 = (ExifEditorFragment) this.host;
-                List<String> list = ExifEditorFragment.EXIF_TAGS;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                ComponentActivity activity = this$0.getActivity();
-                // If P() returns null, the click does nothing.
+                ExifEditorFragment editor = (ExifEditorFragment) this.host;
+                Intrinsics.checkNotNullParameter(editor, "this$0");
+                ComponentActivity activity = editor.getActivity();
+                // If getActivity() returns null, the click does nothing.
                 if (activity != null) {
                     activity.onBackPressed();
                     return;

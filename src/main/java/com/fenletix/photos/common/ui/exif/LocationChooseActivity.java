@@ -6,9 +6,9 @@ import app.exif.LocationClickListener;
 import exif.TitleRunnable;
 import listener.LocationMenuClickListener;
 
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.MenuItem;
-import android.view.View;
 import android.webkit.GeolocationPermissions;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -21,7 +21,6 @@ import com.fenletix.photos.R;
 
 public final class LocationChooseActivity extends BaseAppCompatActivity {
 
-    public static final int DEFAULT_CODE = 0;
     public WebView webView;
     public Toolbar toolbar;
     public MenuItem okMenuItem;
@@ -36,10 +35,8 @@ public final class LocationChooseActivity extends BaseAppCompatActivity {
     @Override
     public final void initContent(Bundle savedInstanceState) {
         setContentView(R.layout.activity_location_choose);
-        View view = findViewById(R.id.web_view);
-        webView = (WebView) view;
-        view  = findViewById(R.id.toolbar);
-        this.toolbar = (Toolbar) view;
+        webView = findViewById(R.id.web_view);
+        this.toolbar = findViewById(R.id.toolbar);
         this.toolbar.setNavigationIcon(ContextCompat.getDrawable(this, R.drawable.ic_arrow_auto));
         this.toolbar.inflateMenu(R.menu.select_location_menu);
         this.toolbar.setNavigationOnClickListener(new LocationClickListener(0, this));
@@ -95,7 +92,7 @@ public final class LocationChooseActivity extends BaseAppCompatActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // A grant answers the stored origin with allow true, anything else with allow false;
         // neither retains the decision.
-        if (requestCode == 888 && grantResults.length > 0 && grantResults[0] == 0) {
+        if (requestCode == 888 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             this.geoCallback.invoke(this.origin, true, false);
         } else {
             this.geoCallback.invoke(this.origin, false, false);
