@@ -175,11 +175,11 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
         // The stored mode is read on IO and applied on Main, so it takes effect after onCreate has
         // moved on.
         CoroutineScope(Dispatchers.IO).launch {
-            val collect = DarkModeFlow(getDataStore2(this@BaseAppCompatActivity).data).first()
+            val darkMode = DarkModeFlow(getDataStore2(this@BaseAppCompatActivity).data).first()
             CoroutineScope(Dispatchers.Main).launch {
                 // Stored value to ThemeManager mode: 0 gives 1, 1 gives 2, 2 gives -1. Any other
                 // value leaves the mode unchanged.
-                when (collect) {
+                when (darkMode) {
                     0 -> {
                         ThemeManager.setMode(1)
                     }

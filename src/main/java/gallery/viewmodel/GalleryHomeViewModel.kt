@@ -45,9 +45,9 @@ class GalleryHomeViewModel(application: Application) : AndroidViewModel(applicat
             val load = ++albumLoads
             val albumData = async {
                 // This runs on the main thread; only provideAlbum moves to IO.
-                val massageCodeGalleryId = sortByFlow(getApplication()).first()
+                val sortBy = sortByFlow(getApplication()).first()
                 withContext(Dispatchers.IO) {
-                    repository.provideAlbum(massageCodeGalleryId)
+                    repository.provideAlbum(sortBy)
                 }
             }
             val result = albumData.await()

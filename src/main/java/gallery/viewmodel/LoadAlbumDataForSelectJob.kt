@@ -22,17 +22,17 @@ fun CommonViewModel.loadAlbumDataForSelect(selectAlbumsOnly: Boolean) {
         val store = sortByFlow(getApplication<Application>())
         val option = store.first()
         val data = withContext(Dispatchers.IO) { repository.provideAlbum(option) }
-        val associateUniqueItems = !FeatureFlags.filterExisting
+        val showAll = !FeatureFlags.filterExisting
         // With FeatureFlags.filterExisting off, the list is published unfiltered.
-        if (associateUniqueItems) {
+        if (showAll) {
             albums.value = data
         } else {
             // Keep only albums whose path passes the file check.
             albums.value = data.filter {
                 // Albums with a null label are dropped; otherwise the label is checked as a file
                 // path.
-                it.label?.let { item ->
-                    FileUtils.isValid(File(item), "", selectAlbumsOnly)
+                it.label?.let { albumPath ->
+                    FileUtils.isValid(File(albumPath), "", selectAlbumsOnly)
                 } ?: false
             }
         }
