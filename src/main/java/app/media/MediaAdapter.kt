@@ -25,7 +25,7 @@ import com.bumptech.glide.load.resource.bitmap.VideoDecoder
  */
 class MediaAdapter(
     private val requestBuilder: RequestBuilder<Drawable>,
-    private val spanCount: Int,
+    private val itemSize: Int,
     private val adapterOnClickListener: MediaFragment.ItemClickListener,
     private val adapterOnLongClickListener: MediaFragment.ItemLongClickListener,
     private val dragSelectReceiver: MediaFragment.SelectionReceiver
@@ -45,12 +45,12 @@ class MediaAdapter(
     @Suppress("UNCHECKED_CAST") @JvmField val differ = AsyncListDiffer(this, MediaDiffCallback() as DiffUtil.ItemCallback<MediaItem>)
 
     override fun getPreloadRequestBuilder(item: MediaItem): RequestBuilder<Drawable>? {
-        // Headers return null, so nothing is preloaded for them. Media preloads are spanCount by
-        // spanCount pixels.
+        // Headers return null, so nothing is preloaded for them. Media preloads are itemSize by
+        // itemSize pixels.
         return if (item is TimeGroupItem) {
             null
         } else {
-            requestBuilder.load(item.uri).override(spanCount, spanCount)
+            requestBuilder.load(item.uri).override(itemSize, itemSize)
         }
     }
 

@@ -458,8 +458,8 @@ abstract class MediaFragment : BaseFragment() {
 		// cell.
 		mLayoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
 			override fun getSpanSize(position: Int): Int {
-				val viewType = mMediaAdapter.getItem(position)
-				return if (viewType is ItemProcessEntry) {
+				val rowItem = mMediaAdapter.getItem(position)
+				return if (rowItem is ItemProcessEntry) {
 					spanCount
 				} else {
 					1

@@ -13,13 +13,13 @@ public final class PostLayoutCallback implements Runnable {
 
     public final RecyclerView recyclerView;
     public final List mediaList;
-    public final MediaAdapter listener;
+    public final MediaAdapter adapter;
 
     @Override
     public final void run() {
         RecyclerView recyclerView = this.recyclerView;
         List mediaList = this.mediaList;
-        MediaAdapter listener = this.listener;
+        MediaAdapter adapter = this.adapter;
         recyclerView.invalidateItemDecorations();
         RecyclerView.LayoutManager manager = recyclerView.getLayoutManager();
         if (manager instanceof GridLayoutManager) {
@@ -28,14 +28,14 @@ public final class PostLayoutCallback implements Runnable {
             int lastPosInt = layoutManager.findLastVisibleItemPosition();
             // The refresh is skipped when the last visible position is not below the list size.
             if (lastPosInt < mediaList.size()) {
-                listener.notifyItemRangeChanged(firstPosInt, lastPosInt - firstPosInt + 1);
+                adapter.notifyItemRangeChanged(firstPosInt, lastPosInt - firstPosInt + 1);
             }
         }
     }
 
-    public PostLayoutCallback(RecyclerView recyclerView, List mediaList, MediaAdapter listener) {
+    public PostLayoutCallback(RecyclerView recyclerView, List mediaList, MediaAdapter adapter) {
         this.recyclerView = recyclerView;
         this.mediaList = mediaList;
-        this.listener = listener;
+        this.adapter = adapter;
     }
 }
