@@ -4,21 +4,21 @@ import com.google.android.material.bottomappbar.BottomAppBar;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
- * Positions the FAB horizontally for the given offset when the FAB callback fires.
+ * Positions the FAB horizontally for the given alignment mode when the FAB callback fires.
  */
 public final class BottomAppBarFabListener extends FloatingActionButton.OnVisibilityChangedListener {
-    public final int offset;
+    public final int targetMode;
     public final BottomAppBar bottomAppBar;
 
-    public BottomAppBarFabListener(BottomAppBar bottomAppBar, int offset) {
+    public BottomAppBarFabListener(BottomAppBar bottomAppBar, int targetMode) {
         this.bottomAppBar = bottomAppBar;
-        this.offset = offset;
+        this.targetMode = targetMode;
     }
 
     @Override
     public void onHidden(FloatingActionButton floatingActionButton) {
-        // The translation comes from the bar's getFabTranslationX for the stored offset, not from the raw offset.
-        floatingActionButton.setTranslationX((float) BottomAppBarMembers.call(bottomAppBar, "getFabTranslationX", new Class<?>[]{int.class}, offset));
+        // The translation comes from the bar's getFabTranslationX for the stored alignment mode (a FAB_ALIGNMENT_MODE_* value).
+        floatingActionButton.setTranslationX((float) BottomAppBarMembers.call(bottomAppBar, "getFabTranslationX", new Class<?>[]{int.class}, targetMode));
         floatingActionButton.show(
             new FloatingActionButton.OnVisibilityChangedListener() {
                 @Override

@@ -12,9 +12,9 @@ import com.google.android.material.bottomappbar.BottomAppBar;
  */
 public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
 
-    final public int menuId;
-    final public boolean visible;
-    final public ActionMenuView menuView;
+    final public int targetMode;
+    final public boolean targetAttached;
+    final public ActionMenuView actionMenuView;
     final public BottomAppBar bottomAppBar;
 
     /**
@@ -22,11 +22,11 @@ public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
      */
     public boolean dismissed;
 
-    public BottomAppBarMenuListener(BottomAppBar bottomAppBar, ActionMenuView menuView, int menuId, boolean visible) {
+    public BottomAppBarMenuListener(BottomAppBar bottomAppBar, ActionMenuView actionMenuView, int targetMode, boolean targetAttached) {
         this.bottomAppBar = bottomAppBar;
-        this.menuView = menuView;
-        this.menuId = menuId;
-        this.visible = visible;
+        this.actionMenuView = actionMenuView;
+        this.targetMode = targetMode;
+        this.targetAttached = targetAttached;
     }
 
     @Override
@@ -39,18 +39,18 @@ public final class BottomAppBarMenuListener extends AnimatorListenerAdapter {
         // A cancelled animation must not apply its final state, since a newer animation has taken
         // over.
         if (!dismissed) {
-            int pendingAction = (int) BottomAppBarMembers.get(bottomAppBar, "pendingMenuResId");
+            int pendingMenuResId = (int) BottomAppBarMembers.get(bottomAppBar, "pendingMenuResId");
             // True only when a pending menu swap happens in this callback.
-            boolean cardAnimation = pendingAction != 0;
+            boolean replaced = pendingMenuResId != 0;
 
             // A pending menu replaces the current one before the final translation is applied
-            if (pendingAction != 0) {
+            if (pendingMenuResId != 0) {
                 // replaceMenu resets the pending id to 0 and clears the menu before inflating, so
                 // the pending menu is applied only once.
-                bottomAppBar.replaceMenu(pendingAction);
+                bottomAppBar.replaceMenu(pendingMenuResId);
             }
 
-            BottomAppBarMembers.call(bottomAppBar, "translateActionMenuView", new Class<?>[]{ActionMenuView.class, int.class, boolean.class, boolean.class}, menuView, this.menuId, visible, cardAnimation);
+            BottomAppBarMembers.call(bottomAppBar, "translateActionMenuView", new Class<?>[]{ActionMenuView.class, int.class, boolean.class, boolean.class}, actionMenuView, this.targetMode, targetAttached, replaced);
         }
     }
 }
