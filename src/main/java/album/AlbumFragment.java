@@ -516,10 +516,10 @@ public final class AlbumFragment extends Fragment implements CheckListener, Albu
         }
 
         /** The flow went through: already_review is set, and the prompt is not asked for again. */
-        public static final class ForceSyncJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public static final class SaveReviewJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             private final FragmentActivity activity;
 
-            public ForceSyncJob(FragmentActivity activity, Continuation<?> completion) {
+            public SaveReviewJob(FragmentActivity activity, Continuation<?> completion) {
                 this.activity = activity;
             }
 

@@ -24,7 +24,7 @@ class GridSpacingDecoration(
 		val spanIndex = layoutParams.spanIndex
 		val spanSize = layoutParams.spanSize
 		val pos = parent.getChildAdapterPosition(view)
-		fun set() {
+		fun innerOffsets() {
 			val size = spacing * spanIndex
 			val left = size / spanCount
 			val right = spacing - (spanIndex + 1) * spacing / spanCount
@@ -38,7 +38,7 @@ class GridSpacingDecoration(
 				outRect.right = left
 			}
 		}
-		fun afterAl() {
+		fun edgeOffsets() {
 			// Outer edges get full spacing. For example, spacing 12 and spanCount 3 give
 			// left/right 12/4, 8/8 and 4/12. Each column gives up 16, so all columns stay the same
 			// width.
@@ -55,9 +55,9 @@ class GridSpacingDecoration(
 			}
 		}
 		// Items spanning the full width get no offsets here. includeEdge is always true, so
-		// afterAl always runs.
+		// edgeOffsets always runs.
 		if (spanSize != layoutManager.spanCount) {
-			if (includeEdge) afterAl() else set()
+			if (includeEdge) edgeOffsets() else innerOffsets()
 		}
 	}
 }

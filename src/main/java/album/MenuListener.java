@@ -163,84 +163,84 @@ public final class MenuListener implements Toolbar.OnMenuItemClickListener, Popu
                 // row's own handler. selectedIndex holds a row view id, and an id matching no row
                 // does nothing.
                 if (itemId == R.id.modify) {
-                    View view5;
-                    int i2 = f.selectedIndex;
-                    if (i2 == R.id.exif_address) {
-                        view5 = f.mExifAddress;
-                        if (view5 == null) {
+                    View rowView;
+                    int selectedRow = f.selectedIndex;
+                    if (selectedRow == R.id.exif_address) {
+                        rowView = f.mExifAddress;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifAddress");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_date) {
-                        view5 = f.mExifDate;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_date) {
+                        rowView = f.mExifDate;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifDate");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_camera_brand) {
-                        view5 = f.mExifCameraBrand;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_camera_brand) {
+                        rowView = f.mExifCameraBrand;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifCameraBrand");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_camera_model) {
-                        view5 = f.mExifCameraModel;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_camera_model) {
+                        rowView = f.mExifCameraModel;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifCameraModel");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_aperture) {
-                        view5 = f.mExifCameraAperture;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_aperture) {
+                        rowView = f.mExifCameraAperture;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifCameraAperture");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_focal_length) {
-                        view5 = f.mExifCameraFocalLength;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_focal_length) {
+                        rowView = f.mExifCameraFocalLength;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifCameraFocalLength");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_iso) {
-                        view5 = f.mExifCameraISO;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_iso) {
+                        rowView = f.mExifCameraISO;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifCameraISO");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_exposure_time) {
-                        view5 = f.mExifCameraExposureTime;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_exposure_time) {
+                        rowView = f.mExifCameraExposureTime;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifCameraExposureTime");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
-                    } else if (i2 == R.id.exif_artist) {
-                        view5 = f.mExifArtist;
-                        if (view5 == null) {
+                    } else if (selectedRow == R.id.exif_artist) {
+                        rowView = f.mExifArtist;
+                        if (rowView == null) {
                             Intrinsics.throwUninitializedPropertyAccessException("mExifArtist");
                             throw null;
                         } else {
-                            view5.callOnClick();
+                            rowView.callOnClick();
                         }
                     }
                 } else if (itemId == R.id.remove) {
-                    int i3 = f.selectedIndex;
-                    if (i3 == R.id.exif_address) {
+                    int selectedRow = f.selectedIndex;
+                    if (selectedRow == R.id.exif_address) {
                         // The address row covers four GPS tags, each passed null directly on
                         // exifInterface and then reloaded. The other rows each pass null for one
                         // tag through onSave.
@@ -253,21 +253,21 @@ public final class MenuListener implements Toolbar.OnMenuItemClickListener, Popu
                         }
                         // The reload runs even when exifInterface is null.
                         f.loadExif();
-                    } else if (i3 == R.id.exif_date) {
+                    } else if (selectedRow == R.id.exif_date) {
                         f.onSave("DateTime", null);
-                    } else if (i3 == R.id.exif_camera_brand) {
+                    } else if (selectedRow == R.id.exif_camera_brand) {
                         f.onSave("Make", null);
-                    } else if (i3 == R.id.exif_camera_model) {
+                    } else if (selectedRow == R.id.exif_camera_model) {
                         f.onSave("Model", null);
-                    } else if (i3 == R.id.exif_aperture) {
+                    } else if (selectedRow == R.id.exif_aperture) {
                         f.onSave("FNumber", null);
-                    } else if (i3 == R.id.exif_focal_length) {
+                    } else if (selectedRow == R.id.exif_focal_length) {
                         f.onSave("FocalLength", null);
-                    } else if (i3 == R.id.exif_iso) {
+                    } else if (selectedRow == R.id.exif_iso) {
                         f.onSave("PhotographicSensitivity", null);
-                    } else if (i3 == R.id.exif_exposure_time) {
+                    } else if (selectedRow == R.id.exif_exposure_time) {
                         f.onSave("ExposureTime", null);
-                    } else if (i3 == R.id.exif_artist) {
+                    } else if (selectedRow == R.id.exif_artist) {
                         f.onSave("Artist", null);
                     }
                 }

@@ -25,6 +25,6 @@ public final class ResultCallback implements ResultListener {
         AlbumFragment albumFragment = this.fragment;
         // resultData is not used. The job runs on the IO dispatcher in the fragment's lifecycle
         // scope. Mask 2 leaves the start argument at its default.
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AlbumFragment.TaskListeners.ForceSyncJob(this.activity, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AlbumFragment.TaskListeners.SaveReviewJob(this.activity, null));
     }
 }

@@ -12,24 +12,24 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 
 class ReviewCompleteListener(
-	val activity: AlbumFragment,
+	val fragment: AlbumFragment,
 	val reviewManager: ReviewManager
 ) : OnCompleteListener<ReviewInfo> {
 	
 	override fun onComplete(result: Task<ReviewInfo>) {
-		val _this = activity
+		val albumFragment = fragment
 		val manager = reviewManager
 		if (result.isSuccessful) {
 			val reviewInfo = result.result as ReviewInfo
 			// This is the hosting activity. It is null when the fragment is detached, and then no
 			// review flow starts.
-			val activity = _this.activity
+			val activity = albumFragment.activity
 			if (activity != null) {
 				val flow: Task<Void?>
 				flow = manager.launchReviewFlow(activity, reviewInfo)
-				flow.addOnCompleteListener(ReviewCompleteListenerAction(_this, activity))
+				flow.addOnCompleteListener(ReviewCompleteListenerAction(albumFragment, activity))
 				// The failure listener runs on the main thread.
-				flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, ReviewCancelListener(_this, activity))
+				flow.addOnFailureListener(TaskExecutors.MAIN_THREAD, ReviewCancelListener(albumFragment, activity))
 			}
 		} else {
 			val e = result.exception as ReviewException

@@ -20,12 +20,12 @@ public final class TrashConfirmListener implements DialogInterface.OnClickListen
     }
 
     @Override
-    public void onClick(DialogInterface dialog, int w) {
-        MediaFragment mb = fragment;
-        mb.getOperationViewModel().moveToTrash(mb.getSelectedItems());
+    public void onClick(DialogInterface dialog, int which) {
+        MediaFragment grid = fragment;
+        grid.getOperationViewModel().moveToTrash(grid.getSelectedItems());
         if (dialog != null) {
             dialog.dismiss();
         }
-        mb.exitSelectionMode();
+        grid.exitSelectionMode();
     }
 }
