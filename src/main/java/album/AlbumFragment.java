@@ -63,9 +63,6 @@ import utils.MediaTypes;
  */
 public final class AlbumFragment extends Fragment implements CheckListener, AlbumBottomBar.OnActionClickListener,
         AlbumSelectFragment.AlbumSelectListener, SortByDialogFragment.SortChangeCallback, RenameAlbumDialog.AlbumRenameCallback {
-    /** Adapter position meaning "none". */
-    public static final int NO_POSITION = RecyclerView.NO_POSITION;
-
     /** Default number of album columns. */
     public static final int DEFAULT_COLUMN_COUNT = 3;
 

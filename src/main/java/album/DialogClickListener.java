@@ -35,7 +35,6 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
             case 0:
                 AlbumFragment albumFragment = (AlbumFragment) receiver;
                 List list = (List) argument;
-                int noPosition = AlbumFragment.NO_POSITION;
                 // Both checks throw if the receiver or the list is null, before any media is
                 // processed.
                 Intrinsics.checkNotNullParameter(albumFragment, "this$0");

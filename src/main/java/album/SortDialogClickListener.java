@@ -2,8 +2,6 @@ package album;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class SortDialogClickListener implements DialogInterface.OnClickListener {
     public final AlbumFragment fragment;
 
@@ -14,8 +12,6 @@ public final class SortDialogClickListener implements DialogInterface.OnClickLis
     @Override // android.content.DialogInterface.OnClickListener
     public final void onClick(DialogInterface dialogInterface, int which) {
         AlbumFragment albumFragment = this.fragment;
-        int noPosition = AlbumFragment.NO_POSITION;
-        Intrinsics.checkNotNullParameter(albumFragment, "this$0");
         // Item 0 -> 2 columns, item 2 -> 4 columns, anything else -> 3 columns
         albumFragment.setColumnCount(which != 0 ? which != 1 && which == 2 ? 4 : 3 : 2);
         // The column count is applied before the dialog closes.

@@ -11,7 +11,6 @@ import app.ui.actionview.VideoMediaFragment;
 
 import com.fenletix.photos.R;
 
-import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
 /**
@@ -37,8 +36,6 @@ public final class SwitchClickListener implements View.OnClickListener {
         switch (variant) {
             case 0:
                 AlbumFragment albumFragment = (AlbumFragment) fragment;
-                int noPosition = AlbumFragment.NO_POSITION;
-                Intrinsics.checkNotNullParameter(albumFragment, "this$0");
                 // A null view gives a null id, which matches no button, so the click does nothing.
                 Integer id = view != null ? Integer.valueOf(view.getId()) : null;
                 if (id != null && id == R.id.btn_recent) {

@@ -1,6 +1,5 @@
 package album;
 
-import android.widget.ProgressBar;
 import android.widget.Toast;
 
 import progress.ProgressDialogHelper;
@@ -40,11 +39,11 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
             case 3:
                 ProgressDialogHelper progressDialogHolder = this.fragment.progressDialog;
                 if (progressDialogHolder != null) {
-                    ((ProgressBar) progressDialogHolder.progressBar).setProgress(itemProcessState.getProgress());
+                    progressDialogHolder.progressBar.setProgress(itemProcessState.getProgress());
                 }
                 return Unit.INSTANCE;
             case 1:
-                Toast.makeText(this.fragment.getContext(), R.string.copy_success, 0).show();
+                Toast.makeText(this.fragment.getContext(), R.string.copy_success, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -52,7 +51,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 }
                 break;
             case 2:
-                Toast.makeText(this.fragment.getContext(), R.string.copy_failed, 0).show();
+                Toast.makeText(this.fragment.getContext(), R.string.copy_failed, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -64,7 +63,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 boolean renameMode = albumFragment.renameMode;
                 // renameMode picks between the rename and move messages, both for success and for
                 // failure.
-                Toast.makeText(this.fragment.getContext(), renameMode ? R.string.rename_success : R.string.move_success, 0).show();
+                Toast.makeText(this.fragment.getContext(), renameMode ? R.string.rename_success : R.string.move_success, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -74,7 +73,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
             case 5:
                 AlbumFragment failedFragment = this.fragment;
                 boolean failedRenameMode = failedFragment.renameMode;
-                Toast.makeText(this.fragment.getContext(), failedRenameMode ? R.string.rename_failed : R.string.move_failed, 0).show();
+                Toast.makeText(this.fragment.getContext(), failedRenameMode ? R.string.rename_failed : R.string.move_failed, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
                     ((AlertDialog) holder.dialog).dismiss();
@@ -83,13 +82,12 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 break;
             // Delete success shows a toast but never dismisses the progress dialog.
             case 7:
-                Toast.makeText(this.fragment.getContext(), R.string.delete_success, 0).show();
+                Toast.makeText(this.fragment.getContext(), R.string.delete_success, Toast.LENGTH_SHORT).show();
                 break;
         }
         // Every state that reaches this point, including unlisted values such as 6, is marked -1.
         // When the same object is seen again, it takes the early return.
         itemProcessState.setState(-1);
-        int noPosition = AlbumFragment.NO_POSITION;
         this.fragment.getCommonViewModel().processState.setValue(itemProcessState);
         AlbumFragment currentFragment = this.fragment;
         AlbumAdapter albumAdapter = currentFragment.albumAdapter;

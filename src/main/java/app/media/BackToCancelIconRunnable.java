@@ -7,8 +7,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.fenletix.photos.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Swaps the navigation icon to the back-to-cancel animation. Nothing happens while the fragment
  * has no activity.
@@ -19,9 +17,6 @@ public final class BackToCancelIconRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MediaFragment owner = this.owner;
-        int spanCount = MediaFragment.spanCount;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         FragmentActivity activity = owner.getActivity();
         if (activity != null) {
             // The cast requires this resource to be an AnimatedVectorDrawable.

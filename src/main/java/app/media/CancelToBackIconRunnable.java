@@ -7,8 +7,6 @@ import androidx.core.content.ContextCompat;
 
 import com.fenletix.photos.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Swaps the navigation icon to the cancel-to-back animation. requireContext throws if the fragment
  * is detached.
@@ -19,8 +17,6 @@ public final class CancelToBackIconRunnable implements Runnable {
 
     @Override
     public final void run() {
-        MediaFragment owner = this.owner;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         Context context = owner.requireContext();
         AnimatedVectorDrawable drawable = (AnimatedVectorDrawable) ContextCompat.getDrawable(context, R.drawable.cancel_to_back_avd);
         if (drawable != null) {

@@ -3,7 +3,6 @@ package app.media;
 import androidx.lifecycle.Observer;
 
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Passes each observed value, null included, to callback unchanged.
@@ -14,9 +13,6 @@ public final class ForwardingObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        Function1 callback = this.callback;
-        int spanCount = MediaFragment.spanCount;
-        Intrinsics.checkNotNullParameter(callback, "$tmp0");
         callback.invoke(obj);
     }
 

@@ -22,10 +22,7 @@ public final class MediaListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MediaFragment owner = this.owner;
         final List list = (List) obj;
-        int spanCount = MediaFragment.spanCount;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (list == null || list.isEmpty()) {
             View view = owner.emptyView;
             if (view != null) {

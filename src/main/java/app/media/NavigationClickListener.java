@@ -4,8 +4,6 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Leaves selection mode when it is active. Otherwise it sends a back press, but only while the
  * fragment has an activity.
@@ -16,9 +14,6 @@ public final class NavigationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaFragment owner = this.owner;
-        int spanCount = MediaFragment.spanCount;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (owner.getMediaAdapter().selectionMode) {
             owner.exitSelectionMode();
         } else {

@@ -9,8 +9,6 @@ import app.items.MediaItem;
 
 import gallery.viewmodel.CommonViewModel;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * If every selected item is checked, the selection is removed from favorites. Otherwise all of it
  * is added. An empty selection counts as all checked, so it goes to cancelFavorite.
@@ -21,9 +19,6 @@ public final class SelectAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        MediaFragment owner = this.owner;
-        int spanCount = MediaFragment.spanCount;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         ArrayList items = owner.getSelectedItems();
         boolean allChecked;
         final Iterator iterator = items.iterator();
