@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import androidx.core.text.TextUtilsCompat
+import androidx.core.view.ViewCompat
 
 class GridEdgeDecoration(private var spanCount: Int, private val spacing: Int) :
     RecyclerView.ItemDecoration() {
@@ -81,7 +82,7 @@ class GridEdgeDecoration(private var spanCount: Int, private val spacing: Int) :
     private inline fun isRtl(): Boolean {
         val locale = Locale.getDefault()
 
-        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == ViewCompat.LAYOUT_DIRECTION_RTL
     }
 
 }

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import java.util.Locale
 import androidx.core.text.TextUtilsCompat
+import androidx.core.view.ViewCompat
 
 class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecoration() {
 
@@ -79,7 +80,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
     private inline fun isRtl(): Boolean {
         val locale = Locale.getDefault()
 
-        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == 1
+        return TextUtilsCompat.getLayoutDirectionFromLocale(locale) == ViewCompat.LAYOUT_DIRECTION_RTL
     }
 
 }

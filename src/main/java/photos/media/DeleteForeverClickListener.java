@@ -11,8 +11,6 @@ import androidx.fragment.app.Fragment;
 
 import base.BaseFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.items.ItemProcessState;
 
 import java.util.ArrayList;
@@ -32,9 +30,6 @@ public final class DeleteForeverClickListener implements DialogInterface.OnClick
       final List list = mediaList;
       int code = requestCode;
       final CommonViewModel commonViewModel = viewModel;
-      Intrinsics.checkNotNullParameter(owner, "$this_deleteForever");
-      Intrinsics.checkNotNullParameter(list, "$mediaList");
-      Intrinsics.checkNotNullParameter(commonViewModel, "$commonViewModel");
       // On API 30 and later the system shows its own delete confirmation and returns the outcome
       // under requestCode. State 6 and DeleteForeverJob do not run on this path.
       if (Build.VERSION.SDK_INT >= 30) {
@@ -45,7 +40,6 @@ public final class DeleteForeverClickListener implements DialogInterface.OnClick
          // Without a context nothing is requested, but the dialog is still dismissed.
          if (context != null) {
             PendingIntent createDeleteRequest = MediaStore.createDeleteRequest(context.getContentResolver(), uriList);
-            Intrinsics.checkNotNullExpressionValue(createDeleteRequest, "createDeleteRequest(it.contentResolver, uris)");
             try {
                owner.startIntentSenderForResult(createDeleteRequest.getIntentSender(), code, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {

@@ -14,8 +14,6 @@ import base.BaseFragment;
 
 import com.fenletix.photos.R;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.items.MediaItem;
 
 import java.util.ArrayList;
@@ -32,14 +30,11 @@ public final class MediaActionsKt {
     * dialog. Below API 30 it shows a dialog whose OK starts the restore.
     */
    public static final void restoreMedia(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
-      Intrinsics.checkNotNullParameter(baseFragment, "<this>");
-      Intrinsics.checkNotNullParameter(commonViewModel, "commonViewModel");
       if (Build.VERSION.SDK_INT >= 30) {
          ArrayList uriList = MediaActionsKt.toUriList(baseFragment, list);
          Context context = baseFragment.getActivity();
          if (context != null) {
             PendingIntent untrashRequest = MediaStore.createTrashRequest(context.getContentResolver(), uriList, false);
-            Intrinsics.checkNotNullExpressionValue(untrashRequest, "createTrashRequest(it.co…entResolver, uris, false)");
             try {
                baseFragment.startIntentSenderForResult(untrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
@@ -67,7 +62,6 @@ public final class MediaActionsKt {
     * Every element must be a MediaItem, or the loop throws ClassCastException.
     */
    public static final ArrayList toUriList(Fragment fragment, List list) {
-      Intrinsics.checkNotNullParameter(fragment, "<this>");
       ArrayList arrayList = new ArrayList();
       for (MediaItem mediaItem : (List<MediaItem>) list) {
          // The non-short-circuit | evaluates both checks for every item.
@@ -83,8 +77,6 @@ public final class MediaActionsKt {
     * DeleteForeverClickListener.
     */
    public static final void confirmDeleteForever(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
-      Intrinsics.checkNotNullParameter(baseFragment, "<this>");
-      Intrinsics.checkNotNullParameter(commonViewModel, "commonViewModel");
       FragmentActivity activity = baseFragment.getActivity();
       if (activity != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -101,11 +93,9 @@ public final class MediaActionsKt {
     * the caller must ensure it.
     */
    public static final void requestWriteAccess(Fragment fragment, ArrayList arrayList, int i) {
-      Intrinsics.checkNotNullParameter(fragment, "<this>");
       Context context = fragment.getActivity();
       if (context != null) {
          PendingIntent createWriteRequest = MediaStore.createWriteRequest(context.getContentResolver(), arrayList);
-         Intrinsics.checkNotNullExpressionValue(createWriteRequest, "createWriteRequest(it.contentResolver, uris)");
          // The result arrives in onActivityResult with code i. No fill-in intent, flags or options
          // are passed.
          try {
@@ -121,11 +111,9 @@ public final class MediaActionsKt {
     * Goes through MediaTrashRequests, which needs API 30 or later. There is no version check here.
     */
    public static final void requestTrash(Fragment fragment, ArrayList arrayList, int i) {
-      Intrinsics.checkNotNullParameter(fragment, "<this>");
       Context context = fragment.getActivity();
       if (context != null) {
          PendingIntent createTrashRequest = MediaTrashRequests.createTrashRequest(context.getContentResolver(), arrayList);
-         Intrinsics.checkNotNullExpressionValue(createTrashRequest, "createTrashRequest(it.contentResolver, uris, true)");
          try {
             fragment.startIntentSenderForResult(createTrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
          } catch (IntentSender.SendIntentException e) {

@@ -2,8 +2,6 @@ package photos.media;
 
 import android.content.DialogInterface;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import app.items.ItemProcessState;
 
 import java.util.List;
@@ -22,8 +20,6 @@ public final class RestoreClickListener implements DialogInterface.OnClickListen
    @Override public final void onClick(DialogInterface dialog, int which) {
       final CommonViewModel commonViewModel = viewModel;
       final List list = mediaList;
-      Intrinsics.checkNotNullParameter(commonViewModel, "$commonViewModel");
-      Intrinsics.checkNotNullParameter(list, "$mediaList");
       commonViewModel.mediaState.setValue(new ItemProcessState(8));
       RestoreFromTrashJob.restoreFromTrash(commonViewModel, list);
       // dialog may be null, and the check keeps onClick from throwing.

@@ -2,6 +2,7 @@ package activity.result.contract;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 
 import androidx.core.content.ContextCompat;
 
@@ -29,7 +30,7 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
         boolean allGranted = true;
         for (String permission : strArr) {
             // A nonzero check result counts as not granted and stops the scan early.
-            if (ContextCompat.checkSelfPermission(componentActivity, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(componentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }

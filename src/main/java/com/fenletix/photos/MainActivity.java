@@ -1,5 +1,6 @@
 package com.fenletix.photos;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
@@ -60,7 +61,7 @@ public final class MainActivity extends BaseAppCompatActivity {
         super.onActivityReenter(resultCode, intent);
         // -1 is Activity.RESULT_OK; only a successful shared-element return carrying an intent
         // goes on.
-        if (resultCode != -1 || intent == null || !Intrinsics.areEqual(intent.getAction(), "SHARED_ELEMENT_RETURN_TRANSITION")) {
+        if (resultCode != Activity.RESULT_OK || intent == null || !Intrinsics.areEqual(intent.getAction(), "SHARED_ELEMENT_RETURN_TRANSITION")) {
             return;
         }
         // The Parcelable MediaItem needs its own class loader before it can be read from the
