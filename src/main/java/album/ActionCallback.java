@@ -23,7 +23,7 @@ public final class ActionCallback implements ActionListener {
     public final void onCancel() {
         AlbumFragment albumFragment = this.fragment;
         // Cancelling launches RecordTimeJob on the IO dispatcher inside the fragment's lifecycle
-        // scope. Mask 2 keeps the default start mode.
+        // scope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AlbumFragment.TaskListeners.RecordTimeJob(this.activity, null));
     }
 }

@@ -97,7 +97,6 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             String id = album.label;
             if (id != null) {
                 MediaViewModel viewModel = getMediaViewModel();
-                // 3: default context and start
                 ProvideAlbumChildrenRoutine.provideAlbumChildren((GalleryHomeViewModel) viewModel, id);
             }
             String title = album.name;

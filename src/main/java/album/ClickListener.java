@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 /**
  * One listener serves two hosts, chosen by kind: 0 needs an AlbumFragment host and any other value
- * an f_2 host. A mismatched host throws ClassCastException on click.
+ * a TimePickerDialog host. A mismatched host throws ClassCastException on click.
  */
 public final class ClickListener implements View.OnClickListener {
 

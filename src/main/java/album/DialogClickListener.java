@@ -52,7 +52,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ExifEditorFragment exifEditorFragment = (ExifEditorFragment) argument;
                 Intrinsics.checkNotNullParameter(backCallback, "this$0");
                 Intrinsics.checkNotNullParameter(exifEditorFragment, "this$1");
-                // The flag is cleared before the back press is dispatched. If P() is null, only
+                // The flag is cleared before the back press is dispatched. If getActivity() is null, only
                 // the flag changes.
                 backCallback.setEnabled(false);
                 ComponentActivity activity = exifEditorFragment.getActivity();

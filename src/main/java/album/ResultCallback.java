@@ -24,7 +24,7 @@ public final class ResultCallback implements ResultListener {
     public final void onResult(ResultData resultData) {
         AlbumFragment albumFragment = this.fragment;
         // resultData is not used. The job runs on the IO dispatcher in the fragment's lifecycle
-        // scope. Mask 2 leaves the start argument at its default.
+        // scope.
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(albumFragment), Dispatchers.getIO(), CoroutineStart.DEFAULT, new AlbumFragment.TaskListeners.SaveReviewJob(this.activity, null));
     }
 }

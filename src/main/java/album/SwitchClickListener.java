@@ -15,7 +15,7 @@ import kotlin.jvm.internal.Reflection;
 
 /**
  * Click handler shared by two fragments. A variant of 0 expects an AlbumFragment, and any other
- * value expects an f_2. A fragment of the other type throws ClassCastException at the cast.
+ * value expects a TimePickerDialog. A fragment of the other type throws ClassCastException at the cast.
  */
 public final class SwitchClickListener implements View.OnClickListener {
     // Selects which of the shared click handlers runs
@@ -40,7 +40,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 Integer id = view != null ? Integer.valueOf(view.getId()) : null;
                 if (id != null && id == R.id.btn_recent) {
                     androidx.fragment.app.FragmentActivity activity = albumFragment.getActivity();
-                    // The result of P() is null-checked and must be an AppCompatActivity,
+                    // The activity is null-checked and must be an AppCompatActivity,
                     // otherwise the click is ignored.
                     if (activity == null || !(activity instanceof androidx.appcompat.app.AppCompatActivity)) {
                         return;
@@ -78,12 +78,12 @@ public final class SwitchClickListener implements View.OnClickListener {
                 }
             default:
                 com.wdullaer.materialdatetimepicker.time.TimePickerDialog timePickerDialog = (com.wdullaer.materialdatetimepicker.time.TimePickerDialog) fragment;
-                // If either check on e1 is true, the AM/PM toggle is skipped entirely, including
-                // the a1() call.
+                // If AM or PM is disabled, the AM/PM toggle is skipped entirely, including
+                // the tryVibrate() call.
                 if (timePickerDialog.isAmDisabled() || timePickerDialog.isPmDisabled()) {
                     return;
                 }
-                // a1() runs before the new AM/PM value is read and set.
+                // tryVibrate() runs before the new AM/PM value is read and set.
                 timePickerDialog.tryVibrate();
                 // The dialog's time picker is private to the library; it is the view mdtp_time_picker.
                 com.wdullaer.materialdatetimepicker.time.RadialPickerLayout timePicker = timePickerDialog.requireView().findViewById(com.wdullaer.materialdatetimepicker.R.id.mdtp_time_picker);

@@ -131,7 +131,7 @@ public final class AlbumSelectFragment extends BottomSheetDialogFragment {
 				final Item album = AlbumSelectFragment.this.albums.get(position);
 				final AlbumSelectFragment fragment = AlbumSelectFragment.this;
 				final Number requestCode = fragment.requestCode;
-				// Without a request code no selection is reported, but M0 is still called.
+				// Without a request code no selection is reported, but the sheet is still dismissed.
 				if (requestCode != null) {
 					final int code = requestCode.intValue();
 					final AlbumSelectFragment.AlbumSelectListener listener = fragment.listener;

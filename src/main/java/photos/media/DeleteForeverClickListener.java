@@ -33,7 +33,7 @@ public final class DeleteForeverClickListener implements DialogInterface.OnClick
       // On API 30 and later the system shows its own delete confirmation and returns the outcome
       // under requestCode. State 6 and DeleteForeverJob do not run on this path.
       if (Build.VERSION.SDK_INT >= 30) {
-         // Only items that pass c1.a_2.c or c1.a_2.e become URIs, so the request may cover fewer
+         // Only images and videos become URIs, so the request may cover fewer
          // items than mediaList.
          ArrayList uriList = MediaActionsKt.toUriList(owner, list);
          Context context = owner.getActivity();
