@@ -61,13 +61,13 @@ public final class MenuListener implements Toolbar.OnMenuItemClickListener, Popu
                         textView.setText(activity.getText(R.string.column_count));
                         textView.setTextColor(ContextCompat.getColor(activity, R.color.textColorPrimary));
                         // Unit 2 is TypedValue.COMPLEX_UNIT_SP, which gives 18sp.
-                        textView.setTextSize(2, 18.0f);
+                        textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18.0f);
                         // The style is applied after size and color, so any size or color it
                         // defines replaces the values set above.
                         textView.setTextAppearance(activity, R.style.TextAppearance_Dialog_Title);
                         // Unit 1 is COMPLEX_UNIT_DIP. The result is 16dp in pixels; for example,
                         // at density 2.0 it is 32px.
-                        int padding = (int) TypedValue.applyDimension(1, 16, activity.getResources().getDisplayMetrics());
+                        int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics());
                         // The bottom padding is 0, so the list follows the title directly.
                         textView.setPadding(padding, padding, padding, 0);
                         app.dialog.MaterialAlertDialogBuilder builder = new app.dialog.MaterialAlertDialogBuilder(activity, 0);

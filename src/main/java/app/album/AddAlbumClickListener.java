@@ -20,8 +20,7 @@ public final class AddAlbumClickListener implements View.OnClickListener {
 		// With no activity no dialog is built, and the click does nothing.
 		if (activity != null) {
 			ViewGroup container = new RelativeLayout(activity);
-			// -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-1, -2);
+			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 			final AppCompatEditText editText = new AppCompatEditText(activity, null);
 			editText.setHint(fragment.getString(R.string.input_new_album_name));
 			editText.setLayoutParams(params);
@@ -29,9 +28,9 @@ public final class AddAlbumClickListener implements View.OnClickListener {
 			// Unit 1 is dip, so 16 dp becomes 16 × density px, e.g. 32 px at density 2.0. The
 			// margins are set after setLayoutParams, but on the same params object, so they still
 			// apply.
-			params.setMarginStart((int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics()));
-			params.setMarginEnd((int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics()));
-			params.topMargin = (int)TypedValue.applyDimension(1, (float)16, activity.getResources().getDisplayMetrics());
+			params.setMarginStart((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics()));
+			params.setMarginEnd((int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics()));
+			params.topMargin = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, activity.getResources().getDisplayMetrics());
 			final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 			builder.setTitle(R.string.creat_new_album);
 			builder.setView(container);

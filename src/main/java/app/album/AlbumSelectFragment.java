@@ -65,7 +65,7 @@ public final class AlbumSelectFragment extends BottomSheetDialogFragment {
 
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		// Unit 1 is dip; 16 dp is 32 px at density 2.0. This one value spaces the two-column grid.
-		int spacing = (int)TypedValue.applyDimension(1, (float)16, this.requireContext().getResources().getDisplayMetrics());
+		int spacing = (int)TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, this.requireContext().getResources().getDisplayMetrics());
 		RecyclerView list = this.albumList;
 		list.setLayoutManager(new GridLayoutManager(getContext(), 2));
 		list = this.albumList;

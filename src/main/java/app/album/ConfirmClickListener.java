@@ -23,7 +23,7 @@ public final class ConfirmClickListener implements View.OnClickListener {
 		final String name = String.valueOf(editText.getText());
 		if (TextUtils.isEmpty(name)) {
 			// On empty input the hint text is reused as a short toast, and the dialog stays open.
-			Toast.makeText(activity, R.string.input_new_album_name, 0).show();
+			Toast.makeText(activity, R.string.input_new_album_name, Toast.LENGTH_SHORT).show();
 		} else {
 			// The name is reported only when both a request code and a listener exist. The dialog
 			// is closed either way.

@@ -18,7 +18,7 @@ public final class DialogShowListener implements DialogInterface.OnShowListener 
 
 	public void onShow(DialogInterface dialogInterface) {
 		// Replace the positive button's handler so the dialog stays open on empty input
-		dialog.getButton(-1).setOnClickListener(new ConfirmClickListener(dialog, editText, activity, fragment));
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(new ConfirmClickListener(dialog, editText, activity, fragment));
 	}
 
 	public DialogShowListener(final AlertDialog dialog, final AppCompatEditText editText, final FragmentActivity activity, final AlbumSelectFragment fragment) {

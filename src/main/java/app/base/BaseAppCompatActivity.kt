@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import ads.utils.StatusBarDarkModeHelper
 import app.data.DarkModeFlow
@@ -181,13 +182,13 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
                 // value leaves the mode unchanged.
                 when (darkMode) {
                     0 -> {
-                        ThemeManager.setMode(1)
+                        ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_NO)
                     }
                     1 -> {
-                        ThemeManager.setMode(2)
+                        ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_YES)
                     }
                     2 -> {
-                        ThemeManager.setMode(-1)
+                        ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     }
                 }
             }

@@ -26,7 +26,7 @@ public final class MediaListObserver implements Observer {
         if (list == null || list.isEmpty()) {
             View view = owner.emptyView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                 throw null;
@@ -34,7 +34,7 @@ public final class MediaListObserver implements Observer {
         } else {
             View view = owner.emptyView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                 throw null;

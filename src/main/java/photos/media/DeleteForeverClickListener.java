@@ -32,7 +32,7 @@ public final class DeleteForeverClickListener implements DialogInterface.OnClick
       final CommonViewModel commonViewModel = viewModel;
       // On API 30 and later the system shows its own delete confirmation and returns the outcome
       // under requestCode. State 6 and DeleteForeverJob do not run on this path.
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          // Only images and videos become URIs, so the request may cover fewer
          // items than mediaList.
          ArrayList uriList = MediaActionsKt.toUriList(owner, list);

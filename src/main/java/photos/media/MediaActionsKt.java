@@ -30,7 +30,7 @@ public final class MediaActionsKt {
     * dialog. Below API 30 it shows a dialog whose OK starts the restore.
     */
    public static final void restoreMedia(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
-      if (Build.VERSION.SDK_INT >= 30) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          ArrayList uriList = MediaActionsKt.toUriList(baseFragment, list);
          Context context = baseFragment.getActivity();
          if (context != null) {

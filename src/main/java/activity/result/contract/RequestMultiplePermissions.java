@@ -1,5 +1,6 @@
 package activity.result.contract;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -54,14 +55,14 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
     public final Object parseResult(int i, Intent intent) {
         // A result code of -1 means the request completed. Any other code, or a null intent, gives
         // the default empty-case value.
-        if (i == -1 && intent != null) {
+        if (i == Activity.RESULT_OK && intent != null) {
             String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] permissionGrantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (permissionGrantResults != null && permissions != null) {
                 ArrayList<Boolean> grantedList = new ArrayList<>(permissionGrantResults.length);
                 for (int result : permissionGrantResults) {
                     // A grant result of 0 means granted, and every other value means denied.
-                    grantedList.add(Boolean.valueOf(result == 0));
+                    grantedList.add(Boolean.valueOf(result == PackageManager.PERMISSION_GRANTED));
                 }
                 ArrayList<String> permissionList = new ArrayList<>();
                 for (String permission : permissions) {
