@@ -231,13 +231,13 @@ abstract class MediaFragment : BaseFragment() {
 	}
 
 	private fun openDetail(view: View, position: Int) {
-		mMediaAdapter.getItem(position)?.let { createItem ->
+		mMediaAdapter.getItem(position)?.let { openedItem ->
 			if (isFavoriteScreen()) {
 				val itemList = mediaViewModel.repository.source.cache.items
 				if (itemList.isNotEmpty()) {
 					// binarySearch needs itemList sorted in MediaItem's own order. An item not
 					// found gives a negative index, which is posted unchanged.
-					val selectedPos = Collections.binarySearch(itemList, createItem)
+					val selectedPos = Collections.binarySearch(itemList, openedItem)
 					MediaState.selectedCount.postValue(selectedPos)
 					MediaState.mediaList.postValue(itemList)
 				}
@@ -249,7 +249,7 @@ abstract class MediaFragment : BaseFragment() {
 			activity?.let { activity ->
 				val intent = Intent(activity, PhotoDetailActivity::class.java).apply {
 					val bundle = Bundle().apply {
-						putParcelable("detail_item", createItem)
+						putParcelable("detail_item", openedItem)
 						// onActivityReenterEvent compares this simple name, so only the fragment
 						// that opened the detail page reacts to the return.
 						putString("detail_from_fragment", this@MediaFragment::class.simpleName)
@@ -261,7 +261,7 @@ abstract class MediaFragment : BaseFragment() {
 					1,
 					ActivityOptionsCompat.makeSceneTransitionAnimation(
 						activity,
-						Pair.create(view, createItem.id.toString())
+						Pair.create(view, openedItem.id.toString())
 					).toBundle()
 				)
 			}
@@ -572,7 +572,7 @@ abstract class MediaFragment : BaseFragment() {
 
 	}
 
-	fun setTitle2(title: String) {
+	fun showTitle(title: String) {
 		this.title = title
 		mToolbar.title = this.title
 	}
@@ -582,7 +582,7 @@ abstract class MediaFragment : BaseFragment() {
 	val toolbar get() = mToolbar
 	lateinit var recyclerView: RecyclerView
 
-	fun setToolbarTitle(title: String) = setTitle2(title)
+	fun setToolbarTitle(title: String) = showTitle(title)
 
 	inner class SelectionCallback : SelectionListener {
 		override fun toggleSelection(position: Int, selected: Boolean) {

@@ -26,17 +26,17 @@ import gallery.viewmodel.CommonViewModel;
 public final class MediaActionsKt {
 
    /**
-    * On API 30 and later this asks the system to untrash the URIs under result code i, with no app
+    * On API 30 and later this asks the system to untrash the URIs under requestCode, with no app
     * dialog. Below API 30 it shows a dialog whose OK starts the restore.
     */
-   public static final void restoreMedia(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
+   public static final void restoreMedia(BaseFragment baseFragment, List list, int requestCode, CommonViewModel commonViewModel) {
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
          ArrayList uriList = MediaActionsKt.toUriList(baseFragment, list);
          Context context = baseFragment.getActivity();
          if (context != null) {
             PendingIntent untrashRequest = MediaStore.createTrashRequest(context.getContentResolver(), uriList, false);
             try {
-               baseFragment.startIntentSenderForResult(untrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
+               baseFragment.startIntentSenderForResult(untrashRequest.getIntentSender(), requestCode, null, 0, 0, 0, null);
             } catch (IntentSender.SendIntentException e) {
                // The request's PendingIntent was cancelled, so there is nothing to confirm.
                throw new IllegalStateException(e);
@@ -62,28 +62,28 @@ public final class MediaActionsKt {
     * Every element must be a MediaItem, or the loop throws ClassCastException.
     */
    public static final ArrayList toUriList(Fragment fragment, List list) {
-      ArrayList arrayList = new ArrayList();
+      ArrayList uris = new ArrayList();
       for (MediaItem mediaItem : (List<MediaItem>) list) {
          // The non-short-circuit | evaluates both checks for every item.
          if (MediaTypes.isImage(mediaItem) | MediaTypes.isVideo(mediaItem)) {
-            arrayList.add(mediaItem.getUri());
+            uris.add(mediaItem.getUri());
          }
       }
-      return arrayList;
+      return uris;
    }
 
    /**
     * Always asks for confirmation first. The API-level split happens later, in
     * DeleteForeverClickListener.
     */
-   public static final void confirmDeleteForever(BaseFragment baseFragment, List list, int i, CommonViewModel commonViewModel) {
+   public static final void confirmDeleteForever(BaseFragment baseFragment, List list, int requestCode, CommonViewModel commonViewModel) {
       FragmentActivity activity = baseFragment.getActivity();
       if (activity != null) {
          AlertDialog.Builder builder = new AlertDialog.Builder(activity);
          builder.setTitle(R.string.delete_forever);
          builder.setMessage(R.string.delete_forever_tips);
          builder.setNegativeButton(android.R.string.cancel, null);
-         builder.setPositiveButton(android.R.string.ok, new DeleteForeverClickListener(baseFragment, list, i, commonViewModel));
+         builder.setPositiveButton(android.R.string.ok, new DeleteForeverClickListener(baseFragment, list, requestCode, commonViewModel));
          builder.create().show();
       }
    }
@@ -92,14 +92,14 @@ public final class MediaActionsKt {
     * MediaStore.createWriteRequest needs API 30 or later, and no version check happens here, so
     * the caller must ensure it.
     */
-   public static final void requestWriteAccess(Fragment fragment, ArrayList arrayList, int i) {
+   public static final void requestWriteAccess(Fragment fragment, ArrayList uris, int requestCode) {
       Context context = fragment.getActivity();
       if (context != null) {
-         PendingIntent createWriteRequest = MediaStore.createWriteRequest(context.getContentResolver(), arrayList);
-         // The result arrives in onActivityResult with code i. No fill-in intent, flags or options
+         PendingIntent createWriteRequest = MediaStore.createWriteRequest(context.getContentResolver(), uris);
+         // The result arrives in onActivityResult with requestCode. No fill-in intent, flags or options
          // are passed.
          try {
-            fragment.startIntentSenderForResult(createWriteRequest.getIntentSender(), i, null, 0, 0, 0, null);
+            fragment.startIntentSenderForResult(createWriteRequest.getIntentSender(), requestCode, null, 0, 0, 0, null);
          } catch (IntentSender.SendIntentException e) {
             // The request's PendingIntent was cancelled, so there is nothing to confirm.
             throw new IllegalStateException(e);
@@ -110,12 +110,12 @@ public final class MediaActionsKt {
    /**
     * Goes through MediaTrashRequests, which needs API 30 or later. There is no version check here.
     */
-   public static final void requestTrash(Fragment fragment, ArrayList arrayList, int i) {
+   public static final void requestTrash(Fragment fragment, ArrayList uris, int requestCode) {
       Context context = fragment.getActivity();
       if (context != null) {
-         PendingIntent createTrashRequest = MediaTrashRequests.createTrashRequest(context.getContentResolver(), arrayList);
+         PendingIntent createTrashRequest = MediaTrashRequests.createTrashRequest(context.getContentResolver(), uris);
          try {
-            fragment.startIntentSenderForResult(createTrashRequest.getIntentSender(), i, null, 0, 0, 0, null);
+            fragment.startIntentSenderForResult(createTrashRequest.getIntentSender(), requestCode, null, 0, 0, 0, null);
          } catch (IntentSender.SendIntentException e) {
             // The request's PendingIntent was cancelled, so there is nothing to confirm.
             throw new IllegalStateException(e);
@@ -124,11 +124,11 @@ public final class MediaActionsKt {
    }
 
    /** requestWriteAccess and requestTrash for the List that their callers hold. */
-   public static final void requestWriteAccess(Fragment fragment, List uris, int i) {
-      requestWriteAccess(fragment, new ArrayList(uris), i);
+   public static final void requestWriteAccess(Fragment fragment, List uris, int requestCode) {
+      requestWriteAccess(fragment, new ArrayList(uris), requestCode);
    }
 
-   public static final void requestTrash(Fragment fragment, List uris, int i) {
-      requestTrash(fragment, new ArrayList(uris), i);
+   public static final void requestTrash(Fragment fragment, List uris, int requestCode) {
+      requestTrash(fragment, new ArrayList(uris), requestCode);
    }
 }

@@ -33,7 +33,7 @@ public final class HomeActivity extends BaseAppCompatActivity {
      * Created on first getValue and kept in the activity's ViewModelStore, so the same instance
      * survives configuration changes.
      */
-    public final ViewModelLazy<GalleryHomeViewModel> viewModel$delegate = new ViewModelLazy<>(
+    public final ViewModelLazy<GalleryHomeViewModel> viewModelLazy = new ViewModelLazy<>(
             JvmClassMappingKt.getKotlinClass(GalleryHomeViewModel.class),
             new HomeActivityStoreProducer(this),
             new HomeActivityFactoryProducer(this),
@@ -57,12 +57,12 @@ public final class HomeActivity extends BaseAppCompatActivity {
         transaction.replace(R.id.container, new AlbumFragment(), null);
         transaction.commit();
         // Album data loads on every initContent and again on each onMemoryUpdated.
-        viewModel$delegate.getValue().loadAlbumData();
+        viewModelLazy.getValue().loadAlbumData();
     }
 
     @Override
     public final void onMemoryUpdated() {
-        viewModel$delegate.getValue().loadAlbumData();
+        viewModelLazy.getValue().loadAlbumData();
     }
 
     @Override
