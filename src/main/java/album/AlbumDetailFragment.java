@@ -8,8 +8,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
@@ -128,11 +126,11 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             ProgressDialogHelper progressDialogHelper = progressDialog;
             if (progressDialogHelper != null) {
                 String string = getString(R.string.copying_title);
-                ((AppCompatTextView) progressDialogHelper.titleView).setText(string);
+                progressDialogHelper.titleView.setText(string);
             }
             ProgressDialogHelper progressDialogHelper2 = progressDialog;
             if (progressDialogHelper2 != null) {
-                ((AlertDialog) progressDialogHelper2.dialog).show();
+                progressDialogHelper2.dialog.show();
             }
         }
     }
@@ -146,11 +144,11 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             ProgressDialogHelper progressDialogHelper = progressDialog;
             if (progressDialogHelper != null) {
                 String string = getString(R.string.moving_title);
-                ((AppCompatTextView) progressDialogHelper.titleView).setText(string);
+                progressDialogHelper.titleView.setText(string);
             }
             ProgressDialogHelper progressDialogHelper2 = progressDialog;
             if (progressDialogHelper2 != null) {
-                ((AlertDialog) progressDialogHelper2.dialog).show();
+                progressDialogHelper2.dialog.show();
             }
         }
     }

@@ -5,8 +5,6 @@ import android.widget.Toast;
 import progress.ProgressDialogHelper;
 import app.items.ItemProcessState;
 
-import androidx.appcompat.app.AlertDialog;
-
 import com.fenletix.photos.R;
 
 import kotlin.Unit;
@@ -46,7 +44,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 Toast.makeText(this.fragment.getContext(), R.string.copy_success, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
-                    ((AlertDialog) holder.dialog).dismiss();
+                    holder.dialog.dismiss();
                     break;
                 }
                 break;
@@ -54,7 +52,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 Toast.makeText(this.fragment.getContext(), R.string.copy_failed, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
-                    ((AlertDialog) holder.dialog).dismiss();
+                    holder.dialog.dismiss();
                     break;
                 }
                 break;
@@ -66,7 +64,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 Toast.makeText(this.fragment.getContext(), renameMode ? R.string.rename_success : R.string.move_success, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
-                    ((AlertDialog) holder.dialog).dismiss();
+                    holder.dialog.dismiss();
                     break;
                 }
                 break;
@@ -76,7 +74,7 @@ public final class TaskStateObserver extends Lambda<Object> implements Function1
                 Toast.makeText(this.fragment.getContext(), failedRenameMode ? R.string.rename_failed : R.string.move_failed, Toast.LENGTH_SHORT).show();
                 holder = this.fragment.progressDialog;
                 if (holder != null) {
-                    ((AlertDialog) holder.dialog).dismiss();
+                    holder.dialog.dismiss();
                     break;
                 }
                 break;

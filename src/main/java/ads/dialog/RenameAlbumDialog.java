@@ -38,7 +38,7 @@ public final class RenameAlbumDialog {
 		this.album = album;
 		this.callback = callback;
 		this.view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename, null);
-		this.editText = (AppCompatEditText) this.view.findViewById(R.id.dialog_rename_edit);
+		this.editText = this.view.findViewById(R.id.dialog_rename_edit);
 		String name = album.name;
 		// A null album name leaves the field empty; otherwise the name is shown as NameFormatter
 		// formats it.

@@ -35,7 +35,7 @@ public final class RenameCollectionDialog {
 		this.collection = collection;
 		this.callback = onRenameCallback;
 		this.view = LayoutInflater.from(activity).inflate(R.layout.dialog_rename, null);
-		this.editText = (AppCompatEditText) this.view.findViewById(R.id.dialog_rename_edit);
+		this.editText = this.view.findViewById(R.id.dialog_rename_edit);
 		String displayName = collection.displayName;
 		// A null displayName leaves the field empty; otherwise the name appears as NameFormatter
 		// formats it.

@@ -15,7 +15,6 @@ public final class ChangeObserver implements Observer {
 	 * Every value, including null, is passed to the function; its result is ignored.
 	 */
 	public final void onChanged(Object value) {
-		final Function1 function = this.function;
 		function.invoke(value);
 	}
 }

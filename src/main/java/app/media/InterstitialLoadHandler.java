@@ -4,10 +4,8 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
-import app.media.InterstitialAdLoadCallback;
 
 import kotlin.coroutines.EmptyCoroutineContext;
-import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
@@ -19,14 +17,10 @@ public final class InterstitialLoadHandler extends InterstitialAdLoadCallback {
 
     @Override
     public final void onAdFailedToLoad(LoadAdError adError) {
-        String message = adError.getMessage();
-        Intrinsics.checkNotNullExpressionValue(message, "adError.message");
         MediaFragment mediaFragment = this.owner;
         // Clearing the ad and the request flag allows a later request to start again.
         mediaFragment.interstitialAd = null;
         mediaFragment.adRequested = false;
-        String msg = "onAdFailedToLoad: " + ("domain: " + adError.getDomain() + ", code: " + adError.getCode() + ", message: " + adError.getMessage());
-        Intrinsics.checkNotNullParameter(msg, "msg");
     }
 
     @Override

@@ -2,8 +2,6 @@ package app.media;
 
 import androidx.recyclerview.widget.DiffUtil;
 
-import app.items.MediaItem;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -13,12 +11,12 @@ public final class MediaDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
     public final boolean areContentsTheSame(Object oldItem, Object newItem) {
-        return Intrinsics.areEqual((MediaItem) oldItem, (MediaItem) newItem);
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 
     @Override
     public final boolean areItemsTheSame(Object oldItem, Object newItem) {
-        return (MediaItem) oldItem == (MediaItem) newItem;
+        return oldItem == newItem;
     }
 
 }

@@ -19,7 +19,6 @@ public final class HomeActivityFactoryProducer implements Function0<ViewModelPro
     public final ViewModelProvider.Factory invoke() {
         // The factory comes from the activity on each call, so the view model is built through its
         // default creation path.
-        ViewModelProvider.Factory factory = this.activity.getDefaultViewModelProviderFactory();
-        return factory;
+        return this.activity.getDefaultViewModelProviderFactory();
     }
 }
