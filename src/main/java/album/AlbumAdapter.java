@@ -108,18 +108,18 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // checked.
                 int adapterPosition = headerView != null ? holder.getAdapterPosition() - 1 : holder.getAdapterPosition();
                 holder.isChecked = checkListener != null && checkListener.isItemChecked(adapterPosition);
-                AppCompatImageView isCheck = holder.itemView.findViewById(R.id.btn_checked);
+                AppCompatImageView checkIcon = holder.itemView.findViewById(R.id.btn_checked);
                 if (holder.isChecked) {
-                    isCheck.setVisibility(View.VISIBLE);
-                    isCheck.setImageResource(R.drawable.ic_baseline_check_circle_24);
+                    checkIcon.setVisibility(View.VISIBLE);
+                    checkIcon.setImageResource(R.drawable.ic_baseline_check_circle_24);
                 } else {
-                    isCheck.setVisibility(View.GONE);
+                    checkIcon.setVisibility(View.GONE);
                 }
-                AppCompatImageView mIvPinned = holder.itemView.findViewById(R.id.iv_pin);
+                AppCompatImageView pinIcon = holder.itemView.findViewById(R.id.iv_pin);
                 if (album.selected) {
-                    mIvPinned.setVisibility(View.VISIBLE);
+                    pinIcon.setVisibility(View.VISIBLE);
                 } else {
-                    mIvPinned.setVisibility(View.GONE);
+                    pinIcon.setVisibility(View.GONE);
                 }
             }
         }

@@ -252,10 +252,10 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
                 showMoveProgress();
                 getOperationViewModel().moveItemToAlbum(getSelectedItems(), item);
             }
-            String str = pendingMoveName;
-            if (str != null) {
+            String newAlbumName = pendingMoveName;
+            if (newAlbumName != null) {
                 showMoveProgress();
-                getOperationViewModel().moveItemToNewAlbum(str, getSelectedItems());
+                getOperationViewModel().moveItemToNewAlbum(newAlbumName, getSelectedItems());
             }
             // The detail page opens under this request code too, so the targets are cleared once
             // used; its result would otherwise repeat the last move.

@@ -70,16 +70,16 @@ public final class AlbumMenuListener implements Toolbar.OnMenuItemClickListener 
                 }
             }
         } else {
-            ArrayList<MediaItem> copyItems = that.getSelectedItems();
+            ArrayList<MediaItem> sharedItems = that.getSelectedItems();
             // Sharing with nothing selected does nothing.
-            if (!copyItems.isEmpty()) {
-                if (copyItems.size() > 1) {
+            if (!sharedItems.isEmpty()) {
+                if (sharedItems.size() > 1) {
                     Intent shareIntent = new Intent(Intent.ACTION_SEND_MULTIPLE);
-                    ArrayList<Parcelable> uris = new ArrayList<Parcelable>(MediaActionsKt.toUriList(that, copyItems));
+                    ArrayList<Parcelable> uris = new ArrayList<Parcelable>(MediaActionsKt.toUriList(that, sharedItems));
                     shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, uris);
                     boolean isVideos = false;
-                    for (MediaItem item2 : copyItems) {
-                        if (MediaTypes.isVideo(item2)) {
+                    for (MediaItem sharedItem : sharedItems) {
+                        if (MediaTypes.isVideo(sharedItem)) {
                             isVideos = true;
                             break;
                         }
@@ -87,29 +87,29 @@ public final class AlbumMenuListener implements Toolbar.OnMenuItemClickListener 
                     // If any video is selected, the generic octet-stream type is sent. Otherwise
                     // the first item's type stands for all; for example, a JPEG followed by a PNG
                     // is shared as the JPEG's type.
-                    shareIntent.setType(isVideos ? "application/octet-stream" : copyItems.get(0).mimeType);
+                    shareIntent.setType(isVideos ? "application/octet-stream" : sharedItems.get(0).mimeType);
                     that.startActivity(Intent.createChooser(shareIntent, that.getString(R.string.share)));
                 } else {
-                    MediaItem mediaItem = copyItems.get(0);
-                    FragmentActivity ac = that.getActivity();
-                    if (ac != null) {
+                    MediaItem mediaItem = sharedItems.get(0);
+                    FragmentActivity shareActivity = that.getActivity();
+                    if (shareActivity != null) {
                         final String format = that.getString(R.string.share_item);
-                        Object[] args = {CustomTabsHelperKt.getMediaTypeLabel(mediaItem, ac)};
+                        Object[] args = {CustomTabsHelperKt.getMediaTypeLabel(mediaItem, shareActivity)};
                         final String titleForChooser = String.format(format, args);
-                        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(ac);
+                        ShareCompat.IntentBuilder builder = new ShareCompat.IntentBuilder(shareActivity);
                         builder.addStream(mediaItem.getUri());
                         builder.setType(mediaItem.mimeType);
                         Intent shareIntent = builder.getIntent();
                         // The receiving app needs read permission to open the content URI.
                         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                         // When no app accepts the intent, a toast is shown instead of the chooser.
-                        if (shareIntent.resolveActivity(ac.getPackageManager()) != null) {
+                        if (shareIntent.resolveActivity(shareActivity.getPackageManager()) != null) {
                             that.startActivity(Intent.createChooser(shareIntent, titleForChooser));
                         } else {
-                            final String f = that.getString(R.string.share_error);
-                            Object[] args2 = {CustomTabsHelperKt.getMediaTypeLabel(mediaItem, ac)};
-                            final String msg = String.format(f, args2);
-                            Toast.makeText(ac, msg, Toast.LENGTH_SHORT).show();
+                            final String errorFormat = that.getString(R.string.share_error);
+                            Object[] errorArgs = {CustomTabsHelperKt.getMediaTypeLabel(mediaItem, shareActivity)};
+                            final String msg = String.format(errorFormat, errorArgs);
+                            Toast.makeText(shareActivity, msg, Toast.LENGTH_SHORT).show();
                         }
                     }
                 }

@@ -104,18 +104,18 @@ public final class MenuListener implements Toolbar.OnMenuItemClickListener, Popu
                     View view = f.mToolbar;
                     if (view != null) {
                         view.setVisibility(View.GONE);
-                        View view2 = f.layoutSearchBar;
-                        if (view2 != null) {
-                            view2.setVisibility(View.VISIBLE);
-                            View view3 = f.edtSearch;
-                            if (view3 != null) {
-                                view3.requestFocus();
+                        View searchBar = f.layoutSearchBar;
+                        if (searchBar != null) {
+                            searchBar.setVisibility(View.VISIBLE);
+                            View searchField = f.edtSearch;
+                            if (searchField != null) {
+                                searchField.requestFocus();
                                 Context context = f.getActivity();
                                 if (context != null) {
                                     Object systemService = context.getSystemService(Context.INPUT_METHOD_SERVICE);
                                     // Throws if the input method service is unavailable.
                                     Intrinsics.checkNotNull((InputMethodManager) systemService);
-                                    ((InputMethodManager) systemService).showSoftInput(view3, InputMethodManager.SHOW_IMPLICIT);
+                                    ((InputMethodManager) systemService).showSoftInput(searchField, InputMethodManager.SHOW_IMPLICIT);
                                 }
                                 AlbumAdapter albumAdapter = f.albumAdapter;
                                 if (albumAdapter != null) {
