@@ -20,28 +20,28 @@ import java.util.Map;
 public final class RequestMultiplePermissions extends ActivityResultContract {
 
     @Override
-    public final SynchronousResult getSynchronousResult(Context componentActivity, Object o) {
-        String[] strArr = (String[]) o;
-        Intrinsics.checkNotNullParameter(componentActivity, "context");
-        Intrinsics.checkNotNullParameter(strArr, "input");
+    public final SynchronousResult getSynchronousResult(Context context, Object o) {
+        String[] permissionNames = (String[]) o;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissionNames, "input");
         // An empty input is answered at once, with no request launched.
-        if (strArr.length == 0) {
+        if (permissionNames.length == 0) {
             return new SynchronousResult<>(MapsKt.emptyMap());
         }
         boolean allGranted = true;
-        for (String permission : strArr) {
+        for (String permission : permissionNames) {
             // A nonzero check result counts as not granted and stops the scan early.
-            if (ContextCompat.checkSelfPermission(componentActivity, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 allGranted = false;
                 break;
             }
         }
         if (allGranted) {
-            int capacity = MapsKt.mapCapacity(strArr.length);
+            int capacity = MapsKt.mapCapacity(permissionNames.length);
             // Every permission is already held, so each one maps to TRUE. The capacity is never
             // below 16.
             Map<String, Boolean> grantedMap = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
-            for (String permission : strArr) {
+            for (String permission : permissionNames) {
                 grantedMap.put(permission, Boolean.TRUE);
             }
             return new SynchronousResult<>(grantedMap);
@@ -52,10 +52,10 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
     }
 
     @Override
-    public final Object parseResult(int i, Intent intent) {
+    public final Object parseResult(int resultCode, Intent intent) {
         // A result code of -1 means the request completed. Any other code, or a null intent, gives
         // the default empty-case value.
-        if (i == Activity.RESULT_OK && intent != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             String[] permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS");
             int[] permissionGrantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS");
             if (permissionGrantResults != null && permissions != null) {
@@ -89,11 +89,11 @@ public final class RequestMultiplePermissions extends ActivityResultContract {
     }
 
     @Override
-    public final Intent createIntent(Context componentActivity, Object o) {
-        String[] strArr = (String[]) o;
-        Intrinsics.checkNotNullParameter(componentActivity, "context");
-        Intrinsics.checkNotNullParameter(strArr, "input");
-        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", strArr);
+    public final Intent createIntent(Context context, Object o) {
+        String[] permissionNames = (String[]) o;
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(permissionNames, "input");
+        Intent putExtra = new Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS").putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissionNames);
         Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(ACTION_REQUEST_PE\u2026EXTRA_PERMISSIONS, input)");
         return putExtra;
     }
