@@ -23,7 +23,6 @@ public final class BottomAppBarHideListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animation) {
         bottomAppBar.getClass();
-        bottomAppBar.getClass();
         // Cleared only at the end, so the reference stays set for the animation's whole run.
         BottomAppBarMembers.set(bottomAppBar, "menuAnimator", null);
     }
