@@ -8,8 +8,6 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
@@ -97,7 +95,6 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             String id = album.label;
             if (id != null) {
                 MediaViewModel viewModel = getMediaViewModel();
-                // 3: default context and start
                 ProvideAlbumChildrenRoutine.provideAlbumChildren((GalleryHomeViewModel) viewModel, id);
             }
             String title = album.name;
@@ -129,11 +126,11 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             ProgressDialogHelper progressDialogHelper = progressDialog;
             if (progressDialogHelper != null) {
                 String string = getString(R.string.copying_title);
-                ((AppCompatTextView) progressDialogHelper.titleView).setText(string);
+                progressDialogHelper.titleView.setText(string);
             }
             ProgressDialogHelper progressDialogHelper2 = progressDialog;
             if (progressDialogHelper2 != null) {
-                ((AlertDialog) progressDialogHelper2.dialog).show();
+                progressDialogHelper2.dialog.show();
             }
         }
     }
@@ -147,11 +144,11 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
             ProgressDialogHelper progressDialogHelper = progressDialog;
             if (progressDialogHelper != null) {
                 String string = getString(R.string.moving_title);
-                ((AppCompatTextView) progressDialogHelper.titleView).setText(string);
+                progressDialogHelper.titleView.setText(string);
             }
             ProgressDialogHelper progressDialogHelper2 = progressDialog;
             if (progressDialogHelper2 != null) {
-                ((AlertDialog) progressDialogHelper2.dialog).show();
+                progressDialogHelper2.dialog.show();
             }
         }
     }
@@ -255,10 +252,10 @@ public class AlbumDetailFragment extends MediaFragment implements AlbumSelectFra
                 showMoveProgress();
                 getOperationViewModel().moveItemToAlbum(getSelectedItems(), item);
             }
-            String str = pendingMoveName;
-            if (str != null) {
+            String newAlbumName = pendingMoveName;
+            if (newAlbumName != null) {
                 showMoveProgress();
-                getOperationViewModel().moveItemToNewAlbum(str, getSelectedItems());
+                getOperationViewModel().moveItemToNewAlbum(newAlbumName, getSelectedItems());
             }
             // The detail page opens under this request code too, so the targets are cleared once
             // used; its result would otherwise repeat the last move.

@@ -63,9 +63,6 @@ import utils.MediaTypes;
  */
 public final class AlbumFragment extends Fragment implements CheckListener, AlbumBottomBar.OnActionClickListener,
         AlbumSelectFragment.AlbumSelectListener, SortByDialogFragment.SortChangeCallback, RenameAlbumDialog.AlbumRenameCallback {
-    /** Adapter position meaning "none". */
-    public static final int NO_POSITION = RecyclerView.NO_POSITION;
-
     /** Default number of album columns. */
     public static final int DEFAULT_COLUMN_COUNT = 3;
 
@@ -516,10 +513,10 @@ public final class AlbumFragment extends Fragment implements CheckListener, Albu
         }
 
         /** The flow went through: already_review is set, and the prompt is not asked for again. */
-        public static final class ForceSyncJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
+        public static final class SaveReviewJob implements Function2<CoroutineScope, Continuation<? super Unit>, Object> {
             private final FragmentActivity activity;
 
-            public ForceSyncJob(FragmentActivity activity, Continuation<?> completion) {
+            public SaveReviewJob(FragmentActivity activity, Continuation<?> completion) {
                 this.activity = activity;
             }
 

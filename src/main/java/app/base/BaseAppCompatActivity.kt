@@ -9,6 +9,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import ads.utils.StatusBarDarkModeHelper
 import app.data.DarkModeFlow
@@ -175,19 +176,19 @@ abstract class BaseAppCompatActivity : AppCompatActivity() {
         // The stored mode is read on IO and applied on Main, so it takes effect after onCreate has
         // moved on.
         CoroutineScope(Dispatchers.IO).launch {
-            val collect = DarkModeFlow(settingsDataStore(this@BaseAppCompatActivity).data).first()
+            val darkMode = DarkModeFlow(settingsDataStore(this@BaseAppCompatActivity).data).first()
             CoroutineScope(Dispatchers.Main).launch {
                 // Stored value to ThemeManager mode: 0 gives 1, 1 gives 2, 2 gives -1. Any other
                 // value leaves the mode unchanged.
-                when (collect) {
+                when (darkMode) {
                     0 -> {
-                        ThemeManager.setMode(1)
+                        ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_NO)
                     }
                     1 -> {
-                        ThemeManager.setMode(2)
+                        ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_YES)
                     }
                     2 -> {
-                        ThemeManager.setMode(-1)
+                        ThemeManager.setMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
                     }
                 }
             }

@@ -22,14 +22,11 @@ public final class MediaListObserver implements Observer {
 
     @Override
     public final void onChanged(Object obj) {
-        MediaFragment owner = this.owner;
         final List list = (List) obj;
-        int spanCount = MediaFragment.spanCount;
-        Intrinsics.checkNotNullParameter(owner, "this$0");
         if (list == null || list.isEmpty()) {
             View view = owner.emptyView;
             if (view != null) {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                 throw null;
@@ -37,7 +34,7 @@ public final class MediaListObserver implements Observer {
         } else {
             View view = owner.emptyView;
             if (view != null) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("mEmptyView");
                 throw null;
