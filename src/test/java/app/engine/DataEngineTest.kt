@@ -104,7 +104,9 @@ class DataEngineTest {
     @Test
     fun aMediaChangeWaitsWhileTheAlbumsAreBuilt() {
         val mutex = engine.javaClass.getDeclaredField("mutex").apply { isAccessible = true }.get(engine) as Mutex
-        assertTrue(mutex.tryLock())  // as refreshAlbum and provideTimeLine hold it over mediaItems
+        // Held as refreshAlbum and provideTimeLine hold it over mediaItems; setUp's refresh reports its change
+        // before it lets go, so this waits for it.
+        runBlocking { mutex.lock() }
         val count = engine.mediaItems.size
         val added = MediaItem().apply { id = 99; dataPath = "/sdcard/A/99.jpg"; mimeType = "image/jpeg"; dateModified = 50 }
         val change = thread { engine.onMediaAdded(listOf(added)) }
