@@ -46,7 +46,7 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 
-/** The EXIF editor (J14) and the location chooser (J15), started as the detail menu's "edit EXIF" starts them. */
+/** The EXIF editor and the location chooser, started as the detail menu's "edit EXIF" starts them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [ExifEditorTest.HostGeocoder::class, HostOs::class])
 class ExifEditorTest {

@@ -44,7 +44,7 @@ import app.ui.theme.ThemeOverlayHelper;
 import text.appearance.TextAppearance;
 import text.appearance.TypefaceCallbackImpl;
 
-/** The Material library copies (L2), each driven the way the library code calls it. */
+/** The Material library copies, each driven the way the library code calls it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

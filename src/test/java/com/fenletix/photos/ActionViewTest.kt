@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource as PlayerSource
 
-/** The "open with" viewer (J13): another app sends ACTION_VIEW for a file of the media store. */
+/** The "open with" viewer: another app sends ACTION_VIEW for a file of the media store. */
 @RunWith(RobolectricTestRunner::class)
 class ActionViewTest {
     private val app get() = AppRun.app()

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The album list's toolbar and header (J5) and its album selection with the bottom bar (J6), from the launcher. */
+/** The album list's toolbar and header and its album selection with the bottom bar, from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class AlbumsTest {
     @Before

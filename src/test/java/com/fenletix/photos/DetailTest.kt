@@ -82,7 +82,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource as PlayerSource
 
-/** The photo/video detail screen (J11) from the launcher: home -> Camera album -> a tap on a cell. */
+/** The photo/video detail screen from the launcher: home -> Camera album -> a tap on a cell. */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [DetailTest.HostPrintService::class])
 class DetailTest {
@@ -255,7 +255,7 @@ class DetailTest {
         assertEquals(5, volume)
     }
 
-    // ---- J12: the detail screen's actions on the item made for the run
+    // ---- The detail screen's actions on the item made for the run
 
     private fun tap(detail: Activity, id: Int) = detail.findViewById<View>(id).performClick().also { AppRun.idle(Duration.ofMillis(100)) }
 

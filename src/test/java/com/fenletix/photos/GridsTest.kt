@@ -45,7 +45,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
-/** The media grids (J7-J9) from the launcher: album detail, its selection actions, Recent, Videos, Favorites. */
+/** The media grids from the launcher: album detail, its selection actions, Recent, Videos, Favorites. */
 @RunWith(RobolectricTestRunner::class)
 class GridsTest {
     @Before

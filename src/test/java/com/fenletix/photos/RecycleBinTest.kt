@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import recyclebin.RecycleBinFragment
 
-/** The recycle bin (J10) from the launcher, on the media store's trash (API 30+): list, restore, delete forever. */
+/** The recycle bin from the launcher, on the media store's trash (API 30+): list, restore, delete forever. */
 @RunWith(RobolectricTestRunner::class)
 class RecycleBinTest {
     @Before

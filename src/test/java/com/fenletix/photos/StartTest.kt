@@ -38,7 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import splash.SplashRunnable
 
-/** The start of the app as a user meets it: splash, storage gate, theme, home album list (J1-J4). */
+/** The start of the app as a user meets it: splash, storage gate, theme, home album list. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     private val app get() = AppRun.app()

@@ -238,8 +238,6 @@ class SettingsActivity : BaseAppCompatActivity(), CompoundButton.OnCheckedChange
     }
 
     companion object {
-        const val NO_ID = 0
-
         @JvmStatic
         fun showAdsRemovedDialog(activity: SettingsActivity) {
             DialogBuilder(activity, R.style.MaterialAlertDialog)
