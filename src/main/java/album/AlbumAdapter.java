@@ -100,7 +100,7 @@ public final class AlbumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
             builder.into(holder.coverImage);
             holder.nameView.setText(album.name);
-            holder.countView.setText(String.valueOf(album.rank));
+            holder.countView.setText(String.valueOf(album.itemCount));
 
             if (layoutStyle == 0) {
                 // The checked state is stored on the holder so that onClick can flip it without

@@ -9,7 +9,7 @@ import android.os.HandlerThread
 import android.provider.MediaStore
 import android.text.TextUtils
 import androidx.room.Room
-import app.album.AlbumCoroutine
+import app.album.AlbumBuilder
 import app.data.DataChangeCallback
 import app.data.MediaListener
 import app.items.Item
@@ -241,7 +241,7 @@ class DataEngine(
             mutex.withLock {
                 // Favorite flags are refreshed before albums are rebuilt from mediaItems.
                 syncFavorites(this@DataEngine)
-                albums = AlbumCoroutine.build(mediaItems)
+                albums = AlbumBuilder.build(mediaItems)
                 albumIndex.clear()
 
                 // Albums with a null label are never indexed; a repeated label keeps the last
@@ -337,8 +337,8 @@ class DataEngine(
 
             // Values outside 0..7 keep the order in which the albums were built.
             val sortComparator: Comparator<Item>? = when (sortOrder) {
-                0 -> Item.BY_RANK_DESC
-                1 -> Item.BY_RANK_ASC
+                0 -> Item.BY_ITEM_COUNT_DESC
+                1 -> Item.BY_ITEM_COUNT_ASC
                 2 -> Item.BY_NAME_DESC
                 3 -> Item.BY_NAME_ASC
                 4 -> Item.BY_ITEM_TIME_DESC

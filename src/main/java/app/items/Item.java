@@ -14,7 +14,7 @@ import java.util.List;
 public final class Item implements Parcelable {
     public String name;
 
-    public Integer rank;
+    public Integer itemCount;
     public List<MediaItem> items;
 
     public String label;
@@ -43,8 +43,8 @@ public final class Item implements Parcelable {
         Intrinsics.checkNotNullParameter(parcel, "parcel");
 
         parcel.writeString(name);
-        // writeValue, unlike writeInt, keeps a null rank.
-        parcel.writeValue(rank);
+        // writeValue, unlike writeInt, keeps a null item count.
+        parcel.writeValue(itemCount);
         parcel.writeString(label);
 
         // Booleans go as a byte: 1 for true, 0 for false.
@@ -57,8 +57,8 @@ public final class Item implements Parcelable {
 
     public static final ItemCreator CREATOR = new ItemCreator();
 
-    public static final RankDescendingComparator BY_RANK_DESC = new RankDescendingComparator();
-    public static final RankAscendingComparator BY_RANK_ASC = new RankAscendingComparator();
+    public static final ItemCountDescendingComparator BY_ITEM_COUNT_DESC = new ItemCountDescendingComparator();
+    public static final ItemCountAscendingComparator BY_ITEM_COUNT_ASC = new ItemCountAscendingComparator();
     public static final NameDescendingComparator BY_NAME_DESC = new NameDescendingComparator();
     public static final NameAscendingComparator BY_NAME_ASC = new NameAscendingComparator();
     public static final ItemTimeDescComparator BY_ITEM_TIME_DESC = new ItemTimeDescComparator();
@@ -81,8 +81,8 @@ public final class Item implements Parcelable {
             item.name = parcel.readString();
 
             Object fieldValue = parcel.readValue(int.class.getClassLoader());
-            // Any non-Integer value read back, including null, becomes a null rank.
-            item.rank = fieldValue instanceof Integer ? (Integer) fieldValue : null;
+            // Any non-Integer value read back, including null, becomes a null item count.
+            item.itemCount = fieldValue instanceof Integer ? (Integer) fieldValue : null;
 
             item.label = parcel.readString();
 
@@ -103,44 +103,44 @@ public final class Item implements Parcelable {
     }
 
     /**
-     * Orders by rank ascending, for example 2 before 5.
+     * Orders by item count ascending, for example 2 before 5.
      */
-    public final static class RankAscendingComparator implements Comparator<Item> {
+    public final static class ItemCountAscendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {
                 return -1;
             }
 
-            if (item2.rank == null || item1.rank == null) {
-                return Boolean.compare(item1.rank != null, item2.rank != null);
+            if (item2.itemCount == null || item1.itemCount == null) {
+                return Boolean.compare(item1.itemCount != null, item2.itemCount != null);
             }
 
-            int rank1 = item1.rank;
-            int rank2 = item2.rank;
-            // Three-way test instead of rank1 - rank2, which could overflow for large ranks of
+            int count1 = item1.itemCount;
+            int count2 = item2.itemCount;
+            // Three-way test instead of count1 - count2, which could overflow for large counts of
             // opposite sign.
-            return rank1 >= rank2 ? rank1 == rank2 ? 0 : 1 : -1;
+            return count1 >= count2 ? count1 == count2 ? 0 : 1 : -1;
         }
     }
 
     /**
-     * Orders by rank descending, for example 5 before 2.
+     * Orders by item count descending, for example 5 before 2.
      */
-    public final static class RankDescendingComparator implements Comparator<Item> {
+    public final static class ItemCountDescendingComparator implements Comparator<Item> {
         @Override
         public int compare(Item item1, Item item2) {
             if (item1 == null || item2 == null) {
                 return -1;
             }
 
-            if (item2.rank == null || item1.rank == null) {
-                return Boolean.compare(item1.rank != null, item2.rank != null);
+            if (item2.itemCount == null || item1.itemCount == null) {
+                return Boolean.compare(item1.itemCount != null, item2.itemCount != null);
             }
 
-            int rank2 = item2.rank;
-            int rank1 = item1.rank;
-            return rank2 >= rank1 ? rank2 == rank1 ? 0 : 1 : -1;
+            int count2 = item2.itemCount;
+            int count1 = item1.itemCount;
+            return count2 >= count1 ? count2 == count1 ? 0 : 1 : -1;
         }
     }
 

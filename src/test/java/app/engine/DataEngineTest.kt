@@ -66,7 +66,7 @@ class DataEngineTest {
         val albums = io { engine.provideAlbum(3) }
         assertEquals(listOf("A", "b", "C", "d"), albums.map { it.name })
         assertEquals(listOf("/sdcard/A", "/sdcard/b", "/sdcard/C", "/sdcard/d"), albums.map { it.label })
-        assertEquals(listOf(2, 4, 1, 3), albums.map { it.rank })
+        assertEquals(listOf(2, 4, 1, 3), albums.map { it.itemCount })
         assertEquals(listOf(40L, 4L, 3L, 2L), albums[1].items.map { it.dateModified })
     }
 
@@ -86,12 +86,12 @@ class DataEngineTest {
     @Test
     fun albumsWithoutTheSortKeyComeFirstFromEitherSide() {
         val album = io { engine.provideAlbum(3) }[0]
-        val undated = Item().apply { rank = 1; name = "u"; items = listOf(MediaItem()) }
-        val sorts = listOf(Item.BY_RANK_DESC, Item.BY_RANK_ASC, Item.BY_NAME_DESC, Item.BY_NAME_ASC,
+        val undated = Item().apply { itemCount = 1; name = "u"; items = listOf(MediaItem()) }
+        val sorts = listOf(Item.BY_ITEM_COUNT_DESC, Item.BY_ITEM_COUNT_ASC, Item.BY_NAME_DESC, Item.BY_NAME_ASC,
             Item.BY_ITEM_TIME_DESC, Item.BY_ITEM_TIME_ASC, Item.BY_DATE_MODIFIED_DESC, Item.BY_DATE_MODIFIED_ASC)
         for ((code, sort) in sorts.withIndex()) {
-            // No rank, name or items; then an empty list.
-            for (missing in listOf(Item(), Item().apply { rank = 1; name = "e"; items = emptyList() }).take(if (code < 4) 1 else 2)) {
+            // No item count, name or items; then an empty list.
+            for (missing in listOf(Item(), Item().apply { itemCount = 1; name = "e"; items = emptyList() }).take(if (code < 4) 1 else 2)) {
                 assertEquals("sort code $code", listOf(-1, 1, 0), listOf(sort.compare(missing, album), sort.compare(album, missing), sort.compare(missing, missing)))
             }
         }

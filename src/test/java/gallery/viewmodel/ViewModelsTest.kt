@@ -91,7 +91,7 @@ class ViewModelsTest {
 
     @Test
     fun homeAlbumListUsesTheStoredSortOrder() {
-        assertEquals(listOf("b" to 1, "A" to 2), albums().map { it.name to it.rank })
+        assertEquals(listOf("b" to 1, "A" to 2), albums().map { it.name to it.itemCount })
     }
 
     @Test

@@ -75,7 +75,7 @@ class AlbumsTest {
         return AppRun.albumList(home)!!
     }
 
-    private fun AlbumFragment.names() = displayedAlbums.map { it.name to it.rank }
+    private fun AlbumFragment.names() = displayedAlbums.map { it.name to it.itemCount }
 
     private fun AlbumFragment.menu(id: Int) {
         mToolbar.menu.performIdentifierAction(id, 0)

@@ -46,7 +46,7 @@ public class AppStart {
             return cover != null && cover.getDrawable() != null;
         });
         for (app.items.Item album : albums.displayedAlbums) {
-            System.out.println("album " + album.name + " (" + album.rank + ") " + album.label);
+            System.out.println("album " + album.name + " (" + album.itemCount + ") " + album.label);
         }
         System.out.println("home -> " + AppRun.screenshot(home, "screen-3-home"));
     }

@@ -153,7 +153,7 @@ class StartTest {
         AppRun.waitFor { AppRun.albumList(home)?.displayedAlbums?.size == 2 }
         val list = AppRun.albumList(home)!!
         // Sort code 0: the larger album first; the header row stays in front.
-        assertEquals(listOf("Camera" to 2, "Saved" to 1), list.displayedAlbums.map { it.name to it.rank })
+        assertEquals(listOf("Camera" to 2, "Saved" to 1), list.displayedAlbums.map { it.name to it.itemCount })
         val firstCell = list.albumList.findViewHolderForAdapterPosition(1)!!.itemView
         assertEquals("Camera", firstCell.findViewById<TextView>(R.id.albumName).text.toString())
         assertEquals("2", firstCell.findViewById<TextView>(R.id.albumCount).text.toString())
@@ -164,6 +164,6 @@ class StartTest {
         assertTrue(list.displayedAlbums[0].pinned)
         // New media reach the list through the media store's change notification.
         MediaStoreTestSupport.addImage("Pictures/Saved", "d.png", 30, 30, 4_000_000)
-        AppRun.waitFor { list.displayedAlbums.firstOrNull()?.rank == 2 }
+        AppRun.waitFor { list.displayedAlbums.firstOrNull()?.itemCount == 2 }
     }
 }

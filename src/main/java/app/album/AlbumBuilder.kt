@@ -7,10 +7,10 @@ import java.io.File
 /**
  * Groups media into albums, one per parent folder.
  */
-object AlbumCoroutine {
+object AlbumBuilder {
 
     /**
-     * Each album gets name = folder name, label = folder path, items newest first and rank = item
+     * Each album gets name = folder name, label = folder path, items newest first and itemCount = item
      * count. Albums come in the order of their first item in list; items without a path are left
      * out.
      */
@@ -28,7 +28,7 @@ object AlbumCoroutine {
             album.name = File(path).name
             album.label = path
             album.items = items
-            album.rank = items.size
+            album.itemCount = items.size
             albums.add(album)
         }
         return albums
